@@ -1,0 +1,135 @@
+package app.course;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.firebase.auth.FirebaseAuth;
+import com.telmera.vertpaturage.ModelClass.Lecture;
+import com.telmera.vertpaturage.R;
+
+import java.text.DateFormat;
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
+
+/**
+ * Adapter without filtering that shows lectures with their lock state and no date label.
+ */
+public final class LectureNonValideAdapter extends RecyclerView.d_2 {
+
+    public final Context context;
+    public final List<Lecture> lectures;
+
+    public LectureNonValideAdapter(androidx.fragment.app.p_2 context, ArrayList lectureList)
+    {
+        // Reference is obtained here but not kept
+        m7.j_2.a()
+                .b()
+                .j("lectures");
+        this.context = context;
+        this.lectures = lectureList;
+    }
+
+    public static final class LectureNonValideViewHolder extends RecyclerView.y_2 {
+
+        public final TextView titleView;
+        public final TextView idView;
+        public final TextView disponibleView;
+        public final ImageView verouIcon;
+        public final ImageView dispoIcon;
+
+        public LectureNonValideViewHolder(View view)
+        {
+            super(view);
+            titleView = (TextView) view.findViewById(R.id.intitule);
+            idView = (TextView) view.findViewById(R.id.idlivre);
+            disponibleView = (TextView) view.findViewById(R.id.disponible);
+            ImageView iconView = (ImageView) view.findViewById(R.id.product_card_image);
+            verouIcon = (ImageView) view.findViewById(R.id.verou);
+            dispoIcon = (ImageView) view.findViewById(R.id.dispo);
+        }
+    }
+
+    @Override
+    public RecyclerView.y_2 o(RecyclerView parent, int viewType)
+    {
+        View view = LayoutInflater.from(context).inflate(R.layout.lecturenonvalide_item, parent, false);
+        return new LectureNonValideViewHolder(view);
+    }
+
+    @Override
+    public void n(RecyclerView.y_2 holder, int position)
+    {
+        LectureNonValideViewHolder mholder = (LectureNonValideViewHolder) holder;
+        Lecture _lecture = lectures.get(position);
+
+        java.util.Calendar calendar = Calendar.getInstance();
+        DateFormat dateActuel = new SimpleDateFormat("dd-MM-yyyy");
+        String dA=dateActuel.format(calendar.getTime());
+        DateFormat dateformat = new SimpleDateFormat("dd-MM-yyyy", Locale.getDefault());
+
+        java.util.Calendar dateLecture = Calendar.getInstance();
+        java.util.Calendar dateToDay =Calendar.getInstance();
+
+        Date dD = null;
+
+        try {
+            // An unparsable or missing date leaves dD null, and setTime then throws on the next
+            // use.
+            dD = dateformat.parse(_lecture.getDisponible());
+
+        } catch (ParseException e) {
+            e.printStackTrace();
+        }
+
+        Date dateActuelD = null;
+        try {
+            dateActuelD = dateformat.parse(dA);
+        } catch (ParseException e) {
+            e.printStackTrace();
+        }
+
+        dateLecture.setTime(dD);
+        dateToDay.setTime(dateActuelD);
+
+        String lectureName = _lecture.getIntitule();
+
+        mholder.titleView.setText(lectureName);
+        mholder.idView.setText(_lecture.getUid());
+        mholder.disponibleView.setText(_lecture.getDisponible());
+
+        FirebaseAuth auth = FirebaseAuth.getInstance();
+
+        // Available from its date onwards, locked before
+        if(dateToDay.compareTo(dateLecture) == 0 || dateToDay.compareTo(dateLecture) == 1){
+            mholder.dispoIcon.setVisibility(View.VISIBLE);
+            mholder.verouIcon.setVisibility(View.GONE);
+        } else {
+            mholder.dispoIcon.setVisibility(View.GONE);
+            mholder.verouIcon.setVisibility(View.VISIBLE);
+        }
+
+        // The click opens the lecture whether or not it is locked.
+        mholder.a.setOnClickListener(
+                new LectureOpenListener(this, auth, _lecture));
+    }
+
+    @Override
+    public int i() {
+        return lectures.size();
+    }
+
+    @Override
+    public long j(int position) {
+        return -1L;
+    }
+}

@@ -1,0 +1,54 @@
+package app.course;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.Toast;
+
+import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.auth.FirebaseUser;
+import com.telmera.vertpaturage.Activity.EnCoursVoirLectureActivity;
+import com.telmera.vertpaturage.ModelClass.Lecture;
+
+/**
+ * Opens any lecture in EnCoursVoirLectureActivity with its fields passed as extras, but only for a
+ * signed-in user.
+ */
+public final class LectureOpenListener implements View.OnClickListener {
+
+    public final LectureNonValideAdapter adapter;
+    public final FirebaseAuth auth;
+    public final Lecture lecture;
+
+    public LectureOpenListener(LectureNonValideAdapter adapter, FirebaseAuth auth, Lecture lecture)
+    {
+        super();
+        this.adapter = adapter;
+        this.auth = auth;
+        this.lecture = lecture;
+    }
+
+    @Override
+    public void onClick(View view) {
+        FirebaseUser cUser = auth.f;
+        if (cUser != null) {
+            Intent i = new Intent(adapter.context, EnCoursVoirLectureActivity.class);
+            Lecture _lecture = lecture;
+            // The extra keys must match the ones the activity reads; LectureClickListener3 sends
+            // the same set.
+            i.putExtra("lectureID", _lecture.getUid());
+            i.putExtra("dispoVal", _lecture.getDisponible());
+            i.putExtra("livreID", _lecture.getLivreuid());
+            i.putExtra("lectureTitre", _lecture.getIntitule());
+            i.putExtra("lectureContent", _lecture.getTexte());
+            i.putExtra("cyclelval", _lecture.getCycle());
+            i.putExtra("livrenameval", _lecture.getLivrename());
+            i.putExtra("dureeval", _lecture.getDuree());
+            i.putExtra("datefinval", _lecture.getDatefin());
+            adapter.context.startActivity(i);
+
+        } else {
+            Toast.makeText(adapter.context, "Vous n'êtes pas connectés!", Toast.LENGTH_LONG).show();
+        }
+    }
+
+}

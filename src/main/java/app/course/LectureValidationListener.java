@@ -1,0 +1,68 @@
+package app.course;
+
+import android.graphics.Color;
+
+import com.google.firebase.auth.FirebaseAuth;
+import com.telmera.vertpaturage.ModelClass.Lecture;
+
+public final class LectureValidationListener implements m7.r_2 {
+    public final LectureAdapter2 owner;
+    public final LectureAdapter2.LectureViewHolder holder;
+    public final Lecture lecture;
+    public final String parcourKey;
+    public final FirebaseAuth auth;
+
+    public LectureValidationListener(LectureAdapter2 owner, LectureAdapter2.LectureViewHolder holder, Lecture lecture, String parcourKey, FirebaseAuth auth) {
+        this.owner = owner;
+        this.holder = holder;
+        this.lecture = lecture;
+        this.parcourKey = parcourKey;
+        this.auth = auth;
+    }
+
+    @Override
+    public final void a(m7.d_2 databaseError) {
+
+    }
+
+    @Override
+    public final void b(m7.c snapshot) {
+        // An existing node means the lecture is validated for this user; the text turns green and
+        // the score is loaded next.
+        if (snapshot.b()) {
+            this.holder.statusText.setTextColor(Color.parseColor("#008e00"));
+
+            // Path is results/<lecture title>/<parcourKey>/<uid>, so the title serves as a key.
+            m7.h_2 resultsRef = this.owner.resultsRef
+                    .j(this.lecture.getIntitule())
+                    .j(this.parcourKey)
+                    .j("" + this.auth.e());
+
+            resultsRef.c(new m7.r_2() {
+                @Override
+                public final void a(m7.d_2 databaseError) {
+
+                }
+
+                @Override
+                public final void b(m7.c snapshot) {
+                    if (snapshot.b()) {
+                        String note = snapshot.a("note").d().toString();
+                        // Any '%' in the stored note is removed and one is added back; for example
+                        // "75%" becomes "75 %".
+                        LectureValidationListener.this.holder.statusText.setText(note.replace("%", "") + " %");
+                    } else {
+                        // Validated but without a recorded score.
+                        LectureValidationListener.this.holder.statusText.setText("[... Validée]");
+                    }
+
+                }
+            });
+        } else {
+            this.holder.statusText.setText("[Non Validée]");
+            // An 8-digit hex value is read as ARGB, so the first byte is alpha.
+            int color = Color.parseColor("#F3EA1043");
+            this.holder.statusText.setTextColor(color);
+        }
+    }
+}

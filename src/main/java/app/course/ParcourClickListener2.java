@@ -1,0 +1,57 @@
+package app.course;
+
+import android.content.SharedPreferences;
+import android.preference.PreferenceManager;
+import android.view.View;
+
+import androidx.fragment.app.a_2;
+import androidx.fragment.app.p_2;
+import androidx.fragment.app.x;
+
+import com.telmera.vertpaturage.ModelClass.Parcour;
+import com.telmera.vertpaturage.R;
+
+import app.fragment.AverageFragment;
+
+public final class ParcourClickListener2 implements View.OnClickListener {
+    public final ParcoursAdapter adapter;
+    public final Parcour parcour;
+
+
+    public ParcourClickListener2(ParcoursAdapter adapter, Parcour parcour) {
+        this.adapter = adapter;
+        this.parcour = parcour;
+    }
+
+
+    @Override
+    public final void onClick(View v) {
+
+        ParcoursAdapter pra = this.adapter;
+
+        SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(pra.context);
+        SharedPreferences.Editor editor = preferences.edit();
+        Parcour me = this.parcour;
+        String idkey = me.getUid();
+        String namekey = me.getIntitule();
+        // These keys pass the selected parcour to the next fragment through the default
+        // preferences.
+        editor.putString("MeskeylivreID", idkey);
+        editor.putString("MeskeylivreName", namekey);
+        editor.putString("fragment", "mystat");
+        // apply writes asynchronously, while the in-memory values are visible at once to readers
+        // in the same process.
+        editor.apply();
+
+        // The adapter context must be this activity type, otherwise the cast throws.
+        p_2 mycontext = (d.i_2) pra.context;
+        AverageFragment walkthroughFragment1 = new AverageFragment();
+        x mfragmentManager = mycontext.v();
+        a_2 myfragmentTransaction = new a_2(mfragmentManager);
+        // Replaces whatever is in my_frame_layout with a new AverageFragment.
+        myfragmentTransaction.e(R.id.my_frame_layout, walkthroughFragment1);
+        myfragmentTransaction.c();
+        myfragmentTransaction.g();
+
+    }
+}

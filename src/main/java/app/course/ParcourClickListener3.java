@@ -1,0 +1,48 @@
+package app.course;
+
+import android.content.SharedPreferences;
+import android.preference.PreferenceManager;
+import android.view.View;
+
+import com.telmera.vertpaturage.ModelClass.Parcour;
+import com.telmera.vertpaturage.R;
+
+import app.fragment.ReportFragment;
+import firebase.auth.handler.HostActivity;
+
+/**
+ * Click handler for a parcours row in ParcourAdapter2: records the chosen parcours and opens the
+ * report fragment.
+ */
+public final class ParcourClickListener3 implements View.OnClickListener {
+    public final ParcourAdapter2 adapter;
+    public final Parcour parcour;
+
+    public ParcourClickListener3(ParcourAdapter2 adapter, Parcour parcour) {
+        this.adapter = adapter;
+        this.parcour = parcour;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        ParcourAdapter2 adapter = this.adapter;
+        // These keys go to the default shared preferences, not the "FRAGM" file used for quiz
+        // data, so readers must look there.
+        SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(adapter.context).edit();
+        Parcour parcour = this.parcour;
+        editor.putString("MeskeylivreID", parcour.getUid());
+        editor.putString("MeskeylivreName", parcour.getIntitule());
+        editor.putString("fragment", "mystat");
+        // apply() writes asynchronously; the in-memory values are already visible to the fragment
+        // created next.
+        editor.apply();
+        ReportFragment nextFragment = new ReportFragment();
+        // The adapter's context must be a HostActivity for this cast to succeed.
+        androidx.fragment.app.p_2 activity = (HostActivity) adapter.context;
+        androidx.fragment.app.x supportFragmentManager = activity.v();
+        androidx.fragment.app.a_2 fragmentTransaction = new androidx.fragment.app.a_2(supportFragmentManager);
+        fragmentTransaction.e(R.ViewIds.my_frame_layout, nextFragment);
+        fragmentTransaction.c();
+        fragmentTransaction.g();
+    }
+}

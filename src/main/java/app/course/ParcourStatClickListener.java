@@ -1,0 +1,49 @@
+package app.course;
+
+import android.content.SharedPreferences;
+import android.preference.PreferenceManager;
+import android.view.View;
+
+import com.telmera.vertpaturage.ModelClass.Parcour;
+import com.telmera.vertpaturage.R;
+
+import app.fragment.BookSearchFragment;
+import firebase.auth.handler.HostActivity;
+
+/**
+ * Click handler for a parcours row in ParcoursAdapter2: records the chosen parcours and opens the
+ * book search fragment.
+ */
+public final class ParcourStatClickListener implements View.OnClickListener {
+    public final ParcoursAdapter2 owner;
+
+    public final Parcour parcour;
+
+    public ParcourStatClickListener(ParcoursAdapter2 adapter, Parcour parcour) {
+        this.owner = adapter;
+        this.parcour = parcour;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View v) {
+        ParcoursAdapter2 adapter = this.owner;
+        // These keys go to the default shared preferences, shared with ParcourClickListener3,
+        // which writes the same keys.
+        SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(adapter.context).edit();
+        Parcour parcour = this.parcour;
+        editor.putString("MeskeylivreID", parcour.getUid());
+        editor.putString("MeskeylivreName", parcour.getIntitule());
+        editor.putString("fragment", "mystat");
+        // apply() writes asynchronously; the in-memory values are already visible to the fragment
+        // created next.
+        editor.apply();
+        BookSearchFragment nextFragment = new BookSearchFragment();
+        // The adapter's context must be a HostActivity for this cast to succeed.
+        androidx.fragment.app.p_2 activity = (HostActivity) adapter.context;
+        androidx.fragment.app.x supportFragmentManager = activity.v();
+        androidx.fragment.app.a_2 fragmentTransaction = new androidx.fragment.app.a_2(supportFragmentManager);
+        fragmentTransaction.e(R.ViewIds.my_frame_layout, nextFragment);
+        fragmentTransaction.c();
+        fragmentTransaction.g();
+    }
+}

@@ -1,0 +1,160 @@
+package app.course;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.Filter;
+import android.widget.Filterable;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.auth.FirebaseUser;
+import com.telmera.vertpaturage.Activity.ModifierQuizActivity;
+import com.telmera.vertpaturage.ModelClass.Question;
+import com.telmera.vertpaturage.R;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Objects;
+
+/**
+ * Shows quiz questions with their options and the signed-in user's saved answer to each.
+ */
+public final class QuestionAdapter extends RecyclerView.d_2 implements Filterable {
+    public FirebaseAuth auth;
+    public final ArrayList items = new ArrayList();
+    public final m7.h_2 livresRef = m7.j_2.a().c("livres");
+    public final Context context;
+    public final List<Question> questions;
+
+    public QuestionAdapter(ModifierQuizActivity context, ArrayList questions) {
+        // These calls only build references; none of them is kept.
+        m7.j_2.a().c("tests");
+        m7.j_2.a().b().j("livres");
+        m7.j_2.a().b().j("lectures");
+        m7.j_2.a().b().j("lecturesParLivre");
+        m7.j_2.a().c("lecturesParCycle");
+        m7.j_2.a().b().j("lecturesParDate");
+        this.context = context;
+        this.questions = questions;
+    }
+
+    @Override
+    public final Filter getFilter() {
+        // Returns null, so callers of getFilter get no filter from this adapter.
+        return null;
+    }
+
+    @Override
+    public final long j(int position) {
+        return -1L;
+    }
+
+    @Override
+    public final RecyclerView.y_2 o(RecyclerView parent, int viewType) {
+        View v = LayoutInflater.from(this.context).inflate(R.layout.question_item, parent, false);
+        QuestionListener listener = new QuestionListener(this);
+        m7.h_2 ref = this.livresRef;
+        // A new listener is added on each view holder creation, each refilling items from
+        // "livres".
+        ref.b(listener);
+        return new QuestionViewHolder(v);
+    }
+
+    @Override
+    public final void n(RecyclerView.y_2 holder, int position) {
+        QuestionViewHolder questionViewHolder = (QuestionViewHolder) holder;
+        Question question = this.questions.get(position);
+        this.auth = FirebaseAuth.getInstance();
+        FirebaseAuth.getInstance();
+        Context context = this.context;
+        // Quiz name and active year come from the "FRAGM" preferences, defaulting to "Adresse" and
+        // "ancien" when unset.
+        String quizName = context.getSharedPreferences("FRAGM", 0).getString("nameQUIZ", "Adresse");
+        String anneeActif = context.getSharedPreferences("FRAGM", 0).getString("anneeActif", "ancien");
+        // indexOf returns the first equal question, so duplicate questions share a number and an
+        // answer path.
+        int index = this.questions.indexOf(question);
+        m7.h_2 testAnswersRef = m7.j_2.a().b().j("testAnswers").j(quizName).j(anneeActif);
+        FirebaseUser user = this.auth.f;
+        // A signed-in user is required; binding with nobody signed in throws here.
+        Objects.requireNonNull(user);
+        m7.h_2 userAnswersRef = testAnswersRef.j(user.G0());
+        String optionA = question.getOpt_A();
+        TextView tv = questionViewHolder.optAText;
+        tv.setText(optionA);
+        String optionB = question.getOpt_B();
+        TextView tv_2 = questionViewHolder.optBText;
+        tv_2.setText(optionB);
+        String optionC = question.getOpt_C();
+        TextView tv_3 = questionViewHolder.optCText;
+        tv_3.setText(optionC);
+        String optionD = question.getOpt_D();
+        TextView tv_4 = questionViewHolder.optDText;
+        tv_4.setText(optionD);
+        String answer = question.getAnswer();
+        TextView tv_5 = questionViewHolder.answerText;
+        tv_5.setText(answer);
+        String quest = question.getQuestion();
+        TextView tv_6 = questionViewHolder.questionText;
+        tv_6.setText(quest);
+        // Numbers shown to the user start at 1, while the answer key starts at 0; the third
+        // question shows "3" and reads key "2".
+        String indice = String.valueOf(index + 1);
+        TextView tv_7 = questionViewHolder.numberText;
+        tv_7.setText(indice);
+        // Options stored as the text "null" are hidden
+        if (question.getOpt_C().equals("null")) {
+            LinearLayout ll = questionViewHolder.optCLayout;
+            ll.setVisibility(View.GONE);
+        } else {
+            LinearLayout ll_2 = questionViewHolder.optCLayout;
+            ll_2.setVisibility(View.VISIBLE);
+        }
+        if (question.getOpt_D().equals("null")) {
+            LinearLayout ll_3 = questionViewHolder.optDLayout;
+            ll_3.setVisibility(View.GONE);
+        } else {
+            LinearLayout ll_4 = questionViewHolder.optDLayout;
+            ll_4.setVisibility(View.VISIBLE);
+        }
+        String indexStr = String.valueOf(index);
+        // Answers are read from testAnswers / quiz name / year / user / question index.
+        userAnswersRef.j(indexStr).c(new AnswerListener(questionViewHolder, question));
+    }
+
+    @Override
+    public final int i() {
+        return this.questions.size();
+    }
+
+    public static final class QuestionViewHolder extends RecyclerView.y_2 {
+        public final TextView answerInput;
+        public final LinearLayout optCLayout;
+        public final LinearLayout optDLayout;
+        public final TextView numberText;
+        public final TextView optAText;
+        public final TextView optBText;
+        public final TextView optCText;
+        public final TextView optDText;
+        public final TextView answerText;
+        public final TextView questionText;
+
+        public QuestionViewHolder(View itemView) {
+            super(itemView);
+            this.answerInput = (TextView) itemView.findViewById(R.ViewIds.votreRepo);
+            this.optCLayout = (LinearLayout) itemView.findViewById(R.ViewIds.opt_Clay);
+            this.optDLayout = (LinearLayout) itemView.findViewById(R.ViewIds.opt_Dlay);
+            this.numberText = (TextView) itemView.findViewById(R.ViewIds.numeroTxt);
+            this.optAText = (TextView) itemView.findViewById(R.ViewIds.opt_Aedt);
+            this.optBText = (TextView) itemView.findViewById(R.ViewIds.opt_Bedt);
+            this.optCText = (TextView) itemView.findViewById(R.ViewIds.opt_Cedt);
+            this.optDText = (TextView) itemView.findViewById(R.ViewIds.opt_Dedt);
+            this.answerText = (TextView) itemView.findViewById(R.ViewIds.reponseedt);
+            this.questionText = (TextView) itemView.findViewById(R.ViewIds.questionedt);
+        }
+    }
+}

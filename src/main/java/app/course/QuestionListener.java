@@ -1,0 +1,41 @@
+package app.course;
+
+import com.telmera.vertpaturage.ModelClass.Question;
+
+import java.util.Iterator;
+
+/**
+ * Loads question records from a snapshot into the QuestionAdapter's items list.
+ */
+public final class QuestionListener implements m7.r_2 {
+    public QuestionListener(QuestionAdapter adapter) {
+        this.owner = adapter;
+    }
+
+    @Override
+    public final void a(m7.d_2 error) {
+    }
+
+    // Replaces the adapter's question list with the children of the snapshot
+    @Override
+    public final void b(m7.c snap) {
+        // Clearing first makes each update replace the list rather than append to it.
+        this.owner.items.clear();
+        m7.b_2 it = snap.c();
+        while (true) {
+            Iterator it2 = it.l;
+            if (it2.hasNext()) {
+                z7.m_2 entry = (z7.m_2) it2.next();
+                it.m.b.j(entry.a.l_2);
+                z7.i_2 child = z7.i_2.b(entry.b);
+                Question question = v7.a_2.b(child.l.getValue(), Question.class);
+                this.owner.items.add(question);
+            } else {
+                return;
+            }
+        }
+    }
+
+    public final QuestionAdapter owner;
+
+}

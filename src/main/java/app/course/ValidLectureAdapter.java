@@ -1,0 +1,178 @@
+package app.course;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.preference.PreferenceManager;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.Filter;
+import android.widget.Filterable;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.fragment.app.p_2;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.auth.FirebaseUser;
+import com.telmera.vertpaturage.ModelClass.Lecture;
+import com.telmera.vertpaturage.R;
+
+import java.text.DateFormat;
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
+
+public final class ValidLectureAdapter extends RecyclerView.d_2 implements Filterable {
+    public final Context context;
+    public final List<Lecture> lectures;
+    public final ArrayList validLectures = new ArrayList();
+    public View itemView;
+    public final m7.h_2 cycleLecturesRef = m7.j_2.a().c("lecturesParCycle");
+    public final m7.h_2 usersRef = m7.j_2.a().c("Users");
+
+    public ValidLectureAdapter(p_2 context, ArrayList lectures) {
+        this.context = context;
+        this.lectures = lectures;
+    }
+
+    @Override
+    public final void n(RecyclerView.y_2 holder, int position) {
+        ValidLectureAdapter.ValidLectureViewHolder viewHolder = (ValidLectureAdapter.ValidLectureViewHolder) holder;
+        Lecture lecture = this.lectures.get(position);
+        Calendar cal = Calendar.getInstance();
+        DateFormat dateFmt = new SimpleDateFormat("dd-MM-yyyy");
+        DateFormat yearFmt = new SimpleDateFormat("yyyy");
+        // Each row builds its own formatters; SimpleDateFormat is not thread-safe, so sharing one
+        // instance across threads would need care.
+        DateFormat monthFmt = new SimpleDateFormat("MM");
+        DateFormat dayFmt = new SimpleDateFormat("dd");
+        // Today is formatted and then parsed back on line 69 so the time of day is dropped and the
+        // comparison is by calendar date only.
+        String todayStr = dateFmt.format(cal.getTime());
+        SharedPreferences prefs = this.context.getSharedPreferences("FRAGM", 0);
+        // Falls back to "ancien" when no active year has been stored under "anneeActif" in the
+        // "FRAGM" preferences.
+        String anneeActive = prefs.getString("anneeActif", "ancien");
+        DateFormat fmt = new SimpleDateFormat("dd-MM-yyyy", Locale.getDefault());
+        Calendar cal1 = Calendar.getInstance();
+        Calendar cal2 = Calendar.getInstance();
+        Date date2 = null;
+        Date date1;
+        try {
+            // Dates are expected as "dd-MM-yyyy"; for example "05-03-2024" parses to 5 March 2024.
+            // Other text goes to the catch and leaves date1 null.
+            date1 = fmt.parse(lecture.getDisponible());
+        } catch (ParseException e) {
+            e.printStackTrace();
+            date1 = null;
+        }
+        try {
+            date2 = fmt.parse(todayStr);
+        } catch (ParseException e) {
+            e.printStackTrace();
+        }
+        cal1.setTime(date1);
+        cal2.setTime(date2);
+        String status;
+        String intitule = lecture.getIntitule();
+        viewHolder.titleView.setText(intitule);
+        viewHolder.lectureIdView.setText(lecture.getUid());
+        viewHolder.availableDateView.setText(lecture.getDisponible());
+        FirebaseAuth auth = FirebaseAuth.getInstance();
+        int cmp = cal2.compareTo(cal1);
+        // Calendar.compareTo returns only -1, 0 or 1, so this is true when today is on or after
+        // the available date. Equal dates show the "Lecture du" state.
+        if (cmp == 0 || cal2.compareTo(cal1) == 1) {
+            status = "Lecture du ";
+            viewHolder.availableIcon.setVisibility(View.VISIBLE);
+            viewHolder.lockIcon.setVisibility(View.GONE);
+        } else {
+            status = "Disponible le ";
+            viewHolder.availableIcon.setVisibility(View.GONE);
+            viewHolder.lockIcon.setVisibility(View.VISIBLE);
+        }
+        viewHolder.availabilityText.setText(status);
+
+        // With no signed-in user, no per-user state is loaded and only the date-based status is
+        // shown.
+        FirebaseUser user = auth.f;
+        if (user != null) {
+            String mycurrentuser = "" + auth.e();
+
+            // Path is Users/<uid>/<anneeActive>/<lecture uid>, so the state read depends on the
+            // active year stored in preferences.
+            m7.h_2 mesValidesRef = usersRef.j(mycurrentuser)
+                    .j(anneeActive)
+                    .j(lecture.getUid());
+
+            mesValidesRef.c(new LectureStateListener(viewHolder));
+        }
+
+        viewHolder.a.setOnClickListener(new LectureClickListener(this, auth, lecture));
+    }
+
+    @Override
+    public final RecyclerView.y_2 o(RecyclerView parent, int viewType) {
+        LayoutInflater inflater = LayoutInflater.from(this.context);
+        // The inflated view is kept in a field, which only ever holds the most recently created
+        // row.
+        this.itemView = inflater.inflate(R.layout.mesonvalide_item, parent, false);
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this.context);
+        String key2 = prefs.getString("key2", "defaultValue");
+        // A listener is attached each time a view holder is created, so several rows mean several
+        // listeners on the same node.
+        this.cycleLecturesRef.j(key2).j("lectures").b(new LectureListListener(this));
+        return new ValidLectureAdapter.ValidLectureViewHolder(this.itemView);
+    }
+
+    @Override
+    public final Filter getFilter() {
+        return new ValidLectureFilter(this);
+    }
+
+
+    @Override
+    public final int i() {
+        return this.lectures.size();
+    }
+
+    @Override
+    public final long j(int position) {
+        // Every item reports the same id, so items have no stable identity.
+        return -1;
+    }
+
+    public final class ValidLectureViewHolder extends RecyclerView.y_2 {
+        public final TextView titleView;
+        public final TextView lectureIdView;
+        public final TextView availableDateView;
+        public final ImageView availableIcon;
+        public final ImageView lockIcon;
+        public final TextView availabilityText;
+        public final LinearLayout hiddenLayout;
+
+        public ValidLectureViewHolder(View itemView) {
+            super(itemView);
+            this.titleView = itemView.findViewById(R.id.intitule);
+            this.availabilityText = itemView.findViewById(R.id.dispoTxt);
+            this.lectureIdView = itemView.findViewById(R.id.idlivre);
+            this.availableDateView = itemView.findViewById(R.id.disponible);
+            // Looked up but not stored, so this image is not updated during binding.
+            ImageView mprogressBar = itemView.findViewById(R.id.product_card_image);
+            this.lockIcon = itemView.findViewById(R.id.verou);
+            this.availableIcon = itemView.findViewById(R.id.dispo);
+            this.hiddenLayout = itemView.findViewById(R.id.layout_to_hide);
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
+                    LinearLayout.LayoutParams.MATCH_PARENT,
+                    LinearLayout.LayoutParams.WRAP_CONTENT
+            );
+        }
+    }
+
+}

@@ -1,0 +1,61 @@
+package app.course;
+
+import android.util.Log;
+import android.widget.Filter;
+
+import com.telmera.vertpaturage.ModelClass.Lecture;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Iterator;
+
+public final class ValidLectureFilter extends Filter {
+    public final ValidLectureAdapter adapter;
+
+    public ValidLectureFilter(ValidLectureAdapter adapter) {
+        super();
+        this.adapter = adapter;
+    }
+
+    @Override
+    public final FilterResults performFiltering(CharSequence constraint) {
+        FilterResults filterResults = new FilterResults();
+        ArrayList filtered = new ArrayList();
+        Log.i("FILTER CHAR SEQ: ", constraint.toString());
+
+        // An empty query copies the whole validLectures list, including entries the non-empty
+        // branch would skip.
+        if (constraint.toString().isEmpty()) {
+            filtered.addAll(this.adapter.validLectures);
+        } else {
+            Iterator item = this.adapter.validLectures.iterator();
+
+            while (item.hasNext()) {
+                Lecture mlecture = (Lecture) item.next();
+                // Entries with a null title are skipped; getDisponible is assumed non-null here.
+                if (mlecture.getIntitule() != null && !mlecture.getDisponible().equals("")) {
+                    // Title and date are joined before matching, so a query like "03-2024" matches
+                    // on the date.
+                    String helps = mlecture.getIntitule().toLowerCase() + mlecture.getDisponible().toLowerCase();
+                    if (helps.contains(constraint.toString().toLowerCase())) {
+                        filtered.add(mlecture);
+                    }
+                }
+            }
+        }
+
+        filterResults.values = filtered;
+        return filterResults;
+    }
+
+    @Override
+    public final void publishResults(CharSequence constraint, FilterResults results) {
+
+        ValidLectureAdapter adapter = this.adapter;
+        adapter.lectures.clear();
+        // Replaces the shown list in place; the unfiltered source is validLectures, which is left
+        // unchanged.
+        adapter.lectures.addAll((Collection) results.values);
+        adapter.l();
+    }
+}

@@ -1,0 +1,406 @@
+package com.telmera.vertpaturage.Activity;
+
+import android.annotation.SuppressLint;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.PorterDuff;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.widget.Toolbar;
+
+import com.google.firebase.auth.FirebaseAuth;
+import com.telmera.vertpaturage.ModelClass.Moyenne;
+import com.telmera.vertpaturage.R;
+
+import firebase.auth.handler.i_2;
+
+import listeners.DelayedRedirectTask;
+
+import java.text.DateFormat;
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.Locale;
+import java.util.Objects;
+
+import m7.c;
+import m7.d_2;
+import m7.h_2;
+import m7.j_2;
+import m7.n_2;
+import m7.r_2;
+
+/**
+ * Shows one reading: its text stays hidden and a countdown runs until the availability date, then
+ * the user can validate it once, which raises their date, book and cycle averages.
+ */
+public class EnCoursVoirLectureActivity extends i_2 {
+    public String lectureTitle, userId, userName, lectureContent, lectureId, availableDate, schoolYear, validationState;
+    public String bookId;
+    public String cycleLevel;
+    public String dateNote, cycleNote, bookNote;
+    public h_2 usersRef, booksRef;
+    public h_2 lecturesByDateRef, lecturesByBookRef, cycleRef;
+    public EditText lectureNameField;
+    public ProgressDialog progressDialog;
+    public Button updateButton;
+    public TextView contentText, dateText, availabilityText;
+    public double totalChapters, cycleTotal, levelTotal;
+    public n_2 lectureQuery;
+    public ProgressBar progressBar;
+
+    public Handler handler;
+    public TextView secondText, dayText, hourText, minuteText;
+    public LinearLayout countdownLayout;
+
+    @SuppressLint("SetTextI18n")
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_voir_lecture_rebour);
+
+        Toolbar toolbar = findViewById(R.id.toolbar);
+        A(toolbar);
+
+        // Authentication
+        userId = Objects.requireNonNull(FirebaseAuth.getInstance().e());
+        //Lecture data passed by the caller
+        j_2.a(); //Get The Database Instance
+        // Every extra is required; a missing key throws here and the screen never opens.
+        lectureId = Objects.requireNonNull(Objects.requireNonNull(getIntent().getExtras()).get("lectureID")).toString();
+        bookId = Objects.requireNonNull(Objects.requireNonNull(getIntent().getExtras()).get("livreID")).toString();
+        availableDate = Objects.requireNonNull(Objects.requireNonNull(getIntent().getExtras()).get("dispoVal")).toString();
+        lectureContent = Objects.requireNonNull(Objects.requireNonNull(getIntent().getExtras()).get("lectureContent")).toString();
+        lectureTitle = Objects.requireNonNull(Objects.requireNonNull(getIntent().getExtras()).get("lectureTitre")).toString();
+
+        cycleLevel = Objects.requireNonNull(Objects.requireNonNull(getIntent().getExtras()).get("cyclelval")).toString();
+        // These three extras are read only so that a missing one fails fast; their values are not
+        // kept.
+        Objects.requireNonNull(Objects.requireNonNull(getIntent().getExtras()).get("livrenameval")).toString();
+        Objects.requireNonNull(Objects.requireNonNull(getIntent().getExtras()).get("dureeval")).toString();
+        Objects.requireNonNull(Objects.requireNonNull(getIntent().getExtras()).get("datefinval")).toString();
+
+        progressBar = findViewById(R.id.progress_circular_products);//Loading Bar
+        progressBar.getIndeterminateDrawable().setColorFilter(0xFF7B5100, PorterDuff.Mode.MULTIPLY);
+
+        usersRef = j_2.a().b().j("Users");//Database Ref To users node
+        usersRef = j_2.a().b().j("Users");
+        booksRef = j_2.a().b().j("livres");  //Database Ref To livres node
+
+        lecturesByDateRef = j_2.a().b().j("lecturesParDate").j(availableDate); //Store All Lectures By date
+        lecturesByBookRef = j_2.a().c("lecturesParLivre");//Ref To The Lectures By Book
+        cycleRef = j_2.a().c("lecturesParCycle"); //Ref To The Cycle
+        // Falls back to "ancien" when LoginActivity has not yet stored the active school year.
+        schoolYear = getSharedPreferences("FRAGM", Context.MODE_PRIVATE).getString("anneeActif", "ancien");
+
+        //Total number of lectures in the cycle
+        if (cycleLevel.equals("nouveau")) {
+            levelTotal = 415;
+        } else {
+            levelTotal = 912;
+        }
+
+        progressDialog = new ProgressDialog(this);//Progress Dialog
+        lectureNameField = findViewById(R.id.lectureName);
+        dateText = findViewById(R.id.editTextDate);
+        contentText = findViewById(R.id.texteTxt);
+        availabilityText = findViewById(R.id.editTextDispo);
+
+        dayText = findViewById(R.id.txtDay);
+        hourText = findViewById(R.id.txtHour);
+        minuteText = findViewById(R.id.txtMinute);
+        secondText = findViewById(R.id.txtSecond);
+        countdownLayout = findViewById(R.id.LinearLayout);
+
+        updateButton = findViewById(R.id.updateButton);//Update Button For Validation
+        // Stays hidden until the book record loads, so totalChapters is real before a click can
+        // use it.
+        updateButton.setVisibility(View.GONE); // Shown once the book data is loaded
+
+        // Set data To Front
+        contentText.setText(lectureContent);
+        lectureNameField.setText(lectureTitle);
+        z().q("" + lectureTitle);
+
+        final Calendar myCalendar = Calendar.getInstance();
+        DateFormat df = new SimpleDateFormat("dd-MM-yyyy");
+        SimpleDateFormat year = new SimpleDateFormat("yyyy");
+        SimpleDateFormat month = new SimpleDateFormat("MM");
+        SimpleDateFormat day = new SimpleDateFormat("dd");
+        // Now formattedDate have current date/time
+        String formattedDate = df.format(myCalendar.getTime());
+
+        DateFormat formatter = new SimpleDateFormat("dd-MM-yyyy", Locale.getDefault());
+        Calendar currentCalendar = Calendar.getInstance();
+        Calendar serverCalendar = Calendar.getInstance();
+        // Both dates are day-precision "dd-MM-yyyy" strings, so the comparison below ignores the
+        // time of day.
+        Date currentDate = null, serverDate = null;
+        try {
+            serverDate = formatter.parse(availableDate);//Availability Date
+        } catch (ParseException e) {
+            e.printStackTrace();
+        }
+        try {
+            currentDate = formatter.parse(formattedDate);//Current Time
+        } catch (ParseException e) { //Catches the error when the time cant be Parse
+            e.printStackTrace();
+        }
+        // If availableDate fails to parse, serverDate stays null and setTime throws.
+        serverCalendar.setTime(serverDate); //Set The Time
+        currentCalendar.setTime(currentDate);
+
+
+        // compareTo returns only -1, 0 or 1, so this means today is on or after the availability
+        // date.
+        if (currentCalendar.compareTo(serverCalendar) == 0 || currentCalendar.compareTo(serverCalendar) == 1) {//If Time equal or passed
+            contentText.setVisibility(View.VISIBLE);
+            availabilityText.setText("Lecture du ");
+            dateText.setText(availableDate);
+            dateText.setVisibility(View.VISIBLE);
+            countdownLayout.setVisibility(View.GONE);
+            progressBar.setVisibility(View.VISIBLE);
+
+        } else {
+            contentText.setVisibility(View.GONE);
+            // The button is also shown later by the book listener, so a future reading can still
+            // show it.
+            updateButton.setVisibility(View.GONE);
+            availabilityText.setText("Disponible dans ");
+            countdownLayout.setVisibility(View.VISIBLE);
+            dateText.setVisibility(View.GONE);
+
+            String longDate = availableDate;
+            DateFormat oldDateFormat = new SimpleDateFormat("dd-MM-yyyy");
+            Date date = null;
+            try {
+                date = oldDateFormat.parse(longDate);
+            } catch (ParseException e) {
+                e.printStackTrace();
+            }
+            SimpleDateFormat newDateFormat = new SimpleDateFormat("yyyy-MM-dd");
+            // The countdown task takes the date as "yyyy-MM-dd"; 05-03-2024 becomes 2024-03-05.
+            String stringWithoutSeconds = newDateFormat.format(date);
+            handler = new Handler();
+            // First tick after one second; the task is handed this activity to update the
+            // countdown views.
+            handler.postDelayed(new DelayedRedirectTask(this, stringWithoutSeconds), 1000);
+        }
+
+        //Get The UserName
+        h_2 UserNameRef = j_2.a().b().j("Admin").j("Users").j(userId).j("name");
+        UserNameRef.c(new r_2() {
+            @Override
+            public void a(@NonNull d_2 databaseError) {
+            }
+
+            @Override
+            public void b(@NonNull c dataSnapshot) {
+                // A user with no name under Admin/Users is sent to finish registration before
+                // using this screen.
+                if (dataSnapshot.b()) {
+                    userName = Objects.requireNonNull(dataSnapshot.d()).toString();
+                } else {
+                    startActivity(new Intent(EnCoursVoirLectureActivity.this, ValiderRegisterInfosActivity.class));
+                    finish();
+                }
+            }
+        });
+
+
+        // Get the userDate note
+        lecturesByDateRef.j(schoolYear).j(cycleLevel).j(userId).c(new r_2() {
+            @Override
+            public void a(@NonNull d_2 databaseError) {
+            }
+
+            @Override
+            public void b(@NonNull c dataSnapshot) {
+                String snapNote;
+                // Notes default to "0" so the first validation starts every average from zero.
+                if (dataSnapshot.b()) {
+                    snapNote = Objects.requireNonNull(dataSnapshot.a("note").d()).toString();
+                } else snapNote = "0";
+                dateNote = snapNote;
+            }
+        });
+
+        //Get The Total Number Of lecture For a Day
+        lectureQuery = lecturesByDateRef.j("lectures").f("cycle").g(cycleLevel).d(cycleLevel);
+        lectureQuery.e();
+        lectureQuery.c(new r_2() {
+            @Override
+            public void b(@NonNull final c dataSnapshot) {
+                double snapValue;//The number of lectures found
+                if (dataSnapshot.b()) {//If Exists
+                    snapValue = dataSnapshot.a.l.R();
+                } else snapValue = 1;
+                cycleTotal = snapValue;
+            }
+
+            @Override
+            public void a(@NonNull d_2 databaseError) {
+
+            }
+        });
+
+        //Get The BookNote
+        lecturesByBookRef.j(bookId).j(schoolYear).j(userId).c(new r_2() {
+            @Override
+            public void a(@NonNull d_2 databaseError) {
+            }
+
+            @Override
+            public void b(@NonNull c dataSnapshot) {
+                String snapNote;
+                if (dataSnapshot.b()) {
+                    snapNote = Objects.requireNonNull(dataSnapshot.a("note").d()).toString();
+                } else snapNote = "0";
+                bookNote = snapNote;
+            }
+        });
+
+        //Get The cycleNote
+        cycleRef.j(cycleLevel).j(schoolYear).j(userId).c(new r_2() {
+            @Override
+            public void a(@NonNull d_2 databaseError) {
+            }
+
+            @Override
+            public void b(@NonNull c dataSnapshot) {
+                String snapNote;
+                if (dataSnapshot.b()) {
+                    // Commas are swapped for dots because this note is stored with two decimals
+                    // and may use a locale comma, which Double.parseDouble rejects.
+                    snapNote = Objects.requireNonNull(dataSnapshot.a("note").d()).toString().replace(",", ".");
+                } else snapNote = "0";
+                cycleNote = snapNote;
+            }
+        });
+
+        //Get the Book Number of Chapters
+        booksRef.j(bookId).c(new r_2() {
+            @Override
+            public void a(@NonNull d_2 databaseError) {
+            }
+
+            @Override
+            public void b(@NonNull c dataSnapshot) {
+                if (dataSnapshot.b()) {
+                    double snapcount = Double.parseDouble(Objects.requireNonNull(dataSnapshot.a("totalchapitre").d()).toString());
+                    totalChapters = snapcount;
+                    updateButton.setVisibility(View.VISIBLE);
+                } else {
+                    // Without a book record the step uses 30 chapters, but the button stays
+                    // hidden.
+                    totalChapters = 30;
+
+                }
+
+            }
+        });
+
+        //Check if user has already validated this Lesson
+        usersRef.j(userId).j(schoolYear).j(lectureId).c(new r_2() {
+            @Override
+            public void a(@NonNull d_2 databaseError) {
+            }
+
+            @Override
+            public void b(@NonNull c dataSnapshot) {
+                if (dataSnapshot.b()) {
+                    String snapstatus = Objects.requireNonNull(dataSnapshot.a("etat").d()).toString();
+                    validationState = snapstatus;
+                    // Any existing record for this lecture counts as validated and locks the
+                    // button, whatever etat holds.
+                    updateButton.setEnabled(false);
+                    updateButton.setText("Déjà Validé");
+                } else {
+                    validationState = "Non";
+                    updateButton.setEnabled(true);
+                }
+                // The spinner is hidden only once this last check answers.
+                progressBar.setVisibility(View.GONE);
+            }
+        });
+
+        //What Happens when you click Update Averages
+        updateButton.setOnClickListener(new View.OnClickListener() {
+            @SuppressLint("StringFormatMatches")
+            @Override
+            public void onClick(View view) {
+                // validationState is set only by the listener above, so a click before it answers
+                // throws; values other than "Oui" allow a new validation.
+                if (validationState.equals("Oui")) { // Checks if lecture has already been validated by that user
+                    Toast.makeText(EnCoursVoirLectureActivity.this, "Dejà validé" + validationState, Toast.LENGTH_LONG).show();
+                } else {
+
+                    progressBar.setVisibility(View.VISIBLE);
+                    //Update All Averages
+                    double moyenneZero = 0;
+                    // Each step is one share out of 100: with 4 readings in the day the date note
+                    // rises by 25.
+                    double incrementStep = (1.0 / cycleTotal);
+
+                    double inGrade = (Double.parseDouble(dateNote)) + incrementStep * 100;
+                    String dateGrade;
+                    // Above 98 the grade snaps to 100 so rounding never leaves a finished average
+                    // at 99.
+                    if (inGrade > 98) {
+                        dateGrade = String.format("%.0f", inGrade = 100 + moyenneZero);
+                    } else {
+                        inGrade = inGrade + moyenneZero;
+                        dateGrade = String.format("%.0f", inGrade);
+                    }
+
+                    // With 30 chapters one validation adds about 3.33 points to the book note.
+                    double newBook = (1.0 / totalChapters) * 100;
+                    double bookGrade = Double.parseDouble(bookNote) + newBook;
+                    String inBookGrade;
+                    if (bookGrade > 98) {
+                        inBookGrade = String.format("%.0f", bookGrade = 100 + moyenneZero);
+                    } else {
+                        bookGrade = bookGrade + moyenneZero;
+                        inBookGrade = String.format("%.0f", bookGrade);
+                    }
+
+                    double newLevel = (1.0 / levelTotal) * 100;
+                    double cycleGrade = Double.parseDouble(cycleNote) + newLevel;
+                    String inCycleGrade;
+                    if (cycleGrade > 98) {
+                        // The cycle note keeps two decimals because its step is well under one
+                        // point.
+                        inCycleGrade = String.format("%.2f", cycleGrade = 100 + moyenneZero);
+                    } else {
+                        cycleGrade = cycleGrade + moyenneZero;
+                        inCycleGrade = String.format("%.2f", cycleGrade);
+                    }
+
+
+                    Moyenne dateMoyenne = new Moyenne(userName, dateGrade, userId);
+                    Moyenne bookMoyenne = new Moyenne(userName, inBookGrade, userId);
+                    Moyenne cycleMoyenne = new Moyenne(userName, inCycleGrade, userId);
+
+                    // Only the date average is written here; the listener then saves the cycle and
+                    // book averages in turn.
+                    lecturesByDateRef.j(schoolYear).j(cycleLevel).j(userId).m(dateMoyenne).c(new MoyenneSaveListener(EnCoursVoirLectureActivity.this, cycleMoyenne, bookMoyenne));
+                    // Disabled right away so a second tap cannot add the step twice before the
+                    // write finishes.
+                    updateButton.setEnabled(false);
+                }
+            }
+        });
+    }
+
+}

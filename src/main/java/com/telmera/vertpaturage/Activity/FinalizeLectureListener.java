@@ -1,0 +1,56 @@
+package com.telmera.vertpaturage.Activity;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.Toast;
+
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.telmera.vertpaturage.ModelClass.LectureValide;
+import com.telmera.vertpaturage.ModelClass.Moyenne;
+
+import java.util.Objects;
+
+/**
+ * Last step: records the lecture as validated for the user and returns to a fresh MainActivity
+ * task.
+ */
+public final class FinalizeLectureListener implements OnCompleteListener<Void> {
+        public final PathSaveListener pathSaveListener;
+
+        public FinalizeLectureListener(PathSaveListener pathSaveListener) {
+            this.pathSaveListener = pathSaveListener;
+        }
+
+        @Override
+        public final void onComplete(Task<Void> task) {
+            boolean successful = task.isSuccessful();
+            if (successful) {
+                // This write is not awaited, so success is reported before it is confirmed.
+                pathSaveListener.moyenneSaveListener.activity.usersRef.child(pathSaveListener.moyenneSaveListener.activity.userId).child(pathSaveListener.moyenneSaveListener.activity.schoolYear).child(pathSaveListener.moyenneSaveListener.activity.lectureId).setValue(new LectureValide(pathSaveListener.moyenneSaveListener.activity.lectureTitle, pathSaveListener.moyenneSaveListener.activity.availableDate, pathSaveListener.moyenneSaveListener.activity.lectureId,"Oui"));
+                // Built with "100%" for the user but never written or used.
+                Moyenne adminLectureValidMoyenne = new Moyenne(pathSaveListener.moyenneSaveListener.activity.userName,"100%", pathSaveListener.moyenneSaveListener.activity.userId);
+                // Success hides progressBar, while the failure branch dismisses progressDialog.
+                pathSaveListener.moyenneSaveListener.activity.progressBar.setVisibility(View.GONE);
+
+                Toast.makeText(pathSaveListener.moyenneSaveListener.activity, "Validé avec succès",Toast.LENGTH_LONG).show();
+                Intent intent = new Intent(pathSaveListener.moyenneSaveListener.activity, MainActivity.class);
+                // Clearing the task leaves MainActivity as the only screen, so Back cannot return
+                // to the validation screens.
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                pathSaveListener.moyenneSaveListener.activity.startActivity(intent);
+                pathSaveListener.moyenneSaveListener.activity.finish();
+            }
+
+            else {
+                pathSaveListener.moyenneSaveListener.activity.progressDialog.dismiss();
+                Throwable exception = task.getException();
+                Objects.requireNonNull(exception);
+                String message =  "Erreur de validation: " + exception.getMessage();
+                Toast.makeText(pathSaveListener.moyenneSaveListener.activity, message,Toast.LENGTH_SHORT).show();
+            }
+
+        }
+        // Fin onComplete
+
+    } // Fin FinalizeLectureListener Class

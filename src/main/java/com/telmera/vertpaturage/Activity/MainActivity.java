@@ -1,0 +1,398 @@
+package com.telmera.vertpaturage.Activity;
+
+import android.Manifest;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.res.Configuration;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.widget.Toolbar;
+import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.a_2;
+import androidx.fragment.app.m_2;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.android.material.navigation.NavigationBarView;
+import com.google.android.material.navigation.NavigationView;
+import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.auth.FirebaseUser;
+import com.telmera.vertpaturage.R;
+
+import firebase.auth.handler.i_2;
+
+import helpers.NavigationItemListener;
+
+import app.fragment.AccountFragment;
+import app.fragment.BibleFragment;
+import app.fragment.HomeFragment;
+import app.fragment.ReadingsFragment;
+import app.fragment.StatsFragment;
+
+import java.util.Objects;
+
+import m7.h_2;
+import m7.j_2;
+import m7.r_2;
+
+/**
+ * Host screen that swaps fragments into my_frame_layout, with drawer and bottom navigation, and
+ * checks the signed-in user's account record.
+ */
+public class MainActivity extends i_2 {
+    public FirebaseAuth mAuth;
+    public Toolbar toolbar;
+    public DrawerLayout drawerLayout;
+    public FirebaseUser currentUser;
+    public h_2 userRef;
+    public h_2 parcoursRef;
+    public String fragmentName;
+    public TextView nav_header_fullName, nav_header_email;
+    public d.c toggle;
+    public m_2 f = null;
+    /**
+     * These static flags outlive the activity, so onCreate and onBackPressed read values left
+     * behind by earlier screens; 1 means set, 0 means clear.
+     */
+    public static int readingsFlag = 0;
+    public static int cycleChoiceFlag = 0;
+    public static int skipRestoreFlag = 0;
+    public static int backToCycleFlag = 0;
+
+    public MainActivity() {
+    }
+
+    /**
+     * Replaces the current fragment and keeps a reference to it in f.
+     */
+    public final void replaceFrag(m_2 f) {
+        this.f = f;
+        FragmentManager fm = this.v();
+        a_2 ft = new a_2(fm);
+        ft.e(R.id.my_frame_layout, f);
+        overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
+        ft.c();
+        ft.g();
+    }
+
+    /**
+     * Shows a fresh HomeFragment after popping every back stack entry, so a later back press
+     * cannot return to an older fragment.
+     */
+    public final void resetToHome() {
+        f = new HomeFragment();
+        FragmentManager fm = this.v();
+        // clear the back stack before showing home
+        fm.v(fm.new m_2(-1, 0), false);
+        a_2 ft = new a_2(fm);
+        ft.e(R.id.my_frame_layout, f);
+        ft.g();
+    }
+
+    /**
+     * Back press order: close an open drawer first, then honour backToCycleFlag, then pick a
+     * target from fragmentName; unknown names fall through to the cycle choice dialog.
+     */
+    @Override
+    public final void onBackPressed() {
+        DrawerLayout drawer = (DrawerLayout) this.findViewById(R.id.my_nav_drawer);
+
+        // drawer on the start side currently open
+        View drawerView = drawer.e(8388611);
+        if (drawerView != null && DrawerLayout.n(drawerView)) {
+            drawer.c();
+            return;
+        }else {
+            if (backToCycleFlag == 1) {
+                this.showCycleChoiceDialog();
+                // Cleared after showing the dialog so only one back press is diverted.
+                backToCycleFlag = 0;
+            }else{
+                a_2 ft;
+                // fragmentName is read once in onCreate from preferences, so changes saved later
+                // are not seen until the activity is recreated.
+                if (this.fragmentName.equals("Pointdevente")) {
+                    skipRestoreFlag = 0;
+                    readingsFlag = 0;
+                    this.resetToHome();
+                } else {
+                    if (this.fragmentName.equals("Mesproduits")) {
+                        skipRestoreFlag = 0;
+                        FragmentManager fm1 = this.v();
+                        ft = new a_2(fm1);
+                        m_2 dynamicFrag = new AccountFragment();
+                        ft.e(R.id.my_frame_layout, dynamicFrag);
+                        ft.c();
+                        ft.g();
+                    } else if (this.fragmentName.equals("mystat")) {
+                        skipRestoreFlag = 0;
+                        readingsFlag = 0;
+                        FragmentManager fm2 = this.v();
+                        a_2 ft1 = new a_2(fm2);
+                        m_2 dynamicFrag1 = new StatsFragment();
+                        ft1.e(R.id.my_frame_layout, dynamicFrag1);
+                        ft1.c();
+                        ft1.g();
+                    } else if (this.fragmentName.equals("Bible")) {
+                        skipRestoreFlag = 0;
+                        readingsFlag = 0;
+                        FragmentManager bfm2 = this.v();
+                        a_2 bft1 = new a_2(bfm2);
+                        m_2 bdynamicFrag1 = new BibleFragment();
+                        bft1.e(R.id.my_frame_layout, bdynamicFrag1);
+                        bft1.c();
+                        bft1.g();
+                    } else {
+                        if (this.fragmentName.equals("home")) {
+                            skipRestoreFlag = 0;
+                            readingsFlag = 0;
+                        }
+
+                        // "home" and any unmatched name, including the default "Adresse", end
+                        // here.
+                        this.showCycleChoiceDialog();
+                        return;
+                    }
+                }
+            }
+        }
+
+    }
+
+    @Override
+    public final void onConfigurationChanged(Configuration newConfig) {
+        super.onConfigurationChanged(newConfig);
+        // refresh the toggle's indicator, then resync its state
+        this.toggle.a.b();
+        this.toggle.f();
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        this.setContentView(R.layout.activity_main);
+        // Active year record; its id is cached in preferences under "anneeActif" by the listener
+        // below.
+        this.parcoursRef = j_2.a().c("Parcours").j("AnneeActif");
+
+        // Null when nobody is signed in.
+        this.currentUser = FirebaseAuth.getInstance().f;
+
+        this.mAuth = FirebaseAuth.getInstance();
+        this.toolbar = (Toolbar) this.findViewById(R.id.toolbar);
+        this.A(this.toolbar);
+        d.a_2 actionBar = this.z();
+        // Fails fast if the layout's toolbar did not provide an action bar.
+        Objects.requireNonNull(actionBar);
+        actionBar.m(true);
+        DrawerLayout drawer = (DrawerLayout) this.findViewById(R.id.my_nav_drawer);
+        this.drawerLayout = drawer;
+        d.c drawerToggle = new d.c(this, drawer, this.toolbar);
+        this.toggle = drawerToggle;
+        // Syncs the hamburger icon with the drawer's current open or closed state.
+        this.toggle.f();
+        NavigationView nav_view = (NavigationView) this.findViewById(R.id.nav_view);
+        nav_view.setNavigationItemSelectedListener(new NavigationItemListener(this));
+        Menu nav_Menu = nav_view.getMenu();
+        MenuItem nav_itemL = nav_Menu.findItem(R.id.deconnection);
+        MenuItem nav_item = nav_Menu.findItem(R.id.connection);
+        FirebaseUser tempCurrentUser = this.mAuth.f;
+        // Only one of the login and logout drawer items is visible, chosen by sign-in state.
+        if (tempCurrentUser != null) {
+            nav_itemL.setVisible(true);
+            nav_item.setVisible(false);
+        } else {
+            nav_itemL.setVisible(false);
+            nav_item.setVisible(true);
+        }
+
+        // The navigation header is the first child of the NavigationView's internal list.
+        View headerView = nav_view.t.m.getChildAt(0);
+        this.nav_header_fullName = (TextView) headerView.findViewById(R.id.nav_header_fullName);
+        this.nav_header_email = (TextView) headerView.findViewById(R.id.nav_header_email);
+        SharedPreferences prefs = this.getSharedPreferences("FRAGM", 0);
+        // "Adresse" is returned when no fragment name was saved.
+        this.fragmentName = prefs.getString("fragment", "Adresse");
+
+        // Startup fragment: readings when readingsFlag is set, otherwise home unless
+        // cycleChoiceFlag asks for the account screen and skipRestoreFlag does not override it.
+        if (MainActivity.readingsFlag == 1) {
+            FragmentManager fragmentManager = this.v();
+            a_2 transaction = new a_2(fragmentManager);
+            m_2 dynamicFragment = new ReadingsFragment();
+            transaction.e(R.id.my_frame_layout, dynamicFragment);
+            transaction.c();
+            transaction.g();
+        } else if (MainActivity.skipRestoreFlag == 1 || MainActivity.cycleChoiceFlag != 1) {
+            MainActivity.this.resetToHome();
+        } else {
+            FragmentManager fragmentManager = this.v();
+            a_2 transaction = new a_2(fragmentManager);
+            m_2 dynamicFragment = new AccountFragment();
+            transaction.e(R.id.my_frame_layout, dynamicFragment);
+            transaction.c();
+            transaction.g();
+            // Consumed here so the account screen is only forced once.
+            MainActivity.cycleChoiceFlag = 0;
+        }
+
+        this.parcoursRef.c(new r_2() {
+            @Override
+            public final void a(m7.d_2 error) {
+            }
+
+            @Override
+            public final void b(m7.c snapshot) {
+                // Writes only when the node exists; a missing node leaves the previous anneeActif
+                // value in place.
+                if (snapshot.b()) {
+                    SharedPreferences.Editor editor = MainActivity.this.getSharedPreferences("FRAGM", 0).edit();
+                    editor.putString("anneeActif", snapshot.a("id").d().toString());
+                    editor.commit();
+                }
+            }
+        });
+        BottomNavigationView navigation = (BottomNavigationView) this.findViewById(R.id.navigation);
+        navigation.setOnItemSelectedListener(new NavigationBarView.OnItemSelectedListener() {
+            public boolean onNavigationItemSelected(@NonNull MenuItem item) {
+                int itemId = item.getItemId();
+                FragmentManager fragmentManager;
+                a_2 transaction;
+                m_2 dynamicFragment;
+                if (itemId == R.id.home) {
+                    fragmentManager = MainActivity.this.v();
+                    transaction = new a_2(fragmentManager);
+                    dynamicFragment = new HomeFragment();
+                    transaction.e(R.id.my_frame_layout, dynamicFragment);
+                    transaction.g();
+                    // The HomeFragment committed above is immediately replaced by resetToHome,
+                    // which also clears the back stack.
+                    MainActivity.this.resetToHome();
+                    return true;
+                } else if (itemId == R.id.bible) {
+                    fragmentManager = MainActivity.this.v();
+                    transaction = new a_2(fragmentManager);
+                    dynamicFragment = new BibleFragment();
+                    transaction.e(R.id.my_frame_layout, dynamicFragment);
+                    transaction.g();
+                    return true;
+                } else if (itemId == R.id.mesproduits) {
+                    fragmentManager = MainActivity.this.v();
+                    transaction = new a_2(fragmentManager);
+                    dynamicFragment = new AccountFragment();
+                    transaction.e(R.id.my_frame_layout, dynamicFragment);
+                    transaction.g();
+                    return true;
+                } else if (itemId == R.id.mystat) {
+                    fragmentManager = MainActivity.this.v();
+                    transaction = new a_2(fragmentManager);
+                    dynamicFragment = new StatsFragment();
+                    transaction.e(R.id.my_frame_layout, dynamicFragment);
+                    transaction.g();
+                    return true;
+                } else if (itemId == R.id.unites) {
+                    fragmentManager = MainActivity.this.v();
+                    transaction = new a_2(fragmentManager);
+                    dynamicFragment = new LogementFragment();
+                    transaction.e(R.id.my_frame_layout, dynamicFragment);
+                    transaction.g();
+                    return true;
+                } else {
+                    return false;
+                }
+            }
+        });
+        // Account checks run only for a signed-in user; UserCheckListener may finish this
+        // activity.
+        if (this.mAuth.f != null) {
+            h_2 reference = j_2.a().b().j("Admin").j("Users");
+            FirebaseUser user = this.mAuth.f;
+            Objects.requireNonNull(user);
+            this.userRef = reference.j(user.G0());
+            this.userRef.c(new UserCheckListener(this));
+        }
+
+    }
+
+    @Override
+    public final void onPostCreate(Bundle savedInstanceState) {
+        super.onPostCreate(savedInstanceState);
+    }
+
+    @Override
+    public final void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        // 1000 is the request code this screen matches; a denial is remembered under the fine
+        // location permission name so it can be checked later.
+        if (1000 == requestCode) {
+            // An empty result array means the request was cancelled, so it counts as a denial.
+            if (grantResults.length > 0 && grantResults[0] == 0) {
+                Log.i("TEST", "Permission granted successfully");
+                Toast.makeText(this, "Permission granted successfully", 1).show();
+            } else {
+                SharedPreferences sharedPref = this.getSharedPreferences("GENERIC_PREFERENCES", 0);
+                SharedPreferences.Editor editorGen = sharedPref.edit();
+                String key = Manifest.permission.ACCESS_FINE_LOCATION;
+                editorGen.putBoolean(key, true);
+                editorGen.commit();
+            }
+
+        }
+    }
+
+    /**
+     * Signs out before opening the login screen and closes this one, so back does not return here.
+     */
+    public final void logout() {
+        this.mAuth.g();
+        Intent intent = new Intent(this, LoginActivity.class);
+        this.startActivity(intent);
+        this.finish();
+    }
+
+    public final void showLoginRequiredDialog() {
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setTitle("CONNECTION REQUISE");
+        builder.setMessage("Voulez-vous vous CONNECTER?");
+        builder.setIcon(R.drawable.ic_baseline_info_24);
+        builder.setPositiveButton("Oui", new DialogInterface.OnClickListener() {
+            @Override
+            public final void onClick(DialogInterface dialogInterface, int i) {
+                Intent intent1 = new Intent(MainActivity.this, LoginActivity.class);
+                MainActivity.this.startActivity(intent1);
+                MainActivity.this.finish();
+            }
+        });
+        builder.setNegativeButton("Non", new ConnectDeclineListener());
+        builder.show();
+    }
+
+    /**
+     * Asks before leaving for ChoixScreenActivity; "Non" just dismisses the dialog.
+     */
+    public final void showCycleChoiceDialog() {
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setTitle("Revenir au choix du cycle!");
+        builder.setMessage("Voulez-vous vraiment revenir au choix du Cycle?");
+        builder.setIcon(R.drawable.ic_baseline_info_24);
+        builder.setPositiveButton("Oui", new DialogInterface.OnClickListener() {
+            @Override
+            public final void onClick(DialogInterface dialogInterface, int i) {
+                Intent intent = new Intent(MainActivity.this, ChoixScreenActivity.class);
+                MainActivity.this.startActivity(intent);
+                MainActivity.this.finish();
+            }
+        });
+        builder.setNegativeButton("Non", new ChoiceDeclineListener());
+        builder.show();
+    }
+}
