@@ -2,9 +2,12 @@ package app.course;
 
 import android.graphics.Color;
 
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.ValueEventListener;
 import com.telmera.vertpaturage.ModelClass.Parcour;
 
-public final class AnneeColorListener implements m7.r_2 {
+public final class AnneeColorListener implements ValueEventListener {
     public final Parcour parcour;
     public final ParcoursAdapter.ParcoursViewHolder holder;
 
@@ -14,15 +17,15 @@ public final class AnneeColorListener implements m7.r_2 {
     }
 
     @Override
-    public final void a(m7.d_2 fs) {
+    public final void onCancelled(DatabaseError fs) {
     }
 
     @Override
-    public final void b(m7.c snapshot) {
+    public final void onDataChange(DataSnapshot snapshot) {
         // Does nothing when the node is missing, so the title keeps its current colour.
-        if (snapshot.b()) {
-            m7.c annActf = snapshot.a("id");
-            Object actual = annActf.d();
+        if (snapshot.exists()) {
+            DataSnapshot annActf = snapshot.child("id");
+            Object actual = annActf.getValue();
             Parcour parcour = this.parcour;
             // Highlights the title when this parcour's uid equals the stored active-year id.
             if (actual.toString().equals(parcour.getUid())) {

@@ -3,12 +3,15 @@ package app.course;
 import android.graphics.Color;
 import android.widget.TextView;
 
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.ValueEventListener;
 import com.telmera.vertpaturage.ModelClass.mReponse;
 
 /**
  * Colours an answer row by comparing its text with the stored "answer" child of the question.
  */
-public final class AnswerColorCallback implements m7.r_2 {
+public final class AnswerColorCallback implements ValueEventListener {
 
     public final ReponseAdapter.ReponseViewHolder holder;
     public final mReponse reponse;
@@ -21,14 +24,14 @@ public final class AnswerColorCallback implements m7.r_2 {
     }
 
     @Override
-    public void b(m7.c dataSnapshot) {
+    public void onDataChange(DataSnapshot dataSnapshot) {
         // If the snapshot does not exist, the colour stays as it was, which on a recycled row may
         // be the colour of another answer.
-        if (dataSnapshot.b()) {
+        if (dataSnapshot.exists()) {
 
           // Green when the stored answer matches, red otherwise
-          if( dataSnapshot.a("answer")
-                  .d()
+          if( dataSnapshot.child("answer")
+                  .getValue()
                   .toString()
                   .equals(reponse.getAnswer()))
               holder.reponseView.setTextColor(Color.parseColor("#008e00"));
@@ -38,7 +41,7 @@ public final class AnswerColorCallback implements m7.r_2 {
     }
 
     @Override
-    public void a(m7.d_2 e)
+    public void onCancelled(DatabaseError e)
     {
     }
 }

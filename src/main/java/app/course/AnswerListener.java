@@ -2,13 +2,16 @@ package app.course;
 
 import android.graphics.Color;
 
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.ValueEventListener;
 import com.telmera.vertpaturage.ModelClass.Question;
 
 /**
  * Shows the user's stored answer for one question, coloured by whether it matches the expected
  * answer.
  */
-public final class AnswerListener implements m7.r_2 {
+public final class AnswerListener implements ValueEventListener {
 
     public final QuestionAdapter.QuestionViewHolder viewHolder;
     public final Question question;
@@ -19,18 +22,18 @@ public final class AnswerListener implements m7.r_2 {
     }
 
     @Override
-    public final void a(m7.d_2 error) {
+    public final void onCancelled(DatabaseError error) {
     }
 
     // Shows the saved answer, in green when it matches the expected one
     @Override
-    public final void b(m7.c snap) {
+    public final void onDataChange(DataSnapshot snap) {
         String color;
         // When no answer is stored, the field and its colour are left untouched.
-        if (snap.b()) {
-            this.viewHolder.answerInput.setText(snap.a("answer").d().toString());
+        if (snap.exists()) {
+            this.viewHolder.answerInput.setText(snap.child("answer").getValue().toString());
             // The comparison is exact and case-sensitive against the question's answer.
-            if (snap.a("answer").d().toString().equals(this.question.getAnswer())) {
+            if (snap.child("answer").getValue().toString().equals(this.question.getAnswer())) {
                 color = "#008e00";
             } else {
                 // An eight-digit colour string is read as ARGB by Color.parseColor.

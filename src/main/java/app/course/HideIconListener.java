@@ -2,10 +2,14 @@ package app.course;
 
 import android.view.View;
 
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.ValueEventListener;
+
 /**
  * Hides the holder's hidden layout once a validation record exists.
  */
-public final class HideIconListener implements m7.r_2{
+public final class HideIconListener implements ValueEventListener{
     
     public final ValidLectureAdapter.ValidLectureViewHolder holder;
     
@@ -15,17 +19,17 @@ public final class HideIconListener implements m7.r_2{
     }
     
     @Override
-    public final void b(m7.c validation) {
+    public final void onDataChange(DataSnapshot validation) {
         // It only ever hides the layout and never shows it again. A recycled holder can stay
         // hidden for a lecture that has no record.
-        if (validation.b()) {
+        if (validation.exists()) {
             holder.hiddenLayout.setVisibility(View.GONE);
         }
 			
 		}
         
     @Override
-    public void a(m7.d_2 p1) {
+    public void onCancelled(DatabaseError p1) {
 
     }
 }

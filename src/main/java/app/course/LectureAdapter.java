@@ -17,6 +17,8 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
 import com.telmera.vertpaturage.ModelClass.Lecture;
 import com.telmera.vertpaturage.R;
 
@@ -40,8 +42,8 @@ public final class LectureAdapter extends RecyclerView.Adapter implements Filter
     public final Context context;
     public View itemView;
     public final ArrayList allLectures = new ArrayList<Lecture>();
-    public final m7.h_2 lecturesByCycleRef = m7.j_2.a().c("lecturesParCycle");
-    public final m7.h_2 usersRef = m7.j_2.a().c("Users");
+    public final DatabaseReference lecturesByCycleRef = FirebaseDatabase.getInstance().getReference("lecturesParCycle");
+    public final DatabaseReference usersRef = FirebaseDatabase.getInstance().getReference("Users");
  
     public LectureAdapter(FragmentActivity context, ArrayList lectures) {
         this.context = context;
@@ -58,7 +60,7 @@ public final class LectureAdapter extends RecyclerView.Adapter implements Filter
         String cycleName = preferences.getString("key2", "ancien");
 
         // Chargement des lectures du cycle
-		lecturesByCycleRef.j(cycleName).j("lectures").b(new LecturesLoadListener(this));
+		lecturesByCycleRef.child(cycleName).child("lectures").addListenerForSingleValueEvent(new LecturesLoadListener(this));
         return new LectureHolder(itemView);
 			
 	}
@@ -130,10 +132,10 @@ public final class LectureAdapter extends RecyclerView.Adapter implements Filter
 			
     	// The string concatenation turns a null result into the text "null". The read below then
     	// goes to that path.
-    	String uid = "" + auth.e();
+    	String uid = "" + auth.getUid();
 			// Each bind starts a new read of this user's validation of the lecture. A recycled
 			// holder can receive the result of an earlier bind.
-			usersRef.j(uid).j("mesvalides").j(lecture.getUid()).c(new LectureStatusListener(holder));
+			usersRef.child(uid).child("mesvalides").child(lecture.getUid()).addValueEventListener(new LectureStatusListener(holder));
         
             holder.itemView.setOnClickListener(new UnvalidatedLectureClickListener(this,auth, lecture));
 

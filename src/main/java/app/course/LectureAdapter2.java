@@ -3,6 +3,7 @@ package app.course;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -10,6 +11,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
 import com.telmera.vertpaturage.ModelClass.Lecture;
 import com.telmera.vertpaturage.R;
 
@@ -20,33 +23,33 @@ import java.util.List;
  * Lists lectures in a grid, marks adoration items differently, and checks each lecture against the
  * signed-in user's records.
  */
-public final class LectureAdapter2 extends RecyclerView.d_2 {
-    public final m7.h_2 resultsRef;
-    public final m7.h_2 usersRef;
+public final class LectureAdapter2 extends RecyclerView.Adapter {
+    public final DatabaseReference resultsRef;
+    public final DatabaseReference usersRef;
     public final Context context;
     public final List<Lecture> lectures;
 
-    public LectureAdapter2(androidx.fragment.app.p_2 context, ArrayList lectures) {
+    public LectureAdapter2(androidx.fragment.app.FragmentActivity context, ArrayList lectures) {
         FirebaseAuth.getInstance();
-        this.usersRef = m7.j_2.a().c("Users");
-        this.resultsRef = m7.j_2.a().c("Results");
+        this.usersRef = FirebaseDatabase.getInstance().getReference("Users");
+        this.resultsRef = FirebaseDatabase.getInstance().getReference("Results");
         this.context = context;
         this.lectures = lectures;
     }
 
     @Override
-    public final long j(int position) {
+    public final long getItemId(int position) {
         return -1L;
     }
 
     @Override
-    public final RecyclerView.y_2 o(RecyclerView parent, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(this.context).inflate(R.layout.grid_item_layout, parent, false);
         return new LectureViewHolder(v);
     }
 
     @Override
-    public final void n(RecyclerView.y_2 holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         LectureViewHolder lectureViewHolder = (LectureViewHolder) holder;
         Context context = this.context;
         // The active year falls back to "ancien" when none is stored; it selects which year's
@@ -80,23 +83,23 @@ public final class LectureAdapter2 extends RecyclerView.d_2 {
         FirebaseAuth auth = FirebaseAuth.getInstance();
         // Lookup runs only for a signed-in user; the path is Users / user / active year / lecture
         // id.
-        if (auth.f != null) {
-            this.usersRef.j("" + auth.e()).j(anneeActif).j(lecture.getUid()).c(new LectureValidationListener(this, lectureViewHolder, lecture, anneeActif, auth));
+        if (auth.getCurrentUser() != null) {
+            this.usersRef.child("" + auth.getUid()).child(anneeActif).child(lecture.getUid()).addValueEventListener(new LectureValidationListener(this, lectureViewHolder, lecture, anneeActif, auth));
         }
 
         // The listener is given the shared auth instance, so the signed-in check happens at click
         // time, not at bind time.
         LectureClickListener2 clickListener = new LectureClickListener2(this, auth, lecture);
-        View itemView = lectureViewHolder.a;
+        View itemView = lectureViewHolder.itemView;
         itemView.setOnClickListener(clickListener);
     }
 
     @Override
-    public final int i() {
+    public final int getItemCount() {
         return this.lectures.size();
     }
 
-    public static final class LectureViewHolder extends RecyclerView.y_2 {
+    public static final class LectureViewHolder extends RecyclerView.ViewHolder {
         public final TextView adoratText;
         public final TextView durationText;
         public final ImageView imageView;
@@ -106,12 +109,12 @@ public final class LectureAdapter2 extends RecyclerView.d_2 {
 
         public LectureViewHolder(View itemView) {
             super(itemView);
-            this.titleText = (TextView) itemView.findViewById(R.ViewIds.intitule);
-            this.durationText = (TextView) itemView.findViewById(R.ViewIds.duree);
-            this.imageView = (ImageView) itemView.findViewById(R.ViewIds.imageadorat);
-            this.layout = (LinearLayout) itemView.findViewById(R.ViewIds.layoutgrand);
-            this.adoratText = (TextView) itemView.findViewById(R.ViewIds.adorattxt);
-            this.statusText = (TextView) itemView.findViewById(R.ViewIds.statut);
+            this.titleText = (TextView) itemView.findViewById(R.id.intitule);
+            this.durationText = (TextView) itemView.findViewById(R.id.duree);
+            this.imageView = (ImageView) itemView.findViewById(R.id.imageadorat);
+            this.layout = (LinearLayout) itemView.findViewById(R.id.layoutgrand);
+            this.adoratText = (TextView) itemView.findViewById(R.id.adorattxt);
+            this.statusText = (TextView) itemView.findViewById(R.id.statut);
         }
     }
 }

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
@@ -57,13 +58,13 @@ public final class LectureClickListener implements View.OnClickListener {
 
 
                     // The adapter's context must be the hosting activity, or this cast fails.
-                    FragmentActivity mainActivity = (d.i_2) outer.context;
+                    FragmentActivity mainActivity = (AppCompatActivity) outer.context;
                     QuizFragment quizFragment = new QuizFragment();
                     FragmentManager fragmentManager = mainActivity.getSupportFragmentManager();
                     FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-                    fragmentTransaction.e(R.id.my_frame_layout, quizFragment);
-                    fragmentTransaction.c();
-                    fragmentTransaction.g();
+                    fragmentTransaction.replace(R.id.my_frame_layout, quizFragment);
+                    fragmentTransaction.addToBackStack(null);
+                    fragmentTransaction.commit();
 
                 } else {
                    

@@ -15,7 +15,7 @@ import com.telmera.vertpaturage.ModelClass.Lecture;
 import com.telmera.vertpaturage.R;
 
 import app.fragment.QuizFragment;
-import firebase.auth.handler.HostActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Click handler for one lecture row: a signed-in user opens either the quiz screen or the lecture
@@ -37,7 +37,7 @@ public final class LectureClickListener2 implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // A null user means nobody is signed in, which routes to the login prompt below.
-        FirebaseUser currentUser = this.auth.f;
+        FirebaseUser currentUser = this.auth.getCurrentUser();
         LectureAdapter2 adapter = this.adapter;
         if (currentUser != null) {
             Lecture lecture = this.lecture;
@@ -59,14 +59,14 @@ public final class LectureClickListener2 implements View.OnClickListener {
                 QuizFragment nextFragment = new QuizFragment();
                 // The adapter's context must be a HostActivity; any other context fails this cast
                 // at click time.
-                androidx.fragment.app.p_2 activity = (HostActivity) context;
-                androidx.fragment.app.x supportFragmentManager = activity.v();
-                androidx.fragment.app.a_2 fragmentTransaction = new androidx.fragment.app.a_2(supportFragmentManager);
+                androidx.fragment.app.FragmentActivity activity = (AppCompatActivity) context;
+                androidx.fragment.app.FragmentManager supportFragmentManager = activity.getSupportFragmentManager();
+                androidx.fragment.app.FragmentTransaction fragmentTransaction = supportFragmentManager.beginTransaction();
                 // Replaces whatever fragment currently fills the frame layout with the quiz
                 // fragment.
-                fragmentTransaction.e(R.ViewIds.my_frame_layout, nextFragment);
-                fragmentTransaction.c();
-                fragmentTransaction.g();
+                fragmentTransaction.replace(R.id.my_frame_layout, nextFragment);
+                fragmentTransaction.addToBackStack(null);
+                fragmentTransaction.commit();
                 return;
             }
             // Every field the reader screen needs travels in the intent, so the extra keys here

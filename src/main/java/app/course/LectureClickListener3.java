@@ -6,6 +6,8 @@ import android.content.SharedPreferences;
 import android.view.View;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseUser;
 import com.telmera.vertpaturage.Activity.EnCoursVoirLectureActivity;
@@ -35,7 +37,7 @@ public final class LectureClickListener3 implements View.OnClickListener {
     @Override
     public void onClick(View view) {
 
-        FirebaseUser cUser = auth.f;
+        FirebaseUser cUser = auth.getCurrentUser();
 
         // Signed-out users only get a toast and nothing opens.
         if (cUser != null) {
@@ -61,13 +63,13 @@ public final class LectureClickListener3 implements View.OnClickListener {
 
                 // The cast only works when the adapter's context is that activity type, otherwise
                 // a ClassCastException is thrown.
-                androidx.fragment.app.x fragmentManager = ((d.i_2) adapter.context).v();
-                androidx.fragment.app.a_2 fragmentTransaction = new androidx.fragment.app.a_2(fragmentManager);
+                androidx.fragment.app.FragmentManager fragmentManager = ((AppCompatActivity) adapter.context).getSupportFragmentManager();
+                androidx.fragment.app.FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
 
                 QuizFragment quizFragment = new QuizFragment();
-                fragmentTransaction.e(R.id.my_frame_layout, quizFragment);
-                fragmentTransaction.c();
-                fragmentTransaction.g();
+                fragmentTransaction.replace(R.id.my_frame_layout, quizFragment);
+                fragmentTransaction.addToBackStack(null);
+                fragmentTransaction.commit();
             } else {
                 Intent i = new Intent(adapter.context, EnCoursVoirLectureActivity.class);
                 i.putExtra("lectureID", _lecture.getUid());

@@ -50,7 +50,7 @@ public final class LectureFilter extends Filter {
         // passed to the adapter.
         adapter.lectures.clear();
         adapter.lectures.addAll((Collection<Lecture>) filterResults.values);
-        adapter.l();
+        adapter.notifyDataSetChanged();
     }
 
 }

@@ -1,5 +1,8 @@
 package app.course;
 
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.ValueEventListener;
 import com.telmera.vertpaturage.ModelClass.Lecture;
 
 import java.util.Iterator;
@@ -7,7 +10,7 @@ import java.util.Iterator;
 /**
  * Rebuilds the adapter's unfiltered lecture list from a snapshot's children.
  */
-public final class LectureListCallback implements m7.r_2 {
+public final class LectureListCallback implements ValueEventListener {
     public final LecturesAdapter adapter;
 
     public LectureListCallback(LecturesAdapter adapter)
@@ -16,28 +19,27 @@ public final class LectureListCallback implements m7.r_2 {
     }
 
     @Override
-    public void b(m7.c e) {
+    public void onDataChange(DataSnapshot e) {
 
         // The list is cleared first, so each update replaces the old contents rather than adding
         // to them.
         adapter.allLectures.clear();
 
         // Walk the snapshot's children and convert each one to a Lecture
-        m7.b_2 children = e.c();
+        Iterator<DataSnapshot> children = e.getChildren().iterator();
         while (true) {
-            Iterator iterator = children.l;
+            Iterator iterator = children;
             if (!iterator.hasNext()) {
                 // The loop only ends here, once every child has been read.
                 return;
             }
-            z7.m_2 node = (z7.m_2) iterator.next();
-            children.m.b.j(node.a.l_2);
-            Lecture lecture = v7.a_2.b(z7.i_2.b(node.b).l.getValue(), Lecture.class);
+            DataSnapshot node = (DataSnapshot) iterator.next();
+            Lecture lecture = node.getValue(Lecture.class);
             adapter.allLectures.add(lecture);
         }
     }
 
     @Override
-    public void a(m7.d_2 e) {
+    public void onCancelled(DatabaseError e) {
     }
 }

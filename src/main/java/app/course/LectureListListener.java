@@ -1,5 +1,8 @@
 package app.course;
 
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.ValueEventListener;
 import com.telmera.vertpaturage.ModelClass.Lecture;
 
 import java.util.Iterator;
@@ -7,7 +10,7 @@ import java.util.Iterator;
 /**
  * Refills validLectures from a snapshot, one Lecture for each child node.
  */
-public final class LectureListListener implements m7.r_2{
+public final class LectureListListener implements ValueEventListener{
     public final ValidLectureAdapter adapter;
     
     public LectureListListener(ValidLectureAdapter adapter) {
@@ -15,29 +18,28 @@ public final class LectureListListener implements m7.r_2{
     }
     
     @Override
-    public final void b(m7.c livres) {
+    public final void onDataChange(DataSnapshot livres) {
 
         ValidLectureAdapter outer = adapter;
         // Clearing first makes each snapshot replace the list instead of adding to it.
         outer.validLectures.clear();
-        m7.b_2 lectures = livres.c();
+        Iterator<DataSnapshot> lectures = livres.getChildren().iterator();
 
         while (true) {
-            Iterator iterator = lectures.l;
+            Iterator iterator = lectures;
             if (!iterator.hasNext()) {
                 return;
             }
-            z7.m_2 node = (z7.m_2) iterator.next();
-            lectures.m.b.j(node.a.l_2);
+            DataSnapshot node = (DataSnapshot) iterator.next();
 
-            Lecture lecture = v7.a_2.b(z7.i_2.b(node.b).l.getValue(), Lecture.class);
+            Lecture lecture = node.getValue(Lecture.class);
 			outer.validLectures.add(lecture);
 
         }
     }
     
     @Override
-	public void a(m7.d_2 p1) {
+	public void onCancelled(DatabaseError p1) {
 		
 	}
 

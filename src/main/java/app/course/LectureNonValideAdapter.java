@@ -3,12 +3,14 @@ package app.course;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.database.FirebaseDatabase;
 import com.telmera.vertpaturage.ModelClass.Lecture;
 import com.telmera.vertpaturage.R;
 
@@ -24,22 +26,22 @@ import java.util.Locale;
 /**
  * Adapter without filtering that shows lectures with their lock state and no date label.
  */
-public final class LectureNonValideAdapter extends RecyclerView.d_2 {
+public final class LectureNonValideAdapter extends RecyclerView.Adapter {
 
     public final Context context;
     public final List<Lecture> lectures;
 
-    public LectureNonValideAdapter(androidx.fragment.app.p_2 context, ArrayList lectureList)
+    public LectureNonValideAdapter(androidx.fragment.app.FragmentActivity context, ArrayList lectureList)
     {
         // Reference is obtained here but not kept
-        m7.j_2.a()
-                .b()
-                .j("lectures");
+        FirebaseDatabase.getInstance()
+                .getReference()
+                .child("lectures");
         this.context = context;
         this.lectures = lectureList;
     }
 
-    public static final class LectureNonValideViewHolder extends RecyclerView.y_2 {
+    public static final class LectureNonValideViewHolder extends RecyclerView.ViewHolder {
 
         public final TextView titleView;
         public final TextView idView;
@@ -60,14 +62,14 @@ public final class LectureNonValideAdapter extends RecyclerView.d_2 {
     }
 
     @Override
-    public RecyclerView.y_2 o(RecyclerView parent, int viewType)
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType)
     {
         View view = LayoutInflater.from(context).inflate(R.layout.lecturenonvalide_item, parent, false);
         return new LectureNonValideViewHolder(view);
     }
 
     @Override
-    public void n(RecyclerView.y_2 holder, int position)
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position)
     {
         LectureNonValideViewHolder mholder = (LectureNonValideViewHolder) holder;
         Lecture _lecture = lectures.get(position);
@@ -119,17 +121,17 @@ public final class LectureNonValideAdapter extends RecyclerView.d_2 {
         }
 
         // The click opens the lecture whether or not it is locked.
-        mholder.a.setOnClickListener(
+        mholder.itemView.setOnClickListener(
                 new LectureOpenListener(this, auth, _lecture));
     }
 
     @Override
-    public int i() {
+    public int getItemCount() {
         return lectures.size();
     }
 
     @Override
-    public long j(int position) {
+    public long getItemId(int position) {
         return -1L;
     }
 }

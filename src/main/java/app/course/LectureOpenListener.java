@@ -29,7 +29,7 @@ public final class LectureOpenListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        FirebaseUser cUser = auth.f;
+        FirebaseUser cUser = auth.getCurrentUser();
         if (cUser != null) {
             Intent i = new Intent(adapter.context, EnCoursVoirLectureActivity.class);
             Lecture _lecture = lecture;

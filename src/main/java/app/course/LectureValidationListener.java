@@ -3,9 +3,13 @@ package app.course;
 import android.graphics.Color;
 
 import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.ValueEventListener;
 import com.telmera.vertpaturage.ModelClass.Lecture;
 
-public final class LectureValidationListener implements m7.r_2 {
+public final class LectureValidationListener implements ValueEventListener {
     public final LectureAdapter2 owner;
     public final LectureAdapter2.LectureViewHolder holder;
     public final Lecture lecture;
@@ -21,33 +25,33 @@ public final class LectureValidationListener implements m7.r_2 {
     }
 
     @Override
-    public final void a(m7.d_2 databaseError) {
+    public final void onCancelled(DatabaseError databaseError) {
 
     }
 
     @Override
-    public final void b(m7.c snapshot) {
+    public final void onDataChange(DataSnapshot snapshot) {
         // An existing node means the lecture is validated for this user; the text turns green and
         // the score is loaded next.
-        if (snapshot.b()) {
+        if (snapshot.exists()) {
             this.holder.statusText.setTextColor(Color.parseColor("#008e00"));
 
             // Path is results/<lecture title>/<parcourKey>/<uid>, so the title serves as a key.
-            m7.h_2 resultsRef = this.owner.resultsRef
-                    .j(this.lecture.getIntitule())
-                    .j(this.parcourKey)
-                    .j("" + this.auth.e());
+            DatabaseReference resultsRef = this.owner.resultsRef
+                    .child(this.lecture.getIntitule())
+                    .child(this.parcourKey)
+                    .child("" + this.auth.getUid());
 
-            resultsRef.c(new m7.r_2() {
+            resultsRef.addValueEventListener(new ValueEventListener() {
                 @Override
-                public final void a(m7.d_2 databaseError) {
+                public final void onCancelled(DatabaseError databaseError) {
 
                 }
 
                 @Override
-                public final void b(m7.c snapshot) {
-                    if (snapshot.b()) {
-                        String note = snapshot.a("note").d().toString();
+                public final void onDataChange(DataSnapshot snapshot) {
+                    if (snapshot.exists()) {
+                        String note = snapshot.child("note").getValue().toString();
                         // Any '%' in the stored note is removed and one is added back; for example
                         // "75%" becomes "75 %".
                         LectureValidationListener.this.holder.statusText.setText(note.replace("%", "") + " %");

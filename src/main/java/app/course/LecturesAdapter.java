@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Filter;
 import android.widget.Filterable;
 import android.widget.ImageView;
@@ -13,6 +14,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
 import com.telmera.vertpaturage.ModelClass.Lecture;
 import com.telmera.vertpaturage.R;
 
@@ -28,22 +31,22 @@ import java.util.Locale;
 /**
  * Lecture adapter whose rows show a lock or an available icon depending on today's date.
  */
-public final class LecturesAdapter extends RecyclerView.d_2 implements Filterable {
+public final class LecturesAdapter extends RecyclerView.Adapter implements Filterable {
 
     public final Context context;
     public final List<Lecture> lectures;
 
     public final ArrayList allLectures = new ArrayList<Lecture>();
-    public final m7.h_2 lecturesRef = m7.j_2.a()
-            .c("lecturesParCycle");
+    public final DatabaseReference lecturesRef = FirebaseDatabase.getInstance()
+            .getReference("lecturesParCycle");
 
-    public LecturesAdapter(androidx.fragment.app.p_2 context, ArrayList lectureList)
+    public LecturesAdapter(androidx.fragment.app.FragmentActivity context, ArrayList lectureList)
     {
         this.context = context;
         this.lectures = lectureList;
     }
 
-    public final class LectureViewHolder extends RecyclerView.y_2 {
+    public final class LectureViewHolder extends RecyclerView.ViewHolder {
 
         public final TextView titleView;
         public final TextView dispoLabel;
@@ -66,7 +69,7 @@ public final class LecturesAdapter extends RecyclerView.d_2 implements Filterabl
     }
 
     @Override
-    public RecyclerView.y_2 o(RecyclerView parent, int viewType)
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType)
     {
         View view = LayoutInflater.from(context).inflate(R.layout.lecturenonvalide_item, parent, false);
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
@@ -76,13 +79,13 @@ public final class LecturesAdapter extends RecyclerView.d_2 implements Filterabl
 
         // Registers one more listener every time a holder is created, and each one refills
         // allLectures.
-        lecturesRef.j(anneeActif).j("lectures").b(new LectureListCallback(this));
+        lecturesRef.child(anneeActif).child("lectures").addListenerForSingleValueEvent(new LectureListCallback(this));
 
         return new LectureViewHolder(view);
     }
 
     @Override
-    public void n(RecyclerView.y_2 holder, int position)
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position)
     {
         LectureViewHolder mholder = (LectureViewHolder) holder;
         Lecture _lecture = lectures.get(position);
@@ -139,18 +142,18 @@ public final class LecturesAdapter extends RecyclerView.d_2 implements Filterabl
             mholder.dispoLabel.setText("Disponible le ");
         }
 
-        mholder.a.setOnClickListener(
+        mholder.itemView.setOnClickListener(
                 new LectureClickListener3(this, auth, _lecture)
         );
     }
 
     @Override
-    public int i() {
+    public int getItemCount() {
         return lectures.size();
     }
 
     @Override
-    public long j(int position) {
+    public long getItemId(int position) {
         return -1L;
     }
 

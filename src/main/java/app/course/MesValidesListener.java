@@ -1,23 +1,22 @@
 package app.course;
 
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.ValueEventListener;
 import com.telmera.vertpaturage.ModelClass.Lecture;
 
-public final class MesValidesListener implements m7.r_2 {
+public final class MesValidesListener implements ValueEventListener {
     public final PendingLectureAdapter adapter;
 
     @Override
-    public final void b(m7.c snapshot) {
+    public final void onDataChange(DataSnapshot snapshot) {
         PendingLectureAdapter owner = this.adapter;
         // Clears before refilling so each snapshot fully replaces the previous contents.
         owner.pendingLectures.clear();
-        m7.b_2 children = snapshot.c();
         // Walks the child nodes and converts each one to a Lecture.
-        while (children.l.hasNext()) {
-            z7.m_2 child = (z7.m_2) children.l.next();
-            // The key is read for every child but not used.
-            children.m.b.j(child.a.l_2);
+        for (DataSnapshot child : snapshot.getChildren()) {
             // Each child node is converted into a Lecture and appended in snapshot order.
-            Lecture datum = v7.a_2.b(z7.i_2.b(child.b).l.getValue(), Lecture.class);
+            Lecture datum = child.getValue(Lecture.class);
             owner.pendingLectures.add(datum);
         }
     }
@@ -28,7 +27,7 @@ public final class MesValidesListener implements m7.r_2 {
     }
 
     @Override
-    public final void a(m7.d_2 databaseError) {
+    public final void onCancelled(DatabaseError databaseError) {
 
     }
 }

@@ -3,18 +3,21 @@ package app.course;
 import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
 import com.telmera.vertpaturage.ModelClass.Messages;
 import com.telmera.vertpaturage.R;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public final class MessagesAdapter extends RecyclerView.d_2 {
+public final class MessagesAdapter extends RecyclerView.Adapter {
     /**
      * Set in o, so n must not run before a view holder has been created.
      */
@@ -27,17 +30,17 @@ public final class MessagesAdapter extends RecyclerView.d_2 {
     }
 
     @Override
-    public final void n(RecyclerView.y_2 holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         Messages message;
         MessageViewHolder viewHolder = (MessagesAdapter.MessageViewHolder) holder;
         // Requires a signed-in user; sent and received messages are told apart by comparing this
         // id with the sender id.
-        String mycurrentuser = auth.f.G0();
+        String mycurrentuser = auth.getCurrentUser().getUid();
         message = this.messages.get(position);
         String from_id = message.getFrom();
-        m7.j_2 store = m7.j_2.a();
+        FirebaseDatabase store = FirebaseDatabase.getInstance();
         // Built for each bound row but never read.
-        m7.h_2 msgRef = store.b().j("Users").j(from_id);
+        DatabaseReference msgRef = store.getReference().child("Users").child(from_id);
 
         // Both views are hidden first so a recycled row never shows both bubbles.
         viewHolder.receivedMessageView.setVisibility(View.GONE);
@@ -59,7 +62,7 @@ public final class MessagesAdapter extends RecyclerView.d_2 {
 
 
     @Override
-    public final RecyclerView.y_2 o(RecyclerView parent,
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent,
                                     int viewType) {
 
 
@@ -72,11 +75,11 @@ public final class MessagesAdapter extends RecyclerView.d_2 {
     }
 
     @Override
-    public final int i() {
+    public final int getItemCount() {
         return this.messages.size();
     }
 
-    public final class MessageViewHolder extends RecyclerView.y_2 {
+    public final class MessageViewHolder extends RecyclerView.ViewHolder {
         public final TextView sentMessageView;
         public final TextView receivedMessageView;
 

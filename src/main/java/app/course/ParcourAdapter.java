@@ -1,6 +1,7 @@
 package app.course;
 
 import android.content.Context;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,10 +13,13 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
 import com.telmera.vertpaturage.ModelClass.Parcour;
 import com.telmera.vertpaturage.R;
 
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.List;
 
 /**
@@ -25,8 +29,8 @@ import java.util.List;
 public final class ParcourAdapter extends RecyclerView.Adapter implements Filterable {
     public final List<Parcour> parcours;
     public final Context context;
-    public final m7.h_2 anneesRef = m7.j_2.a().c("Parcours").j("Annees");
-    public final m7.h_2 anneeActifRef = m7.j_2.a().c("Parcours").j("AnneeActif");
+    public final DatabaseReference anneesRef = FirebaseDatabase.getInstance().getReference("Parcours").child("Annees");
+    public final DatabaseReference anneeActifRef = FirebaseDatabase.getInstance().getReference("Parcours").child("AnneeActif");
     public final ArrayList allParcours = new ArrayList<Parcour>();
 
     public ParcourAdapter(FragmentActivity context, ArrayList parcours) {
@@ -42,7 +46,7 @@ public final class ParcourAdapter extends RecyclerView.Adapter implements Filter
         ParcourListListener listener = new ParcourListListener(this);
 		// A new listener is attached to the years node each time a holder is created. Every one of
 		// them refills allParcours.
-		anneesRef.b(listener);
+		anneesRef.addListenerForSingleValueEvent(listener);
 
         return new ParcourHolder(itemView);
 			
@@ -59,7 +63,7 @@ public final class ParcourAdapter extends RecyclerView.Adapter implements Filter
 
         ParcourColorListener colorListener = new ParcourColorListener(parcour, holder);
         // Each bind starts a separate read of the active year for this row.
-        anneeActifRef.c(colorListener);
+        anneeActifRef.addValueEventListener(colorListener);
         
 			ParcourClickListener listener = new ParcourClickListener(this, parcour);
 			holder.viewContainer.setOnClickListener(listener);
@@ -114,4 +118,57 @@ public final class ParcourAdapter extends RecyclerView.Adapter implements Filter
     
     
     
+
+    /**
+     * Filters parcours by title against the adapter's full list.
+     */
+    public final class ParcourFilter extends Filter{
+        public final ParcourAdapter adapter;
+    
+        public ParcourFilter(ParcourAdapter adapter) {
+            this.adapter = adapter;
+        }
+
+        public ParcourFilter() {
+            this(ParcourAdapter.this);
+        }
+    
+        @Override
+        public Filter.FilterResults performFiltering(CharSequence p1) {
+            ArrayList filteredList = new ArrayList();
+            Log.i("FILTER CHAR SEQ: ", p1.toString());
+
+            ParcourAdapter outer = adapter;
+        
+            // An empty query shows every parcours again.
+            if (p1.toString().isEmpty()) {
+                filteredList.addAll(outer.allParcours);
+            } else {
+                for (Parcour act : (ArrayList<Parcour>) outer.allParcours) {
+                    // Titles are lowercased but the query is not. A query with capital letters
+                    // therefore matches nothing.
+                    if (act.getIntitule() != null && !act.getIntitule().equals("") && act.getIntitule().toLowerCase().contains(p1.toString())) {
+                        filteredList.add(act);
+                    }
+                }
+            }
+            FilterResults filterResults = new FilterResults();
+            filterResults.values = filteredList;
+
+            return filterResults;
+        }
+
+        @Override
+        public void publishResults(CharSequence p1, Filter.FilterResults p2) {
+
+            ParcourAdapter outer = adapter;
+
+            // The shown list is replaced with a copy of the results. It must be a separate list from
+            // allParcours, or the clear would empty the source.
+            outer.parcours.clear();
+            outer.parcours.addAll((Collection) p2.values);
+            outer.notifyDataSetChanged();
+
+        }
+    }
 }

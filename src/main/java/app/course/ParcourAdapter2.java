@@ -1,8 +1,10 @@
 package app.course;
 
 import android.content.Context;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Filter;
 import android.widget.Filterable;
 import android.widget.LinearLayout;
@@ -10,36 +12,40 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
 import com.telmera.vertpaturage.ModelClass.Parcour;
 import com.telmera.vertpaturage.R;
 
 import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Iterator;
 import java.util.List;
 
 /**
  * Lists parcours titles with their ids, filterable by title, and highlights the parcours that
  * matches the active year.
  */
-public final class ParcourAdapter2 extends RecyclerView.d_2 implements Filterable {
+public final class ParcourAdapter2 extends RecyclerView.Adapter implements Filterable {
 
-    public final m7.h_2 activeYearRef;
+    public final DatabaseReference activeYearRef;
     /**
      * Source list for filtering; ParcourFilter copies from here into parcours, so an empty items
      * list makes every filter result empty.
      */
     public final ArrayList items;
-    public final m7.h_2 parcoursYearRef;
+    public final DatabaseReference parcoursYearRef;
     public final Context context;
     public final List<Parcour> parcours;
 
     /**
      * Each adapter holds its own database references for the year list and the active year.
      */
-    public ParcourAdapter2(androidx.fragment.app.p_2 context, ArrayList parcours) {
+    public ParcourAdapter2(androidx.fragment.app.FragmentActivity context, ArrayList parcours) {
         ArrayList arrayList = new ArrayList();
         this.items = arrayList;
-        this.parcoursYearRef = m7.j_2.a().c("Parcours").j("Annees");
-        this.activeYearRef = m7.j_2.a().c("Parcours").j("AnneeActif");
+        this.parcoursYearRef = FirebaseDatabase.getInstance().getReference("Parcours").child("Annees");
+        this.activeYearRef = FirebaseDatabase.getInstance().getReference("Parcours").child("AnneeActif");
         this.context = context;
         this.parcours = parcours;
     }
@@ -50,22 +56,22 @@ public final class ParcourAdapter2 extends RecyclerView.d_2 implements Filterabl
     }
 
     @Override
-    public final long j(int position) {
+    public final long getItemId(int position) {
         // Always -1, so rows carry no stable ids.
         return -1L;
     }
 
     @Override
-    public final RecyclerView.y_2 o(RecyclerView parent, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(this.context).inflate(R.layout.annee_item, parent, false);
         ParcoursLoadListener listener = new ParcoursLoadListener(this);
         // A new listener is added on every view holder creation, each one receiving the year list.
-        this.parcoursYearRef.b(listener);
+        this.parcoursYearRef.addListenerForSingleValueEvent(listener);
         return new ParcourViewHolder(v);
     }
 
     @Override
-    public final void n(RecyclerView.y_2 holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         ParcourViewHolder parcourViewHolder = (ParcourViewHolder) holder;
         Parcour parcour = this.parcours.get(position);
         String parcourTitre = parcour.getIntitule();
@@ -77,8 +83,8 @@ public final class ParcourAdapter2 extends RecyclerView.d_2 implements Filterabl
         // The active-year lookup runs again on every bind; the listener colours the title when its
         // id matches.
         ParcoursColorListener listener = new ParcoursColorListener(parcour, parcourViewHolder);
-        m7.h_2 ref = this.activeYearRef;
-        ref.c(listener);
+        DatabaseReference ref = this.activeYearRef;
+        ref.addValueEventListener(listener);
         ParcourClickListener3 clickListener = new ParcourClickListener3(this, parcour);
         LinearLayout layout = parcourViewHolder.voirLayout;
         // Only the "voir" area of the row is clickable, not the whole item.
@@ -86,22 +92,71 @@ public final class ParcourAdapter2 extends RecyclerView.d_2 implements Filterabl
     }
 
     @Override
-    public final int i() {
+    public final int getItemCount() {
         return this.parcours.size();
     }
 
-    public static final class ParcourViewHolder extends RecyclerView.y_2 {
+    public static final class ParcourViewHolder extends RecyclerView.ViewHolder {
         public final TextView idText;
         public final TextView titleText;
         public final LinearLayout voirLayout;
 
         public ParcourViewHolder(View itemView) {
             super(itemView);
-            this.titleText = (TextView) itemView.findViewById(R.ViewIds.intitule);
-            this.idText = (TextView) itemView.findViewById(R.ViewIds.idlivre);
-            this.voirLayout = (LinearLayout) itemView.findViewById(R.ViewIds.voirLinear);
+            this.titleText = (TextView) itemView.findViewById(R.id.intitule);
+            this.idText = (TextView) itemView.findViewById(R.id.idlivre);
+            this.voirLayout = (LinearLayout) itemView.findViewById(R.id.voirLinear);
             // The option menu layout is looked up but not kept in a field.
-            LinearLayout layout = (LinearLayout) itemView.findViewById(R.ViewIds.optionMenuLinear);
+            LinearLayout layout = (LinearLayout) itemView.findViewById(R.id.optionMenuLinear);
+        }
+    }
+
+    /**
+     * Filters parcours by title, case-insensitively, from the adapter's items into its displayed list.
+     */
+    public final class ParcourFilter extends Filter {
+        public final ParcourAdapter2 adapter;
+
+        public ParcourFilter(ParcourAdapter2 adapter) {
+            this.adapter = adapter;
+        }
+
+        public ParcourFilter() {
+            this(ParcourAdapter2.this);
+        }
+
+        @Override
+        public final FilterResults performFiltering(CharSequence constraint) {
+            ArrayList filteredList = new ArrayList();
+            // A null constraint throws here, before the empty check.
+            Log.i("FILTER CHAR SEQ: ", constraint.toString());
+            // An empty constraint restores every item.
+            if (constraint.toString().isEmpty()) {
+                filteredList.addAll(this.adapter.items);
+            } else {
+                Iterator<Parcour> it = ((ArrayList<Parcour>) this.adapter.items).iterator();
+                while (it.hasNext()) {
+                    Parcour item = it.next();
+                    // Titles that are null or empty never match a non-empty query; for example "bio"
+                    // matches "Biologie".
+                    if (item.getIntitule() != null && !item.getIntitule().equals("") && item.getIntitule().toLowerCase().contains(constraint.toString().toLowerCase())) {
+                        filteredList.add(item);
+                    }
+                }
+            }
+            Filter.FilterResults filterResults = new Filter.FilterResults();
+            filterResults.values = filteredList;
+            return filterResults;
+        }
+
+        @Override
+        public final void publishResults(CharSequence constraint, FilterResults results) {
+            ParcourAdapter2 parcourAdapter2 = this.adapter;
+            List<Parcour> list = parcourAdapter2.parcours;
+            // The displayed list is cleared and refilled in place, so it has to be a mutable list.
+            list.clear();
+            list.addAll((Collection) results.values);
+            parcourAdapter2.notifyDataSetChanged();
         }
     }
 }

@@ -3,6 +3,7 @@ package app.course;
 import android.preference.PreferenceManager;
 import android.view.View;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
@@ -35,13 +36,13 @@ public final class ParcourClickListener implements View.OnClickListener{
         // readable when it starts.
         PreferenceManager.getDefaultSharedPreferences(parents.context).edit().putString("MeskeylivreID", Parcour.getUid()).putString("MeskeylivreName", Parcour.getIntitule()).putString("fragment", "mystat").apply();
         // This cast works only when the adapter's context is the hosting activity.
-        FragmentActivity activity = (d.i_2) parents.context;
+        FragmentActivity activity = (AppCompatActivity) parents.context;
         ValidatedLecturesFragment fragment = new ValidatedLecturesFragment();
         FragmentManager manager = activity.getSupportFragmentManager();
         FragmentTransaction transaction = manager.beginTransaction();
-        transaction.e(R.id.my_frame_layout, fragment);
-        transaction.c();
-        transaction.g();
+        transaction.replace(R.id.my_frame_layout, fragment);
+        transaction.addToBackStack(null);
+        transaction.commit();
     }
 
 }

@@ -4,9 +4,10 @@ import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 import android.view.View;
 
-import androidx.fragment.app.a_2;
-import androidx.fragment.app.p_2;
-import androidx.fragment.app.x;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 
 import com.telmera.vertpaturage.ModelClass.Parcour;
 import com.telmera.vertpaturage.R;
@@ -44,14 +45,14 @@ public final class ParcourClickListener2 implements View.OnClickListener {
         editor.apply();
 
         // The adapter context must be this activity type, otherwise the cast throws.
-        p_2 mycontext = (d.i_2) pra.context;
+        FragmentActivity mycontext = (AppCompatActivity) pra.context;
         AverageFragment walkthroughFragment1 = new AverageFragment();
-        x mfragmentManager = mycontext.v();
-        a_2 myfragmentTransaction = new a_2(mfragmentManager);
+        FragmentManager mfragmentManager = mycontext.getSupportFragmentManager();
+        FragmentTransaction myfragmentTransaction = mfragmentManager.beginTransaction();
         // Replaces whatever is in my_frame_layout with a new AverageFragment.
-        myfragmentTransaction.e(R.id.my_frame_layout, walkthroughFragment1);
-        myfragmentTransaction.c();
-        myfragmentTransaction.g();
+        myfragmentTransaction.replace(R.id.my_frame_layout, walkthroughFragment1);
+        myfragmentTransaction.addToBackStack(null);
+        myfragmentTransaction.commit();
 
     }
 }

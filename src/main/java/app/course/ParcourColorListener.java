@@ -2,12 +2,15 @@ package app.course;
 
 import android.graphics.Color;
 
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.ValueEventListener;
 import com.telmera.vertpaturage.ModelClass.Parcour;
 
 /**
  * Colours a parcours title when its uid equals the "id" stored under the active year.
  */
-public final class ParcourColorListener implements m7.r_2{
+public final class ParcourColorListener implements ValueEventListener{
     
     public final Parcour parcour;
     public final ParcourAdapter.ParcourHolder holder;
@@ -20,16 +23,16 @@ public final class ParcourColorListener implements m7.r_2{
 	}
     
     @Override
-	public void a(m7.d_2 p1) {
+	public void onCancelled(DatabaseError p1) {
 		
 	}
     
     @Override
-	public void b(m7.c p1) {
+	public void onDataChange(DataSnapshot p1) {
 		// If the active-year node is missing, the title keeps its current colour. A recycled
 		// holder may therefore stay coloured from an earlier parcours.
-		if (p1.b()) {
-                    if (p1.a("id").d().toString().equals(parcour.getUid())) {
+		if (p1.exists()) {
+                    if (p1.child("id").getValue().toString().equals(parcour.getUid())) {
                         holder.titleView.setTextColor(Color.parseColor("#D2C308"));
                     }
                 }

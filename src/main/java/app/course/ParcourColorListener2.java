@@ -2,12 +2,15 @@ package app.course;
 
 import android.graphics.Color;
 
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.ValueEventListener;
 import com.telmera.vertpaturage.ModelClass.Parcour;
 
 /**
  * Colours a parcours title when the snapshot's "id" child equals that parcours' uid.
  */
-public final class ParcourColorListener2 implements m7.r_2 {
+public final class ParcourColorListener2 implements ValueEventListener {
 
     public final Parcour parcour;
     public final ParcoursAdapter2.ParcoursViewHolder viewHolder;
@@ -18,15 +21,15 @@ public final class ParcourColorListener2 implements m7.r_2 {
     }
 
     @Override
-    public final void a(m7.d_2 error) {
+    public final void onCancelled(DatabaseError error) {
     }
 
     // Highlights the title when the snapshot's id matches this parcours
     @Override
-    public final void b(m7.c snap) {
+    public final void onDataChange(DataSnapshot snap) {
         // Uses the existence check first so a missing node never reaches the id read.
-        if (snap.b() && snap.a("id").d().toString().equals(this.parcour.getUid())) {
-            this.viewHolder.titleView.setTextColor(Color.parseColor("#D2C308"));
+        if (snap.exists() && snap.child("id").getValue().toString().equals(this.parcour.getUid())) {
+            this.viewHolder.intitule.setTextColor(Color.parseColor("#D2C308"));
         }
     }
 }

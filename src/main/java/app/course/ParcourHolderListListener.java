@@ -1,5 +1,8 @@
 package app.course;
 
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.ValueEventListener;
 import com.telmera.vertpaturage.ModelClass.Parcour;
 
 import java.util.Iterator;
@@ -7,7 +10,7 @@ import java.util.Iterator;
 /**
  * Refills the adapter's parcours list from a snapshot.
  */
-public final class ParcourHolderListListener implements m7.r_2{
+public final class ParcourHolderListListener implements ValueEventListener{
     
     public final ParcoursAdapter adapter;
     
@@ -17,26 +20,25 @@ public final class ParcourHolderListListener implements m7.r_2{
     }
     
     @Override
-   public void a(m7.d_2 p1) {
+   public void onCancelled(DatabaseError p1) {
     
     }
 
 	@Override
-	public void b(m7.c parcours) {
+	public void onDataChange(DataSnapshot parcours) {
 
         ParcoursAdapter outer = adapter;
         // Clearing first makes each delivery replace the list instead of appending to it.
         outer.parcours.clear();
-        m7.b_2 livres = parcours.c();
+        Iterator<DataSnapshot> livres = parcours.getChildren().iterator();
 
         while (true) {
-            Iterator iterator = livres.l;
+            Iterator iterator = livres;
             if (!iterator.hasNext()) {
                 return;
             }
-            z7.m_2 node = (z7.m_2) iterator.next();
-            livres.m.b.j(node.a.l_2);
-            Parcour livre = v7.a_2.b(z7.i_2.b(node.b).l.getValue(), Parcour.class);
+            DataSnapshot node = (DataSnapshot) iterator.next();
+            Parcour livre = node.getValue(Parcour.class);
             outer.parcours.add(livre);
         }
 	}

@@ -1,5 +1,8 @@
 package app.course;
 
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.ValueEventListener;
 import com.telmera.vertpaturage.ModelClass.Parcour;
 
 import java.util.Iterator;
@@ -7,7 +10,7 @@ import java.util.Iterator;
 /**
  * Refills the adapter's unfiltered list of parcours from a snapshot of the years node.
  */
-public final class ParcourListListener implements m7.r_2{
+public final class ParcourListListener implements ValueEventListener{
     public final ParcourAdapter adapter;
     
     public ParcourListListener(ParcourAdapter adapter) {
@@ -15,28 +18,27 @@ public final class ParcourListListener implements m7.r_2{
     }
     
     @Override
-	public void a(m7.d_2 p1) {
+	public void onCancelled(DatabaseError p1) {
 		
 	}
 
     @Override
-	public final void b(m7.c annee) {
+	public final void onDataChange(DataSnapshot annee) {
 
         ParcourAdapter outer = adapter;
         // Clearing first means each snapshot replaces the list, so repeated deliveries do not pile
         // up duplicates. The filtered list shown on screen is not touched here.
         outer.allParcours.clear();
-        m7.b_2 parcours = annee.c();
+        Iterator<DataSnapshot> parcours = annee.getChildren().iterator();
         while (true) {
-            Iterator iterator = parcours.l;
+            Iterator iterator = parcours;
             if (!iterator.hasNext()) {
                 return;
             }
-            z7.m_2 node = (z7.m_2) iterator.next();
-            parcours.m.b.j(node.a.l_2);
+            DataSnapshot node = (DataSnapshot) iterator.next();
 
             // Every child node is turned into one Parcour, in the order the iterator gives them.
-            Parcour Parcour = v7.a_2.b(z7.i_2.b(node.b).l.getValue(), Parcour.class);
+            Parcour Parcour = node.getValue(Parcour.class);
             outer.allParcours.add(Parcour);
         }
     }

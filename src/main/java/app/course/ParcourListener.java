@@ -1,5 +1,8 @@
 package app.course;
 
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.ValueEventListener;
 import com.telmera.vertpaturage.ModelClass.Parcour;
 
 import java.util.Iterator;
@@ -7,28 +10,26 @@ import java.util.Iterator;
 /**
  * Loads parcours records from a snapshot into the ParcoursAdapter2's full parcours list.
  */
-public final class ParcourListener implements m7.r_2 {
+public final class ParcourListener implements ValueEventListener {
     public ParcourListener(ParcoursAdapter2 adapter) {
         this.owner = adapter;
     }
 
     @Override
-    public final void a(m7.d_2 error) {
+    public final void onCancelled(DatabaseError error) {
     }
 
     // Replaces the adapter's parcours list with the children of the snapshot
     @Override
-    public final void b(m7.c snap) {
+    public final void onDataChange(DataSnapshot snap) {
         // Clearing first makes each update replace the list rather than append to it.
         this.owner.allParcours.clear();
-        m7.b_2 it = snap.c();
+        Iterator<DataSnapshot> it = snap.getChildren().iterator();
         while (true) {
-            Iterator it2 = it.l;
+            Iterator it2 = it;
             if (it2.hasNext()) {
-                z7.m_2 entry = (z7.m_2) it2.next();
-                it.m.b.j(entry.a.l_2);
-                z7.i_2 child = z7.i_2.b(entry.b);
-                Parcour parcour = v7.a_2.b(child.l.getValue(), Parcour.class);
+                DataSnapshot child = (DataSnapshot) it2.next();
+                Parcour parcour = child.getValue(Parcour.class);
                 this.owner.allParcours.add(parcour);
             } else {
                 return;

@@ -8,7 +8,7 @@ import com.telmera.vertpaturage.ModelClass.Parcour;
 import com.telmera.vertpaturage.R;
 
 import app.fragment.BookSearchFragment;
-import firebase.auth.handler.HostActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Click handler for a parcours row in ParcoursAdapter2: records the chosen parcours and opens the
@@ -39,11 +39,11 @@ public final class ParcourStatClickListener implements View.OnClickListener {
         editor.apply();
         BookSearchFragment nextFragment = new BookSearchFragment();
         // The adapter's context must be a HostActivity for this cast to succeed.
-        androidx.fragment.app.p_2 activity = (HostActivity) adapter.context;
-        androidx.fragment.app.x supportFragmentManager = activity.v();
-        androidx.fragment.app.a_2 fragmentTransaction = new androidx.fragment.app.a_2(supportFragmentManager);
-        fragmentTransaction.e(R.ViewIds.my_frame_layout, nextFragment);
-        fragmentTransaction.c();
-        fragmentTransaction.g();
+        androidx.fragment.app.FragmentActivity activity = (AppCompatActivity) adapter.context;
+        androidx.fragment.app.FragmentManager supportFragmentManager = activity.getSupportFragmentManager();
+        androidx.fragment.app.FragmentTransaction fragmentTransaction = supportFragmentManager.beginTransaction();
+        fragmentTransaction.replace(R.id.my_frame_layout, nextFragment);
+        fragmentTransaction.addToBackStack(null);
+        fragmentTransaction.commit();
     }
 }

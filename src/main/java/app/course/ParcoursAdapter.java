@@ -1,33 +1,39 @@
 package app.course;
 
 import android.content.Context;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Filter;
 import android.widget.Filterable;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.fragment.app.p_2;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
 import com.telmera.vertpaturage.ModelClass.Parcour;
 import com.telmera.vertpaturage.R;
 
 import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Iterator;
 import java.util.List;
 
-public final class ParcoursAdapter extends RecyclerView.d_2 implements Filterable {
+public final class ParcoursAdapter extends RecyclerView.Adapter implements Filterable {
     public final Context context;
     public final List<Parcour> items;
     public final ArrayList parcours = new ArrayList();
     /**
      * Two fixed nodes: the full list of years and the single active-year record.
      */
-    public final m7.h_2 anneesRef = m7.j_2.a().c("Parcours").j("Annees");
-    public final m7.h_2 anneeActifRef = m7.j_2.a().c("Parcours").j("AnneeActif");
+    public final DatabaseReference anneesRef = FirebaseDatabase.getInstance().getReference("Parcours").child("Annees");
+    public final DatabaseReference anneeActifRef = FirebaseDatabase.getInstance().getReference("Parcours").child("AnneeActif");
 
-    public ParcoursAdapter(p_2 context, ArrayList items) {
+    public ParcoursAdapter(FragmentActivity context, ArrayList items) {
         this.context = context;
         this.items = items;
     }
@@ -38,7 +44,7 @@ public final class ParcoursAdapter extends RecyclerView.d_2 implements Filterabl
     }
 
     @Override
-    public final void n(RecyclerView.y_2 holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         ParcoursAdapter.ParcoursViewHolder viewHolder = (ParcoursAdapter.ParcoursViewHolder) holder;
         Parcour parcour = this.items.get(position);
         String intitule = parcour.getIntitule();
@@ -49,7 +55,7 @@ public final class ParcoursAdapter extends RecyclerView.d_2 implements Filterabl
         AnneeColorListener colorListener = new AnneeColorListener(parcour, viewHolder);
         // A listener is registered on every bind, so recycled rows can receive colour callbacks
         // for earlier parcours.
-        this.anneeActifRef.c(colorListener);
+        this.anneeActifRef.addValueEventListener(colorListener);
 
         // A new click listener is created on every bind, replacing the previous one on this row.
         viewHolder.detailsLayout.setOnClickListener(new ParcourClickListener2(this, parcour));
@@ -58,29 +64,29 @@ public final class ParcoursAdapter extends RecyclerView.d_2 implements Filterabl
     }
 
     @Override
-    public final int i() {
+    public final int getItemCount() {
         return this.items.size();
     }
 
     @Override
-    public final long j(int position) {
+    public final long getItemId(int position) {
         return -1;
     }
 
     @Override
-    public final RecyclerView.y_2 o(RecyclerView parent, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(this.context);
         View itemView = inflater.inflate(R.layout.annee_item, parent, false);
 
-        AnneesLoadListener listener = new AnneesLoadListener(this);
+        ParcourHolderListListener listener = new ParcourHolderListListener(this);
         // Attached each time a view holder is created, so the same listener type can be registered
         // several times.
-        this.anneesRef.b(listener);
+        this.anneesRef.addListenerForSingleValueEvent(listener);
 
         return new ParcoursViewHolder(itemView);
     }
 
-    public static final class ParcoursViewHolder extends RecyclerView.y_2 {
+    public static final class ParcoursViewHolder extends RecyclerView.ViewHolder {
         public final TextView titleView;
         public final TextView lectureIdView;
         public final LinearLayout detailsLayout;
@@ -97,4 +103,56 @@ public final class ParcoursAdapter extends RecyclerView.d_2 implements Filterabl
     }
 
 
+
+    public final class ParcoursFilter extends Filter {
+        public final ParcoursAdapter adapter;
+
+        public ParcoursFilter(ParcoursAdapter adapter) {
+            super();
+            this.adapter = adapter;
+        }
+
+        public ParcoursFilter() {
+            this(ParcoursAdapter.this);
+        }
+
+        @Override
+        public final FilterResults performFiltering(CharSequence constraint) {
+            FilterResults filterResults = new FilterResults();
+            ArrayList filtered = new ArrayList();
+            Log.i("FILTER CHAR SEQ: ", constraint.toString());
+
+            // An empty query returns the whole parcours list unfiltered.
+            if (constraint.toString().isEmpty()) {
+                filtered.addAll(this.adapter.parcours);
+            } else {
+                Iterator item = this.adapter.parcours.iterator();
+
+                while (item.hasNext()) {
+                    Parcour mlecture = (Parcour) item.next();
+                    // Both null and empty titles are skipped, since only the title is searched.
+                    if (mlecture.getIntitule() != null && !mlecture.getIntitule().equals("")) {
+                        String helps = mlecture.getIntitule().toLowerCase();
+                        // Case-insensitive substring match; for example "ann" matches "Annee 1".
+                        if (helps.contains(constraint.toString().toLowerCase())) {
+                            filtered.add(mlecture);
+                        }
+                    }
+                }
+            }
+
+            filterResults.values = filtered;
+            return filterResults;
+        }
+
+        @Override
+        public final void publishResults(CharSequence constraint, FilterResults results) {
+
+            ParcoursAdapter adapter = this.adapter;
+            adapter.items.clear();
+            // items is overwritten, while parcours stays as the unfiltered source.
+            adapter.items.addAll((Collection) results.values);
+            adapter.notifyDataSetChanged();
+        }
+    }
 }

@@ -1,8 +1,10 @@
 package app.course;
 
 import android.content.Context;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Filter;
 import android.widget.Filterable;
 import android.widget.LinearLayout;
@@ -10,17 +12,20 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
 import com.telmera.vertpaturage.ModelClass.Parcour;
 import com.telmera.vertpaturage.R;
 
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.List;
 
 /**
  * RecyclerView adapter over a list of Parcour items that can be filtered by title through
  * ParcoursFilter.
  */
-public final class ParcoursAdapter2 extends RecyclerView.d_2 implements Filterable {
+public final class ParcoursAdapter2 extends RecyclerView.Adapter implements Filterable {
 
     public final List<Parcour> parcours;
     /**
@@ -28,13 +33,13 @@ public final class ParcoursAdapter2 extends RecyclerView.d_2 implements Filterab
      * so filtering before any data arrives yields an empty list.
      */
     public final ArrayList allParcours = new ArrayList<Parcour>();
-    public final m7.h_2 anneesRef = m7.j_2.a()
-            .c("Parcours")
-            .j("Annees");
+    public final DatabaseReference anneesRef = FirebaseDatabase.getInstance()
+            .getReference("Parcours")
+            .child("Annees");
 
-    public final m7.h_2 anneeActifRef = m7.j_2.a()
-            .c("Parcours")
-            .j("AnneeActif");
+    public final DatabaseReference anneeActifRef = FirebaseDatabase.getInstance()
+            .getReference("Parcours")
+            .child("AnneeActif");
 
     public final Context context;
 
@@ -42,13 +47,13 @@ public final class ParcoursAdapter2 extends RecyclerView.d_2 implements Filterab
      * The passed list is kept by reference, not copied, so the filter's clear and addAll also
      * change the caller's list.
      */
-    public ParcoursAdapter2(androidx.fragment.app.p_2 context, ArrayList coursList)
+    public ParcoursAdapter2(androidx.fragment.app.FragmentActivity context, ArrayList coursList)
     {
         this.context = context;
         this.parcours = coursList;
     }
 
-    public static final class ParcoursViewHolder extends RecyclerView.y_2 {
+    public static final class ParcoursViewHolder extends RecyclerView.ViewHolder {
 
         public final TextView intitule;
         public final TextView idlivre;
@@ -66,19 +71,19 @@ public final class ParcoursAdapter2 extends RecyclerView.d_2 implements Filterab
     }
 
     @Override
-    public RecyclerView.y_2 o(RecyclerView parent, int viewType)
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType)
     {
         View view = LayoutInflater.from(context).inflate(R.layout.annee_item, parent, false);
 
         // A listener is attached each time a view holder is created, so several can be registered
         // on the same reference at once.
-        anneesRef.b(new ParcourListener(this));
+        anneesRef.addListenerForSingleValueEvent(new ParcourListener(this));
 
         return new ParcoursViewHolder(view);
     }
 
     @Override
-    public void n(RecyclerView.y_2 holder, int position)
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position)
     {
         ParcoursViewHolder mholder = (ParcoursViewHolder) holder;
         Parcour _course = parcours.get(position);
@@ -90,18 +95,18 @@ public final class ParcoursAdapter2 extends RecyclerView.d_2 implements Filterab
 
         // Every bind starts a fresh read for the row; a recycled holder can receive a late result
         // meant for the row it showed before.
-        anneeActifRef.c(new ParcourColorListener2(_course, mholder));
+        anneeActifRef.addValueEventListener(new ParcourColorListener2(_course, mholder));
 
         mholder.voirLinear.setOnClickListener(new ParcourStatClickListener(this, _course));
     }
 
     @Override
-    public int i() {
+    public int getItemCount() {
         return parcours.size();
     }
 
     @Override
-    public long j(int position) {
+    public long getItemId(int position) {
         // Every item returns -1 as its id, so no row has a stable identity.
         return -1L;
     }
@@ -109,5 +114,57 @@ public final class ParcoursAdapter2 extends RecyclerView.d_2 implements Filterab
     @Override
     public Filter getFilter() {
         return new ParcoursFilter(this);
+    }
+
+    /**
+     * Filters the adapter's titles by a case-insensitive substring and writes the matches back into
+     * the adapter's visible list.
+     */
+    public final class ParcoursFilter extends Filter {
+
+        public final ParcoursAdapter2 adapter;
+
+        public ParcoursFilter(ParcoursAdapter2 adapter) {
+            super();
+            this.adapter = adapter;
+        }
+
+        public ParcoursFilter() {
+            this(ParcoursAdapter2.this);
+        }
+
+        @Override
+        public FilterResults performFiltering(CharSequence charSequence) {
+
+            ArrayList filteredCourses = new ArrayList<Parcour>();
+            // A null query throws here, since toString is called on it before any check.
+            Log.i("FILTER CHAR SEQ: ", charSequence.toString());
+            if (charSequence.toString().isEmpty())
+                filteredCourses.addAll(adapter.allParcours);
+            else {
+                for (Parcour parcour : (ArrayList<Parcour>) adapter.allParcours) {
+                    // Items with a null or empty title never match a non-empty query, yet an empty
+                    // query still returns them.
+                    if (parcour.getIntitule() != null)
+                        if (!parcour.getIntitule().equals(""))
+                            if (parcour.getIntitule().toLowerCase().contains(charSequence.toString().toLowerCase())) {
+                                filteredCourses.add(parcour);
+                            }
+                }
+            }
+            FilterResults filterResults = new FilterResults();
+            filterResults.values = filteredCourses;
+            return filterResults;
+        }
+
+        @Override
+        public void publishResults(CharSequence charSequence, FilterResults filterResults) {
+            // The shared list is cleared and then refilled; anything added to it between the two calls
+            // is lost.
+            adapter.parcours.clear();
+            adapter.parcours.addAll((Collection<Parcour>) filterResults.values);
+            adapter.notifyDataSetChanged();
+        }
+
     }
 }

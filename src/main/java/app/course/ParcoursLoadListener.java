@@ -1,23 +1,22 @@
 package app.course;
 
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.ValueEventListener;
 import com.telmera.vertpaturage.ModelClass.Parcour;
 
-public final class ParcoursLoadListener implements m7.r_2 {
+public final class ParcoursLoadListener implements ValueEventListener {
     public final ParcourAdapter2 adapter;
 
     @Override
-    public final void b(m7.c snapshot) {
+    public final void onDataChange(DataSnapshot snapshot) {
         ParcourAdapter2 owner = this.adapter;
         // Clearing first makes each snapshot replace the list instead of adding to it.
         owner.items.clear();
-        m7.b_2 children = snapshot.c();
         // Walks the child nodes and converts each one to a Parcour.
-        while (children.l.hasNext()) {
-            z7.m_2 child = (z7.m_2) children.l.next();
-            // The key is read for each child but not used.
-            children.m.b.j(child.a.l_2);
+        for (DataSnapshot child : snapshot.getChildren()) {
             // Each child node is converted into a Parcour and appended in snapshot order.
-            Parcour datum = v7.a_2.b(z7.i_2.b(child.b).l.getValue(), Parcour.class);
+            Parcour datum = child.getValue(Parcour.class);
             owner.items.add(datum);
         }
 
@@ -29,7 +28,7 @@ public final class ParcoursLoadListener implements m7.r_2 {
     }
 
     @Override
-    public final void a(m7.d_2 databaseError) {
+    public final void onCancelled(DatabaseError databaseError) {
 
     }
 }

@@ -4,15 +4,18 @@ import android.content.Context;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Filter;
 import android.widget.Filterable;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.fragment.app.p_2;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
 import com.telmera.vertpaturage.ModelClass.Lecture;
 import com.telmera.vertpaturage.R;
 
@@ -27,28 +30,28 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
 
-public final class PendingLectureAdapter extends RecyclerView.d_2 implements Filterable {
+public final class PendingLectureAdapter extends RecyclerView.Adapter implements Filterable {
     public final Context context;
     public final List<Lecture> lectures;
 
     public final ArrayList pendingLectures = new ArrayList();
-    public final m7.h_2 mesValidesRef;
+    public final DatabaseReference mesValidesRef;
 
 
-    public PendingLectureAdapter(p_2 context, ArrayList lectures) {
+    public PendingLectureAdapter(FragmentActivity context, ArrayList lectures) {
         this.context = context;
         this.lectures = lectures;
         // The reference is fixed when the adapter is built, so it follows whichever user was
         // signed in at that moment.
         FirebaseAuth auth = FirebaseAuth.getInstance();
-        m7.h_2 users = m7.j_2.a().c("Users");
+        DatabaseReference users = FirebaseDatabase.getInstance().getReference("Users");
         // The concatenation turns a null result into the text "null" instead of failing.
-        String mycurrentuser = "" + auth.e();
-        this.mesValidesRef = users.j(mycurrentuser).j("mesvalides");
+        String mycurrentuser = "" + auth.getUid();
+        this.mesValidesRef = users.child(mycurrentuser).child("mesvalides");
     }
 
     @Override
-    public final void n(RecyclerView.y_2 holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         PendingLectureAdapter.PendingLectureViewHolder viewHolder = (PendingLectureAdapter.PendingLectureViewHolder) holder;
         Lecture lecture = this.lectures.get(position);
         Calendar cal = Calendar.getInstance();
@@ -102,18 +105,18 @@ public final class PendingLectureAdapter extends RecyclerView.d_2 implements Fil
     }
 
     @Override
-    public final RecyclerView.y_2 o(RecyclerView parent, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(this.context);
         View itemView = inflater.inflate(R.layout.lecturenonvalide_item, parent, false);
 
         // A new listener is attached for every view holder created, all on the same node.
         MesValidesListener mValidesListener = new MesValidesListener(this);
-        this.mesValidesRef.b(mValidesListener);
+        this.mesValidesRef.addListenerForSingleValueEvent(mValidesListener);
 
         return new PendingLectureViewHolder(itemView);
     }
 
-    public final class PendingLectureViewHolder extends RecyclerView.y_2 {
+    public final class PendingLectureViewHolder extends RecyclerView.ViewHolder {
         public final TextView titleView;
         public final TextView lectureIdView;
         public final TextView availableDateView;
@@ -175,18 +178,18 @@ public final class PendingLectureAdapter extends RecyclerView.d_2 implements Fil
                 adapter.lectures.clear();
                 // The shown list is overwritten; pendingLectures stays as the unfiltered source.
                 adapter.lectures.addAll((Collection) results.values);
-                adapter.l();
+                adapter.notifyDataSetChanged();
             }
         };
     }
 
     @Override
-    public final int i() {
+    public final int getItemCount() {
         return this.lectures.size();
     }
 
     @Override
-    public final long j(int position) {
+    public final long getItemId(int position) {
         // All items share one id, so none has a stable identity.
         return -1;
     }

@@ -3,6 +3,7 @@ package app.course;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Filter;
 import android.widget.Filterable;
 import android.widget.LinearLayout;
@@ -12,6 +13,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseUser;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
 import com.telmera.vertpaturage.Activity.ModifierQuizActivity;
 import com.telmera.vertpaturage.ModelClass.Question;
 import com.telmera.vertpaturage.R;
@@ -23,21 +26,21 @@ import java.util.Objects;
 /**
  * Shows quiz questions with their options and the signed-in user's saved answer to each.
  */
-public final class QuestionAdapter extends RecyclerView.d_2 implements Filterable {
+public final class QuestionAdapter extends RecyclerView.Adapter implements Filterable {
     public FirebaseAuth auth;
     public final ArrayList items = new ArrayList();
-    public final m7.h_2 livresRef = m7.j_2.a().c("livres");
+    public final DatabaseReference livresRef = FirebaseDatabase.getInstance().getReference("livres");
     public final Context context;
     public final List<Question> questions;
 
     public QuestionAdapter(ModifierQuizActivity context, ArrayList questions) {
         // These calls only build references; none of them is kept.
-        m7.j_2.a().c("tests");
-        m7.j_2.a().b().j("livres");
-        m7.j_2.a().b().j("lectures");
-        m7.j_2.a().b().j("lecturesParLivre");
-        m7.j_2.a().c("lecturesParCycle");
-        m7.j_2.a().b().j("lecturesParDate");
+        FirebaseDatabase.getInstance().getReference("tests");
+        FirebaseDatabase.getInstance().getReference().child("livres");
+        FirebaseDatabase.getInstance().getReference().child("lectures");
+        FirebaseDatabase.getInstance().getReference().child("lecturesParLivre");
+        FirebaseDatabase.getInstance().getReference("lecturesParCycle");
+        FirebaseDatabase.getInstance().getReference().child("lecturesParDate");
         this.context = context;
         this.questions = questions;
     }
@@ -49,23 +52,23 @@ public final class QuestionAdapter extends RecyclerView.d_2 implements Filterabl
     }
 
     @Override
-    public final long j(int position) {
+    public final long getItemId(int position) {
         return -1L;
     }
 
     @Override
-    public final RecyclerView.y_2 o(RecyclerView parent, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(this.context).inflate(R.layout.question_item, parent, false);
         QuestionListener listener = new QuestionListener(this);
-        m7.h_2 ref = this.livresRef;
+        DatabaseReference ref = this.livresRef;
         // A new listener is added on each view holder creation, each refilling items from
         // "livres".
-        ref.b(listener);
+        ref.addListenerForSingleValueEvent(listener);
         return new QuestionViewHolder(v);
     }
 
     @Override
-    public final void n(RecyclerView.y_2 holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         QuestionViewHolder questionViewHolder = (QuestionViewHolder) holder;
         Question question = this.questions.get(position);
         this.auth = FirebaseAuth.getInstance();
@@ -78,11 +81,11 @@ public final class QuestionAdapter extends RecyclerView.d_2 implements Filterabl
         // indexOf returns the first equal question, so duplicate questions share a number and an
         // answer path.
         int index = this.questions.indexOf(question);
-        m7.h_2 testAnswersRef = m7.j_2.a().b().j("testAnswers").j(quizName).j(anneeActif);
-        FirebaseUser user = this.auth.f;
+        DatabaseReference testAnswersRef = FirebaseDatabase.getInstance().getReference().child("testAnswers").child(quizName).child(anneeActif);
+        FirebaseUser user = this.auth.getCurrentUser();
         // A signed-in user is required; binding with nobody signed in throws here.
         Objects.requireNonNull(user);
-        m7.h_2 userAnswersRef = testAnswersRef.j(user.G0());
+        DatabaseReference userAnswersRef = testAnswersRef.child(user.getUid());
         String optionA = question.getOpt_A();
         TextView tv = questionViewHolder.optAText;
         tv.setText(optionA);
@@ -123,15 +126,15 @@ public final class QuestionAdapter extends RecyclerView.d_2 implements Filterabl
         }
         String indexStr = String.valueOf(index);
         // Answers are read from testAnswers / quiz name / year / user / question index.
-        userAnswersRef.j(indexStr).c(new AnswerListener(questionViewHolder, question));
+        userAnswersRef.child(indexStr).addValueEventListener(new AnswerListener(questionViewHolder, question));
     }
 
     @Override
-    public final int i() {
+    public final int getItemCount() {
         return this.questions.size();
     }
 
-    public static final class QuestionViewHolder extends RecyclerView.y_2 {
+    public static final class QuestionViewHolder extends RecyclerView.ViewHolder {
         public final TextView answerInput;
         public final LinearLayout optCLayout;
         public final LinearLayout optDLayout;
@@ -145,16 +148,16 @@ public final class QuestionAdapter extends RecyclerView.d_2 implements Filterabl
 
         public QuestionViewHolder(View itemView) {
             super(itemView);
-            this.answerInput = (TextView) itemView.findViewById(R.ViewIds.votreRepo);
-            this.optCLayout = (LinearLayout) itemView.findViewById(R.ViewIds.opt_Clay);
-            this.optDLayout = (LinearLayout) itemView.findViewById(R.ViewIds.opt_Dlay);
-            this.numberText = (TextView) itemView.findViewById(R.ViewIds.numeroTxt);
-            this.optAText = (TextView) itemView.findViewById(R.ViewIds.opt_Aedt);
-            this.optBText = (TextView) itemView.findViewById(R.ViewIds.opt_Bedt);
-            this.optCText = (TextView) itemView.findViewById(R.ViewIds.opt_Cedt);
-            this.optDText = (TextView) itemView.findViewById(R.ViewIds.opt_Dedt);
-            this.answerText = (TextView) itemView.findViewById(R.ViewIds.reponseedt);
-            this.questionText = (TextView) itemView.findViewById(R.ViewIds.questionedt);
+            this.answerInput = (TextView) itemView.findViewById(R.id.votreRepo);
+            this.optCLayout = (LinearLayout) itemView.findViewById(R.id.opt_Clay);
+            this.optDLayout = (LinearLayout) itemView.findViewById(R.id.opt_Dlay);
+            this.numberText = (TextView) itemView.findViewById(R.id.numeroTxt);
+            this.optAText = (TextView) itemView.findViewById(R.id.opt_Aedt);
+            this.optBText = (TextView) itemView.findViewById(R.id.opt_Bedt);
+            this.optCText = (TextView) itemView.findViewById(R.id.opt_Cedt);
+            this.optDText = (TextView) itemView.findViewById(R.id.opt_Dedt);
+            this.answerText = (TextView) itemView.findViewById(R.id.reponseedt);
+            this.questionText = (TextView) itemView.findViewById(R.id.questionedt);
         }
     }
 }

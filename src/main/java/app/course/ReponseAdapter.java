@@ -4,12 +4,16 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Filter;
 import android.widget.Filterable;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.Query;
 import com.telmera.vertpaturage.Activity.ModifierQuizActivity;
 import com.telmera.vertpaturage.ModelClass.mReponse;
 import com.telmera.vertpaturage.R;
@@ -20,24 +24,24 @@ import java.util.List;
 /**
  * Adapter over quiz answers. It has no filtering, because getFilter returns null.
  */
-public final class ReponseAdapter extends RecyclerView.d_2 implements Filterable
+public final class ReponseAdapter extends RecyclerView.Adapter implements Filterable
 {
     public final ArrayList allReponses = new ArrayList<mReponse>();
-    public final m7.h_2 questionsRef = m7.j_2.a().c("livres");
+    public final DatabaseReference questionsRef = FirebaseDatabase.getInstance().getReference("livres");
     public final Context context;
     public final List<mReponse> reponses;
 
     public ReponseAdapter(ModifierQuizActivity context, ArrayList reponses)
     {
         // References are obtained here but not kept
-        m7.j_2.a().c("tests");
-        m7.j_2.a().b().j("livres");
-        m7.j_2.a()
-                .b()
-                .j("lectures");
-        m7.j_2.a().b().j("lecturesParLivre");
-        m7.j_2.a().c("lecturesParCycle");
-        m7.j_2.a().b().j("lecturesParDate");
+        FirebaseDatabase.getInstance().getReference("tests");
+        FirebaseDatabase.getInstance().getReference().child("livres");
+        FirebaseDatabase.getInstance()
+                .getReference()
+                .child("lectures");
+        FirebaseDatabase.getInstance().getReference().child("lecturesParLivre");
+        FirebaseDatabase.getInstance().getReference("lecturesParCycle");
+        FirebaseDatabase.getInstance().getReference().child("lecturesParDate");
         // The references built above are discarded; only the context and the list are kept.
         this.context = context;
         this.reponses = reponses;
@@ -45,18 +49,18 @@ public final class ReponseAdapter extends RecyclerView.d_2 implements Filterable
     }
 
     @Override
-    public RecyclerView.y_2 o(RecyclerView parent, int viewType)
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType)
     {
         View view = LayoutInflater.from(context).inflate(R.layout.mesreponse_item, parent, false);
 
         ReponseListener lecturelistener = new ReponseListener(this);
-        questionsRef.b(lecturelistener);
+        questionsRef.addListenerForSingleValueEvent(lecturelistener);
 
         return new ReponseViewHolder(view);
     }
 
     @Override
-    public void n(RecyclerView.y_2 holder, int position)
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position)
     {
         ReponseViewHolder mholder = (ReponseViewHolder) holder;
         mReponse reponse = reponses.get(position);
@@ -69,26 +73,26 @@ public final class ReponseAdapter extends RecyclerView.d_2 implements Filterable
 
         // The quiz name is used twice as nested keys, which must match how the tests data is laid
         // out.
-        m7.n_2 questionRef = m7.j_2.a()
-                .c("tests")
-                .j(nameQuiz)
-                .j(nameQuiz)
-                .j("Questions")
-                .j(String.valueOf(Integer.parseInt(reponse.getId()) - 1));
+        Query questionRef = FirebaseDatabase.getInstance()
+                .getReference("tests")
+                .child(nameQuiz)
+                .child(nameQuiz)
+                .child("Questions")
+                .child(String.valueOf(Integer.parseInt(reponse.getId()) - 1));
 
         mholder.reponseView.setText(reponse.getAnswer());
         mholder.idView.setText(reponse.getId());
 
-        questionRef.c(new AnswerColorCallback(reponse, mholder));
+        questionRef.addValueEventListener(new AnswerColorCallback(reponse, mholder));
     }
 
     @Override
-    public int i() {
+    public int getItemCount() {
         return reponses.size();
     }
 
     @Override
-    public long j(int position) {
+    public long getItemId(int position) {
         return -1L;
     }
 
@@ -97,7 +101,7 @@ public final class ReponseAdapter extends RecyclerView.d_2 implements Filterable
         return null;
     }
 
-    public final static class ReponseViewHolder extends RecyclerView.y_2 {
+    public final static class ReponseViewHolder extends RecyclerView.ViewHolder {
 
         public final TextView reponseView;
         public final TextView idView;

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
@@ -63,13 +64,13 @@ public final class UnvalidatedLectureClickListener implements View.OnClickListen
 
                     // This cast works only when the adapter was built with the hosting activity as
                     // its context. Any other context throws ClassCastException.
-                    FragmentActivity mainActivity = (d.i_2) outer.context;
+                    FragmentActivity mainActivity = (AppCompatActivity) outer.context;
                     QuizFragment quizFragment = new QuizFragment();
                     FragmentManager fragmentManager = mainActivity.getSupportFragmentManager();
                     FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-                    fragmentTransaction.e(R.id.my_frame_layout, quizFragment);
-                    fragmentTransaction.c();
-                    fragmentTransaction.g();
+                    fragmentTransaction.replace(R.id.my_frame_layout, quizFragment);
+                    fragmentTransaction.addToBackStack(null);
+                    fragmentTransaction.commit();
 
                     } else {
                     // These extra keys, including the spellings "cyclelval" and "dureeval", must

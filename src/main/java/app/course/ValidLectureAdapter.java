@@ -5,17 +5,20 @@ import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Filter;
 import android.widget.Filterable;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.fragment.app.p_2;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseUser;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
 import com.telmera.vertpaturage.ModelClass.Lecture;
 import com.telmera.vertpaturage.R;
 
@@ -28,21 +31,21 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
-public final class ValidLectureAdapter extends RecyclerView.d_2 implements Filterable {
+public final class ValidLectureAdapter extends RecyclerView.Adapter implements Filterable {
     public final Context context;
     public final List<Lecture> lectures;
     public final ArrayList validLectures = new ArrayList();
     public View itemView;
-    public final m7.h_2 cycleLecturesRef = m7.j_2.a().c("lecturesParCycle");
-    public final m7.h_2 usersRef = m7.j_2.a().c("Users");
+    public final DatabaseReference cycleLecturesRef = FirebaseDatabase.getInstance().getReference("lecturesParCycle");
+    public final DatabaseReference usersRef = FirebaseDatabase.getInstance().getReference("Users");
 
-    public ValidLectureAdapter(p_2 context, ArrayList lectures) {
+    public ValidLectureAdapter(FragmentActivity context, ArrayList lectures) {
         this.context = context;
         this.lectures = lectures;
     }
 
     @Override
-    public final void n(RecyclerView.y_2 holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         ValidLectureAdapter.ValidLectureViewHolder viewHolder = (ValidLectureAdapter.ValidLectureViewHolder) holder;
         Lecture lecture = this.lectures.get(position);
         Calendar cal = Calendar.getInstance();
@@ -101,24 +104,24 @@ public final class ValidLectureAdapter extends RecyclerView.d_2 implements Filte
 
         // With no signed-in user, no per-user state is loaded and only the date-based status is
         // shown.
-        FirebaseUser user = auth.f;
+        FirebaseUser user = auth.getCurrentUser();
         if (user != null) {
-            String mycurrentuser = "" + auth.e();
+            String mycurrentuser = "" + auth.getUid();
 
             // Path is Users/<uid>/<anneeActive>/<lecture uid>, so the state read depends on the
             // active year stored in preferences.
-            m7.h_2 mesValidesRef = usersRef.j(mycurrentuser)
-                    .j(anneeActive)
-                    .j(lecture.getUid());
+            DatabaseReference mesValidesRef = usersRef.child(mycurrentuser)
+                    .child(anneeActive)
+                    .child(lecture.getUid());
 
-            mesValidesRef.c(new LectureStateListener(viewHolder));
+            mesValidesRef.addValueEventListener(new HideIconListener(viewHolder));
         }
 
-        viewHolder.a.setOnClickListener(new LectureClickListener(this, auth, lecture));
+        viewHolder.itemView.setOnClickListener(new LectureClickListener(this, auth, lecture));
     }
 
     @Override
-    public final RecyclerView.y_2 o(RecyclerView parent, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(this.context);
         // The inflated view is kept in a field, which only ever holds the most recently created
         // row.
@@ -127,7 +130,7 @@ public final class ValidLectureAdapter extends RecyclerView.d_2 implements Filte
         String key2 = prefs.getString("key2", "defaultValue");
         // A listener is attached each time a view holder is created, so several rows mean several
         // listeners on the same node.
-        this.cycleLecturesRef.j(key2).j("lectures").b(new LectureListListener(this));
+        this.cycleLecturesRef.child(key2).child("lectures").addListenerForSingleValueEvent(new LectureListListener(this));
         return new ValidLectureAdapter.ValidLectureViewHolder(this.itemView);
     }
 
@@ -138,17 +141,17 @@ public final class ValidLectureAdapter extends RecyclerView.d_2 implements Filte
 
 
     @Override
-    public final int i() {
+    public final int getItemCount() {
         return this.lectures.size();
     }
 
     @Override
-    public final long j(int position) {
+    public final long getItemId(int position) {
         // Every item reports the same id, so items have no stable identity.
         return -1;
     }
 
-    public final class ValidLectureViewHolder extends RecyclerView.y_2 {
+    public final class ValidLectureViewHolder extends RecyclerView.ViewHolder {
         public final TextView titleView;
         public final TextView lectureIdView;
         public final TextView availableDateView;

@@ -56,6 +56,6 @@ public final class ValidLectureFilter extends Filter {
         // Replaces the shown list in place; the unfiltered source is validLectures, which is left
         // unchanged.
         adapter.lectures.addAll((Collection) results.values);
-        adapter.l();
+        adapter.notifyDataSetChanged();
     }
 }

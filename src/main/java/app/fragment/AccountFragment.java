@@ -14,7 +14,15 @@ import android.widget.Button;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+
 import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
 import com.telmera.vertpaturage.Activity.LoginActivity;
 import com.telmera.vertpaturage.Activity.MainActivity;
 import com.telmera.vertpaturage.Activity.PolicyActivity;
@@ -29,7 +37,7 @@ import java.util.Objects;
  * Account screen: shows the profile from "Admin/Users/<uid>" and routes to the lecture lists,
  * profile editing, policy and sign-out.
  */
-public class AccountFragment extends androidx.fragment.app.m_2 {
+public class AccountFragment extends Fragment {
     public TextView nameView, mobileView, addressView, privacyPolicyView,developerView,emailView;
 
     public Button editAddressButton,  inProgressButton,backButton,validatedButton,notesByDateButton,globalButton;
@@ -38,7 +46,7 @@ public class AccountFragment extends androidx.fragment.app.m_2 {
 
 
     @Override
-    public View z(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         Calendar calendar = Calendar.getInstance();
         SimpleDateFormat mdformat = new SimpleDateFormat("dd-MM-yyyy");
@@ -46,20 +54,20 @@ public class AccountFragment extends androidx.fragment.app.m_2 {
         // used as the key under "lecturesParDate".
         String hoy = mdformat.format(calendar.getTime());
         View root = inflater.inflate(R.layout.fragment_my_account, container,false);
-        j().setTitle("Mon Compte ");
+        getActivity().setTitle("Mon Compte ");
         // Records "Pointdevente" under "fragment" in the "FRAGM" preferences; commit() writes
         // synchronously before the view is built.
-        SharedPreferences.Editor editor = j().getSharedPreferences("FRAGM", Context.MODE_PRIVATE).edit();
+        SharedPreferences.Editor editor = getActivity().getSharedPreferences("FRAGM", Context.MODE_PRIVATE).edit();
         String keyPosition="Pointdevente";
         editor.putString("fragment", keyPosition);
         editor.commit();
 
 
-        m7.h_2 ArticleRef =  m7.j_2.a().b().j("Users").j("MaSociete");
-        m7.h_2 VendeDuRef =  m7.j_2.a().b().j("GisPointDeVentePro");
-        m7.h_2 BiblioRef  =  m7.j_2.a().b().j("lectures");
-        m7.h_2 stockRef =  m7.j_2.a().b().j("user");
-        m7.h_2 gesRef =  m7.j_2.a().b().j("lecturesParDate").j(""+ hoy +"");
+        DatabaseReference ArticleRef =  FirebaseDatabase.getInstance().getReference().child("Users").child("MaSociete");
+        DatabaseReference VendeDuRef =  FirebaseDatabase.getInstance().getReference().child("GisPointDeVentePro");
+        DatabaseReference BiblioRef  =  FirebaseDatabase.getInstance().getReference().child("lectures");
+        DatabaseReference stockRef =  FirebaseDatabase.getInstance().getReference().child("user");
+        DatabaseReference gesRef =  FirebaseDatabase.getInstance().getReference().child("lecturesParDate").child(""+ hoy +"");
 
 
 
@@ -91,29 +99,29 @@ public class AccountFragment extends androidx.fragment.app.m_2 {
 
 
         // only a signed-in user has a profile to show
-        if (auth.f != null) {
-            uidView.setText("Customer ID : " + Objects.requireNonNull(FirebaseAuth.getInstance().f).G0());
+        if (auth.getCurrentUser() != null) {
+            uidView.setText("Customer ID : " + Objects.requireNonNull(FirebaseAuth.getInstance().getCurrentUser()).getUid());
 
-            m7.h_2 ref = m7.j_2.a().b().j("Admin").j("Users");
-            m7.h_2 ref1 = ref.j(Objects.requireNonNull(auth.f).G0());
-            ref1.c(new m7.r_2() {
+            DatabaseReference ref = FirebaseDatabase.getInstance().getReference().child("Admin").child("Users");
+            DatabaseReference ref1 = ref.child(Objects.requireNonNull(auth.getCurrentUser()).getUid());
+            ref1.addValueEventListener(new ValueEventListener() {
                 @Override
-                public void b(m7.c dataSnapshot) {
+                public void onDataChange(DataSnapshot dataSnapshot) {
                     // The fields are only filled when the profile node exists; each of "email",
                     // "name", "mobile" and "locality" is then expected, since a missing one yields
                     // null and toString() throws.
-                    if(dataSnapshot.b())
+                    if(dataSnapshot.exists())
                     {
 
-                                emailView.setText(dataSnapshot.a("email").d().toString() + "");
-                                nameView.setText(dataSnapshot.a("name").d().toString() + "");
-                                mobileView.setText(dataSnapshot.a("mobile").d().toString() + "");
-                                addressView.setText(dataSnapshot.a("locality").d().toString() + "\n");
+                                emailView.setText(dataSnapshot.child("email").getValue().toString() + "");
+                                nameView.setText(dataSnapshot.child("name").getValue().toString() + "");
+                                mobileView.setText(dataSnapshot.child("mobile").getValue().toString() + "");
+                                addressView.setText(dataSnapshot.child("locality").getValue().toString() + "\n");
 
 
                     }}
                 @Override
-                public void a(m7.d_2 de) {
+                public void onCancelled(DatabaseError de) {
 
                 }
 
@@ -127,19 +135,19 @@ public class AccountFragment extends androidx.fragment.app.m_2 {
                 // Sets the flag on MainActivity before leaving, so MainActivity can tell the next
                 // start comes from profile editing.
                 MainActivity.cycleChoiceFlag=1;
-                Intent intent = new Intent(m(), UpdateProfil.class);
+                Intent intent = new Intent(getContext(), UpdateProfil.class);
                 intent.putExtra("Type", (String) null);
-                AccountFragment.this.X(intent);
+                AccountFragment.this.startActivity(intent);
                 // The hosting activity is finished so back does not return to this screen.
-                AccountFragment.this.Q().finish();
+                AccountFragment.this.requireActivity().finish();
             }
         });
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent i = new Intent(m(), MainActivity.class);
-                X(i);
-                Q().finish();
+                Intent i = new Intent(getContext(), MainActivity.class);
+                startActivity(i);
+                requireActivity().finish();
             }
         });
 
@@ -151,17 +159,16 @@ public class AccountFragment extends androidx.fragment.app.m_2 {
             public void onClick(View view) {
                 // The cast assumes the button's context is the hosting activity; a wrapped context
                 // would throw ClassCastException.
-                androidx.fragment.app.p_2 activity = (d.i_2) view.getContext();
+                androidx.fragment.app.FragmentActivity activity = (AppCompatActivity) view.getContext();
                 MyLecturesFragment fragment = new MyLecturesFragment();
-                androidx.fragment.app.x fragmentManager = activity.v();
-                androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(
-                        fragmentManager);
+                androidx.fragment.app.FragmentManager fragmentManager = activity.getSupportFragmentManager();
+                androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
                 // Replaces whatever occupies my_frame_layout and adds the change to the back stack
                 // before committing.
-                transaction.e(R.id.my_frame_layout, fragment);
-                transaction.c();
-                transaction.g();
-                SharedPreferences.Editor editor = j().getSharedPreferences("FRAGM", Context.MODE_PRIVATE).edit();
+                transaction.replace(R.id.my_frame_layout, fragment);
+                transaction.addToBackStack(null);
+                transaction.commit();
+                SharedPreferences.Editor editor = getActivity().getSharedPreferences("FRAGM", Context.MODE_PRIVATE).edit();
                 // Each list button stores "Mesproduits" so the "FRAGM" preference shows a list
                 // screen is now in front.
                 String keyPosition="Mesproduits";
@@ -175,9 +182,9 @@ public class AccountFragment extends androidx.fragment.app.m_2 {
             public void onClick(View view) {
                 // Despite its name, this button signs the user out and opens the login screen,
                 // finishing the activity so back cannot return.
-                auth.g();
-                X(new Intent(m(), LoginActivity.class));
-                j().finish();
+                auth.signOut();
+                startActivity(new Intent(getContext(), LoginActivity.class));
+                getActivity().finish();
             }
         });
 
@@ -186,15 +193,14 @@ public class AccountFragment extends androidx.fragment.app.m_2 {
         notesByDateButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                androidx.fragment.app.p_2 activity = (d.i_2) view.getContext();
+                androidx.fragment.app.FragmentActivity activity = (AppCompatActivity) view.getContext();
                 AverageFragment fragment = new AverageFragment();
-                androidx.fragment.app.x fragmentManager = activity.v();
-                androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(
-                        fragmentManager);
-                transaction.e(R.id.my_frame_layout, fragment);
-                transaction.c();
-                transaction.g();
-                SharedPreferences.Editor editor = j().getSharedPreferences("FRAGM", Context.MODE_PRIVATE).edit();
+                androidx.fragment.app.FragmentManager fragmentManager = activity.getSupportFragmentManager();
+                androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
+                transaction.replace(R.id.my_frame_layout, fragment);
+                transaction.addToBackStack(null);
+                transaction.commit();
+                SharedPreferences.Editor editor = getActivity().getSharedPreferences("FRAGM", Context.MODE_PRIVATE).edit();
                 String keyPosition="Mesproduits";
                 editor.putString("fragment", keyPosition);
                 editor.commit();
@@ -204,15 +210,14 @@ public class AccountFragment extends androidx.fragment.app.m_2 {
         globalButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                androidx.fragment.app.p_2 activity = (d.i_2) view.getContext();
+                androidx.fragment.app.FragmentActivity activity = (AppCompatActivity) view.getContext();
                 BookSearchFragment fragment = new BookSearchFragment();
-                androidx.fragment.app.x fragmentManager = activity.v();
-                androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(
-                        fragmentManager);
-                transaction.e(R.id.my_frame_layout, fragment);
-                transaction.c();
-                transaction.g();
-                SharedPreferences.Editor editor = j().getSharedPreferences("FRAGM", Context.MODE_PRIVATE).edit();
+                androidx.fragment.app.FragmentManager fragmentManager = activity.getSupportFragmentManager();
+                androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
+                transaction.replace(R.id.my_frame_layout, fragment);
+                transaction.addToBackStack(null);
+                transaction.commit();
+                SharedPreferences.Editor editor = getActivity().getSharedPreferences("FRAGM", Context.MODE_PRIVATE).edit();
                 String keyPosition="Mesproduits";
                 editor.putString("fragment", keyPosition);
                 editor.commit();
@@ -222,8 +227,8 @@ public class AccountFragment extends androidx.fragment.app.m_2 {
         privacyPolicyView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent intent = new Intent(m(), PolicyActivity.class);
-                AccountFragment.this.X(intent);
+                Intent intent = new Intent(getContext(), PolicyActivity.class);
+                AccountFragment.this.startActivity(intent);
 
             }
         });
@@ -231,7 +236,7 @@ public class AccountFragment extends androidx.fragment.app.m_2 {
         developerView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Toast.makeText(m(), "Devellopeur :  : +15550000000", Toast.LENGTH_LONG).show();
+                Toast.makeText(getContext(), "Devellopeur :  : +15550000000", Toast.LENGTH_LONG).show();
             }
         });
 
@@ -239,23 +244,23 @@ public class AccountFragment extends androidx.fragment.app.m_2 {
     }
 
     @Override
-    public void x(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         // Registers this fragment as contributing an options menu before the superclass runs.
-        W();
-        super.x(savedInstanceState);
+        setHasOptionsMenu(true);
+        super.onCreate(savedInstanceState);
     }
 
     @Override
-    public void y(Menu menu, MenuInflater inflater) {
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         inflater.inflate(R.menu.options_menu_decon,menu);
     }
 
     @Override
-    public boolean E(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         int id =item.getItemId();
         // Casts to MainActivity, so this fragment must only be hosted there.
         if(id==R.id.main_logout_option)
-           ((MainActivity)j()).logout();
+           ((MainActivity)getActivity()).logout();
 
         // Returns false even after logout, so the item is never reported as consumed.
         return false;

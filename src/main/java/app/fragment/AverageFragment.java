@@ -15,9 +15,16 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseUser;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
 import com.telmera.vertpaturage.R;
 
 import app.dialog.DatePickerFragment;
@@ -30,11 +37,11 @@ import java.util.Objects;
  * Shows the signed-in user's score for a day, today by default, and lets the user pick another
  * date.
  */
-public class AverageFragment extends androidx.fragment.app.m_2 {
+public class AverageFragment extends Fragment {
 
     public FirebaseAuth auth;
     public String key;
-    public m7.h_2 lecturesRef;
+    public DatabaseReference lecturesRef;
     public Button closeButton;
     public TextView dateTextView, percentTextView;
     public ProgressBar progressBar;
@@ -43,9 +50,9 @@ public class AverageFragment extends androidx.fragment.app.m_2 {
 
     @Nullable
     @Override
-    public final View z(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+    public final View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
 
-        SharedPreferences mySharePrefer= PreferenceManager.getDefaultSharedPreferences(m());
+        SharedPreferences mySharePrefer= PreferenceManager.getDefaultSharedPreferences(getContext());
         // Preference defaults: "ancien" for key and "2023" for the book id when unset.
         key = mySharePrefer.getString("key", "ancien");
         livreId = mySharePrefer.getString("MeskeylivreID", "2023");
@@ -53,19 +60,19 @@ public class AverageFragment extends androidx.fragment.app.m_2 {
 
 
         View root = inflater.inflate( R.layout.fragment_notedate, container, false);
-        androidx.fragment.app.p_2 activity = j();
+        FragmentActivity activity = getActivity();
 
 
 
-        lecturesRef = m7.j_2.a()
-                .b().j("lecturesParDate");
+        lecturesRef = FirebaseDatabase.getInstance()
+                .getReference().child("lecturesParDate");
         auth= FirebaseAuth.getInstance();
-        m7.h_2 cartRef = m7.j_2.a()
-                .b().j("Users");
-        FirebaseUser currentUser = auth.f;
+        DatabaseReference cartRef = FirebaseDatabase.getInstance()
+                .getReference().child("Users");
+        FirebaseUser currentUser = auth.getCurrentUser();
         Objects.requireNonNull(currentUser);
                     // This reference is built and discarded.
-                    cartRef.j(currentUser.G0()) ;
+                    cartRef.child(currentUser.getUid()) ;
 
         dateTextView=root.findViewById(R.id.dateTex);
         closeButton=root.findViewById(R.id.fermetB);
@@ -81,9 +88,9 @@ public class AverageFragment extends androidx.fragment.app.m_2 {
 
         progressBar= root.findViewById(R.id.progress_circular_products);
         // This query is never used.
-        final m7.h_2 query = m7.j_2.a()
-                .c("lecturesParCycle")
-                .j("null");
+        final DatabaseReference query = FirebaseDatabase.getInstance()
+                .getReference("lecturesParCycle")
+                .child("null");
         progressBar.setVisibility(View.VISIBLE);
 
 
@@ -105,12 +112,12 @@ public class AverageFragment extends androidx.fragment.app.m_2 {
                 args.putInt("year", calendar.get(Calendar.YEAR));
                 args.putInt("month", calendar.get(Calendar.MONTH));
                 args.putInt("day", calendar.get(Calendar.DAY_OF_MONTH));
-                date.V(args);
+                date.setArguments(args);
                       /**
                        * Set Call back to capture selected date
                        */
                 date.listener = dateSetListener;
-                date.b0(C, "Date Picker");
+                date.show(getParentFragmentManager(), "Date Picker");
             }
         });
       return root;
@@ -137,16 +144,16 @@ public class AverageFragment extends androidx.fragment.app.m_2 {
      * stored keys. A missing node shows "0".
      */
     public final void loadAverage(String strDate) {
-        m7.h_2 cartRef = lecturesRef.j(strDate).j(livreId).j(key);
-        FirebaseUser currentUser = auth.f;
+        DatabaseReference cartRef = lecturesRef.child(strDate).child(livreId).child(key);
+        FirebaseUser currentUser = auth.getCurrentUser();
         // Throws NullPointerException if the user signed out since the screen opened.
         Objects.requireNonNull(currentUser);
-        cartRef.j(currentUser.G0()).c(new m7.r_2() {
+        cartRef.child(currentUser.getUid()).addValueEventListener(new ValueEventListener() {
             @Override
-            public void b(m7.c dataSnapshot) {
-                if (dataSnapshot.b()) {
+            public void onDataChange(DataSnapshot dataSnapshot) {
+                if (dataSnapshot.exists()) {
                     progressBar.setVisibility(View.GONE);
-                    String note = dataSnapshot.a("note").d().toString();
+                    String note = dataSnapshot.child("note").getValue().toString();
                     percentTextView.setText(note );
                 } else {
                     percentTextView.setText("0");
@@ -156,7 +163,7 @@ public class AverageFragment extends androidx.fragment.app.m_2 {
 
             // Errors are ignored, leaving the progress bar visible.
             @Override
-            public void a(m7.d_2 error) {
+            public void onCancelled(DatabaseError error) {
 
             }
 
@@ -165,8 +172,8 @@ public class AverageFragment extends androidx.fragment.app.m_2 {
 
 
     @Override
-    public final void x(@Nullable Bundle savedInstanceState) {
-        W();
-        super.x(savedInstanceState);
+    public final void onCreate(@Nullable Bundle savedInstanceState) {
+        setHasOptionsMenu(true);
+        super.onCreate(savedInstanceState);
     }
 }

@@ -12,10 +12,17 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 
-import androidx.fragment.app.a_2;
-import androidx.fragment.app.m_2;
-import androidx.fragment.app.p_2;
-import androidx.fragment.app.x;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
 
 import com.telmera.vertpaturage.Activity.MainActivity;
 import com.telmera.vertpaturage.R;
@@ -24,29 +31,29 @@ import com.telmera.vertpaturage.R;
  * Offers two buttons leading to CycleLecturesFragment, with labels and visibility both driven by
  * the database.
  */
-public class BibleFragment extends m_2 {
+public class BibleFragment extends Fragment {
 
-    public m7.h_2 parcoursRef, activeRef;
+    public DatabaseReference parcoursRef, activeRef;
     public Button newTestamentButton;
     public Button oldTestamentButton;
 
     @Override
-    public void x(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         // The call sits before super.x, so this fragment's options menu is in place when creation
         // proceeds.
-        W();
-        super.x(savedInstanceState);
+        setHasOptionsMenu(true);
+        super.onCreate(savedInstanceState);
     }
 
     @Override
-    public void y(Menu menu, MenuInflater inflater) {
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         inflater.inflate(R.menu.options_menu_decon, menu);
     }
 
     @Override
-    public boolean E(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == R.id.main_logout_option) {
-            ((MainActivity) this.j()).logout();
+            ((MainActivity) this.getActivity()).logout();
         }
 
         // Returning false leaves the menu event open to other handlers, even after logout has run.
@@ -54,16 +61,16 @@ public class BibleFragment extends m_2 {
     }
 
     @Override
-    public View z(LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
 
         // Inflate the layout for this fragment
         final View root = inflater.inflate(R.layout.fragment_bible, container, false);
 
-        this.j().setTitle("Lecture de la bible");
+        this.getActivity().setTitle("Lecture de la bible");
 
-        parcoursRef = m7.j_2.a().b().j("Parcours");
-        activeRef = m7.j_2.a().c("actif");
-        SharedPreferences pref = this.j().getSharedPreferences("FRAGM", Context.MODE_PRIVATE);
+        parcoursRef = FirebaseDatabase.getInstance().getReference().child("Parcours");
+        activeRef = FirebaseDatabase.getInstance().getReference("actif");
+        SharedPreferences pref = this.getActivity().getSharedPreferences("FRAGM", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = pref.edit();
         // Writes "Pointdevente" as the current-fragment marker; both buttons overwrite it with
         // "Bible" before navigating.
@@ -75,21 +82,21 @@ public class BibleFragment extends m_2 {
         this.oldTestamentButton = root.findViewById(R.id.ancien);
 
         // Button labels come from the database, with defaults when missing
-        parcoursRef.j("atntvalue").c(new m7.r_2() {
+        parcoursRef.child("atntvalue").addValueEventListener(new ValueEventListener() {
             @Override
-            public void a(m7.d_2 error) {
+            public void onCancelled(DatabaseError error) {
 
             }
 
             @Override
-            public void b(m7.c dataSnapshot) {
+            public void onDataChange(DataSnapshot dataSnapshot) {
                 // When the node is missing, the hard-coded labels are used instead.
-                if (dataSnapshot.b()) {
+                if (dataSnapshot.exists()) {
 
                     // If the node exists but the "nt" or "at" child is absent, the call to
                     // toString on its value would fail here.
-                    newTestamentButton.setText(dataSnapshot.a("nt").d().toString());
-                    oldTestamentButton.setText(dataSnapshot.a("at").d().toString());
+                    newTestamentButton.setText(dataSnapshot.child("nt").getValue().toString());
+                    oldTestamentButton.setText(dataSnapshot.child("at").getValue().toString());
 
                 } else {
                     newTestamentButton.setText("NOUVEAU TESTATMENT");
@@ -99,24 +106,24 @@ public class BibleFragment extends m_2 {
         });
 
         // Only the button of the active testament is shown
-        activeRef.c(new m7.r_2() {
+        activeRef.addValueEventListener(new ValueEventListener() {
             @Override
-            public void a(m7.d_2 error) {
+            public void onCancelled(DatabaseError error) {
 
             }
 
             @Override
-            public void b(m7.c dataSnapshot) {
+            public void onDataChange(DataSnapshot dataSnapshot) {
                 // If the "actif" node is missing, the buttons keep the visibility set in the
                 // layout.
-                if (dataSnapshot.b()) {
+                if (dataSnapshot.exists()) {
 
-                    if(dataSnapshot.a("actif").d().toString().equals("nouveau"))
+                    if(dataSnapshot.child("actif").getValue().toString().equals("nouveau"))
                     {
                         oldTestamentButton.setVisibility(View.GONE);
                         newTestamentButton.setVisibility(View.VISIBLE);
                     }
-                    else if(dataSnapshot.a("actif").d().toString().equals("ancien")){
+                    else if(dataSnapshot.child("actif").getValue().toString().equals("ancien")){
                         oldTestamentButton.setVisibility(View.VISIBLE);
                         newTestamentButton.setVisibility(View.GONE);
                     }
@@ -132,53 +139,53 @@ public class BibleFragment extends m_2 {
         this.newTestamentButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                SharedPreferences sharedPref = PreferenceManager.getDefaultSharedPreferences(m());
+                SharedPreferences sharedPref = PreferenceManager.getDefaultSharedPreferences(getContext());
                 SharedPreferences.Editor editor = sharedPref.edit();
                 // The "key" value tells CycleLecturesFragment which testament was chosen, so it
                 // has to be saved before the transaction.
                 editor.putString("key", "nouveau");
                 editor.apply();
 
-                SharedPreferences pref = j().getSharedPreferences("FRAGM", Context.MODE_PRIVATE);
+                SharedPreferences pref = getActivity().getSharedPreferences("FRAGM", Context.MODE_PRIVATE);
                 SharedPreferences.Editor ec = pref.edit();
                 ec.putString("fragment", "Bible");
                 ec.commit();
 
-                m_2 cycleLecturesFragment = new CycleLecturesFragment();
-                // The cast assumes the hosting context is a d.i_2 and throws ClassCastException
+                Fragment cycleLecturesFragment = new CycleLecturesFragment();
+                // The cast assumes an AppCompatActivity host and throws ClassCastException
                 // otherwise.
-                p_2 activity = (d.i_2) root.getContext();
+                FragmentActivity activity = (AppCompatActivity) root.getContext();
 
-                x fragmentManager = activity.v();
-                a_2 fragmentTransaction = new a_2(fragmentManager);
-                fragmentTransaction.e(R.id.my_frame_layout, cycleLecturesFragment);
-                fragmentTransaction.c();
-                fragmentTransaction.g();
+                FragmentManager fragmentManager = activity.getSupportFragmentManager();
+                FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+                fragmentTransaction.replace(R.id.my_frame_layout, cycleLecturesFragment);
+                fragmentTransaction.addToBackStack(null);
+                fragmentTransaction.commit();
             }
         });
 
         this.oldTestamentButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                SharedPreferences sharedPref = PreferenceManager.getDefaultSharedPreferences(m());
+                SharedPreferences sharedPref = PreferenceManager.getDefaultSharedPreferences(getContext());
                 SharedPreferences.Editor editor = sharedPref.edit();
                 // Records the chosen testament as "ancien" before the fragment switch.
                 editor.putString("key", "ancien");
                 editor.apply();
 
-                SharedPreferences pref = j().getSharedPreferences("FRAGM", Context.MODE_PRIVATE);
+                SharedPreferences pref = getActivity().getSharedPreferences("FRAGM", Context.MODE_PRIVATE);
                 SharedPreferences.Editor ec = pref.edit();
                 ec.putString("fragment", "Bible");
                 ec.commit();
 
-                m_2 cycleLecturesFragment = new CycleLecturesFragment();
-                p_2 activity = (d.i_2) root.getContext();
+                Fragment cycleLecturesFragment = new CycleLecturesFragment();
+                FragmentActivity activity = (AppCompatActivity) root.getContext();
 
-                x fragmentManager = activity.v();
-                a_2 fragmentTransaction = new a_2(fragmentManager);
-                fragmentTransaction.e(R.id.my_frame_layout, cycleLecturesFragment);
-                fragmentTransaction.c();
-                fragmentTransaction.g();
+                FragmentManager fragmentManager = activity.getSupportFragmentManager();
+                FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+                fragmentTransaction.replace(R.id.my_frame_layout, cycleLecturesFragment);
+                fragmentTransaction.addToBackStack(null);
+                fragmentTransaction.commit();
             }
         });
         return root;

@@ -11,9 +11,16 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ProgressBar;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
 import com.telmera.vertpaturage.ModelClass.Livre;
 import com.telmera.vertpaturage.R;
 
@@ -25,7 +32,7 @@ import java.util.Iterator;
 /**
  * Lists every entry under "livres" ordered by "intitule" and filters the list as the user types.
  */
-public class BookSearchFragment extends androidx.fragment.app.m_2 {
+public class BookSearchFragment extends Fragment {
 
     public BookSearchFragment() {
     }
@@ -39,39 +46,38 @@ public class BookSearchFragment extends androidx.fragment.app.m_2 {
     public BookAdapter adapter;
 
     @Override
-    public View z(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View       root  = inflater.inflate(R.layout.fragment_livre, container, false);
 
 
 
-        androidx.fragment.app.p_2 activity    =   j();
+        FragmentActivity activity    =   getActivity();
 
         recyclerView                 =   root.findViewById(R.id.recycler_view_products);
         searchField =        root.findViewById(R.id.rechEdt);
         clearButton =        root.findViewById(R.id.croixBtn);
 
         recyclerView.setHasFixedSize(true);
-        recyclerView.setLayoutManager(new LinearLayoutManager(1));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         progressBar                 =   root.findViewById(R.id.progress_circular_products);
         books = new ArrayList<>();
-        m7.h_2 ref =  m7.j_2.a().c("livres");
+        DatabaseReference ref =  FirebaseDatabase.getInstance().getReference("livres");
         progressBar.setVisibility(View.VISIBLE);
 
 
         // The list is cleared and rebuilt on each update, and the adapter replaced, so any filter
         // text already typed is not reapplied to the new adapter.
-        ref.f("intitule").c(new m7.r_2() {
+        ref.orderByChild("intitule").addValueEventListener(new ValueEventListener() {
             @Override
-            public void b(m7.c dataSnapshot) {
+            public void onDataChange(DataSnapshot dataSnapshot) {
                 books.clear();
-                m7.b_2 dataSnapshotIterable     = dataSnapshot.c();
-                Iterator iterator   = dataSnapshotIterable.l;
+                Iterable<DataSnapshot> dataSnapshotIterable     = dataSnapshot.getChildren();
+                Iterator iterator   = dataSnapshotIterable.iterator();
                 // turn each child entry into a Livre
                 while (iterator.hasNext()) {
-                    z7.m_2 child = (z7.m_2) iterator.next();
-                    dataSnapshotIterable.m.b.j(child.a.l_2);
-                    Livre livre = v7.a_2.b(z7.i_2.b(child.b).l.getValue(), Livre.class);
+                    DataSnapshot child = (DataSnapshot) iterator.next();
+                    Livre livre = child.getValue(Livre.class);
                     books.add(livre);
 
                 }
@@ -85,7 +91,7 @@ public class BookSearchFragment extends androidx.fragment.app.m_2 {
             }
 
             @Override
-            public void a(m7.d_2 de) {
+            public void onCancelled(DatabaseError de) {
             }
         });
 

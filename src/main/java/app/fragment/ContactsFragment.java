@@ -11,7 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.fragment.app.m_2;
+import androidx.fragment.app.Fragment;
 
 import com.telmera.vertpaturage.Activity.MainActivity;
 import com.telmera.vertpaturage.R;
@@ -19,26 +19,26 @@ import com.telmera.vertpaturage.R;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 
-public class ContactsFragment extends m_2 {
+public class ContactsFragment extends Fragment {
 
     public TextView copyrightView, reserveView;
 
     @Override
-    public void x(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         // The call comes first so the logout menu appears for this fragment.
-        W();
-        super.x(savedInstanceState);
+        setHasOptionsMenu(true);
+        super.onCreate(savedInstanceState);
     }
 
     @Override
-    public void y(Menu menu, MenuInflater inflater) {
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         inflater.inflate(R.menu.options_menu_decon, menu);
     }
 
     @Override
-    public boolean E(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == R.id.main_logout_option) {
-            ((MainActivity) j()).logout();
+            ((MainActivity) getActivity()).logout();
         }
 
         // Returning false lets other handlers still see the menu item.
@@ -46,9 +46,9 @@ public class ContactsFragment extends m_2 {
     }
 
     @Override
-    public View z(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        this.j().setTitle("Contacts");
-        SharedPreferences pref = this.j().getSharedPreferences("FRAGM", Context.MODE_PRIVATE);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        this.getActivity().setTitle("Contacts");
+        SharedPreferences pref = this.getActivity().getSharedPreferences("FRAGM", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = pref.edit();
         // Uses the same "Pointdevente" marker value as BibleFragment.
         editor.putString("fragment", "Pointdevente");

@@ -17,6 +17,19 @@ public final class CountdownTicker implements Runnable {
     this.targetDate = target;
   }
 
+  /**
+   * The reading screen's countdown: the same ticks on that screen's handler and day, hour, minute
+   * and second fields, held by a QuizFragment that is never shown.
+   */
+  public CountdownTicker(com.telmera.vertpaturage.Activity.EnCoursVoirLectureActivity activity, String target) {
+    this(new QuizFragment(), target);
+    fragment.tickHandler = activity.handler;
+    fragment.dayText = activity.dayText;
+    fragment.hourText = activity.hourText;
+    fragment.minuteText = activity.minuteText;
+    fragment.secondText = activity.secondText;
+  }
+
   @SuppressLint("DefaultLocale")
   @Override
   public void run() {

@@ -43,12 +43,12 @@ import com.telmera.vertpaturage.Activity.MainActivity;
 import com.telmera.vertpaturage.ModelClass.Lecture;
 import com.telmera.vertpaturage.ModelClass.SliderModel;
 import com.telmera.vertpaturage.R;
-import database.DataSnapshot;
-import database.DataStore;
-import database.DatabaseError;
-import database.DatabaseQuery;
-import database.DatabaseReference;
-import database.ValueListener;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.Query;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.ValueEventListener;
 
 import java.text.DateFormat;
 import java.text.ParseException;
@@ -88,7 +88,7 @@ public class HomeFragment extends Fragment {
     public final long initialDelay = 3000;
     public final long period = 3000;
     public Timer sliderTimer;
-    public DatabaseQuery lecturesByCycleQuery;
+    public Query lecturesByCycleQuery;
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -147,20 +147,20 @@ public class HomeFragment extends Fragment {
 
 
 
-        lecturesByDateAndCycle = DataStore.getInstance().getReference()
+        lecturesByDateAndCycle = FirebaseDatabase.getInstance().getReference()
                 .child("lectures");
         // Replaces the reference assigned just above; only lecturesParDate/<date>/lectures is used
         // afterwards.
-        lecturesByDateAndCycle = DataStore.getInstance().getReference()
+        lecturesByDateAndCycle = FirebaseDatabase.getInstance().getReference()
                 .child("lecturesParDate")
                 .child("" + wishDate)
                 .child("lectures");
-        lecturesByDate = DataStore.getInstance().getReference()
+        lecturesByDate = FirebaseDatabase.getInstance().getReference()
                 .child("lecturesParDate")
                 .child("" + wishDate);
-        DatabaseReference lecturesByBooks = DataStore.getInstance().getReference()
+        DatabaseReference lecturesByBooks = FirebaseDatabase.getInstance().getReference()
                 .child("lecturesParLivre");
-        lecturesByCycle = DataStore.getInstance().getReference("lecturesParCycle");
+        lecturesByCycle = FirebaseDatabase.getInstance().getReference("lecturesParCycle");
 
         final FragmentActivity activity = getActivity();
 
@@ -181,7 +181,7 @@ public class HomeFragment extends Fragment {
             public void onClick(View view) {
                 if (auth.getCurrentUser() != null) {
                     FragmentActivity host = (AppCompatActivity) v.getContext();
-                    AnnuelPointDeVenteFragment mHomeCycleFragment = new AnnuelPointDeVenteFragment();
+                    ReadingsFragment mHomeCycleFragment = new ReadingsFragment();
 
                     FragmentManager fragMan = host.getSupportFragmentManager();
                     FragmentTransaction fragTransaction = fragMan.beginTransaction();
@@ -206,9 +206,9 @@ public class HomeFragment extends Fragment {
                 // instead.
                 MainActivity.skipRestoreFlag = 1;
                 if (auth.getCurrentUser() != null) {
-                    SharedPreferences.Editor editor23 = getActivity().getSharedPreferences("FRAGM", Context.MODE_PRIVATE).edit();
-                    // Copies cycleKey into FRAGM "key"; ReadingsFragment reads "key" from the
-                    // default preferences instead, not from FRAGM.
+                    SharedPreferences.Editor editor23 = PreferenceManager.getDefaultSharedPreferences(getContext()).edit();
+                    // Copies cycleKey into "key" of the default preferences, where
+                    // UnvalidatedFragment and ReadingsFragment read it.
                     editor23.putString("key", "" + cycleKey);
                     editor23.apply();
                     SharedPreferences.Editor editor1 = getActivity().getSharedPreferences("FRAGM", Context.MODE_PRIVATE).edit();
@@ -234,8 +234,8 @@ public class HomeFragment extends Fragment {
         lecturesByCycleQuery = lecturesByDateAndCycle.orderByChild("cycle")
                 .startAt(testamentKey)
                 .endAt(testamentKey);
-        lecturesByCycleQuery.keepSynced();
-        lecturesByCycleQuery.addValueEventListener(new ValueListener() {
+        lecturesByCycleQuery.keepSynced(true);
+        lecturesByCycleQuery.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snap) {
                 if (snap.exists()) {
@@ -270,15 +270,15 @@ public class HomeFragment extends Fragment {
         // SLIDER SERVER
         slider = v.findViewById(R.id.banner_slider_view_pager);
         sliderItems = new ArrayList();
-        DatabaseQuery sliderQuery = DataStore.getInstance().getReference().child("SliderModel1");
-        sliderQuery.keepSynced();
+        Query sliderQuery = FirebaseDatabase.getInstance().getReference().child("SliderModel1");
+        sliderQuery.keepSynced(true);
         // The banner pager is used only on Lollipop and later; older versions show the static
         // image.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             slideImage.setVisibility(View.GONE);
             slider.setVisibility(View.VISIBLE);
             // Single read: the banner list is not refreshed while the screen stays open.
-            sliderQuery.addListenerForSingleValueEvent(new ValueListener() {
+            sliderQuery.addListenerForSingleValueEvent(new ValueEventListener() {
                 @Override
                 public void onDataChange(@NonNull DataSnapshot snap) {
                     if (snap.hasChildren()) {
@@ -353,7 +353,7 @@ public class HomeFragment extends Fragment {
                     .child(activeYear)
                     .child(testamentKey)
                     .child(auth.getCurrentUser().getUid());
-            lectureDayRef.addValueEventListener(new ValueListener() {
+            lectureDayRef.addValueEventListener(new ValueEventListener() {
                 @Override
                 public void onCancelled(@NonNull DatabaseError error) {
                 }
@@ -375,7 +375,7 @@ public class HomeFragment extends Fragment {
             DatabaseReference annualRef = lecturesByCycle.child(cycleKey)
                     .child(activeYear);
             // Annual score at lecturesParCycle/<cycle>/<year>/<uid>; a missing record shows "0 %".
-            annualRef.child(auth.getCurrentUser().getUid()).addValueEventListener(new ValueListener() {
+            annualRef.child(auth.getCurrentUser().getUid()).addValueEventListener(new ValueEventListener() {
                 @Override
                 public void onCancelled(@NonNull DatabaseError error) {
                     ;
@@ -452,7 +452,7 @@ public class HomeFragment extends Fragment {
         switch (item.getItemId()) {
             case R.id.main_login_option:
 
-                ((MainActivity) getActivity()).getLoginScr();
+                ((MainActivity) getActivity()).showLoginRequiredDialog();
                 break;
         }
 

@@ -6,10 +6,18 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ProgressBar;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.Query;
+import com.google.firebase.database.ValueEventListener;
 import com.telmera.vertpaturage.ModelClass.Lecture;
 import com.telmera.vertpaturage.R;
 
@@ -22,7 +30,7 @@ import java.util.Objects;
 /**
  * Lists the signed-in user's own lectures under "Users/<id>/meslectures", ordered by "datefin".
  */
-public class MyLecturesFragment extends androidx.fragment.app.m_2  {
+public class MyLecturesFragment extends Fragment  {
     public String           userId;
 
     public MyLecturesFragment() {
@@ -34,21 +42,21 @@ public class MyLecturesFragment extends androidx.fragment.app.m_2  {
 
 
     @Override
-    public View z(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View       root  = inflater.inflate(R.layout.fragment_meslectures, container, false);
 
-        androidx.fragment.app.p_2 activity = j();
+        FragmentActivity activity = getActivity();
         // Throws at once if the call returns null, before any view is set up.
-        userId      = Objects.requireNonNull(FirebaseAuth.getInstance().e());
+        userId      = Objects.requireNonNull(FirebaseAuth.getInstance().getUid());
 
 
-        j().setTitle("Mes Lectures");
+        getActivity().setTitle("Mes Lectures");
 
         recyclerView        =   root.findViewById(R.id.recycler_view_products);
 
         recyclerView.setHasFixedSize(true);
-        recyclerView.setLayoutManager(new LinearLayoutManager(1));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
 
         progressBar         =   root.findViewById(R.id.progress_circular_products);
         lectures = new ArrayList<>();
@@ -57,22 +65,21 @@ public class MyLecturesFragment extends androidx.fragment.app.m_2  {
 
         // The user id is concatenated into the path, so its text form must be the key used under
         // "Users".
-        m7.h_2 mlecture = m7.j_2.a().c("Users").j(""+userId+"").j("meslectures");
+        DatabaseReference mlecture = FirebaseDatabase.getInstance().getReference("Users").child(""+userId+"").child("meslectures");
 
-        final m7.n_2 ListQuery = mlecture.f("datefin");
+        final Query ListQuery = mlecture.orderByChild("datefin");
 
 
-        ListQuery.c(new m7.r_2() {
+        ListQuery.addValueEventListener(new ValueEventListener() {
             @Override
-            public void b(m7.c dataSnapshot) {
+            public void onDataChange(DataSnapshot dataSnapshot) {
                 lectures.clear();
-                m7.b_2 dataSnapshotIterable     = dataSnapshot.c();
-                Iterator iterator   = dataSnapshotIterable.l;
+                Iterable<DataSnapshot> dataSnapshotIterable     = dataSnapshot.getChildren();
+                Iterator iterator   = dataSnapshotIterable.iterator();
                 // turn each child entry into a Lecture
                 while (iterator.hasNext()) {
-                    z7.m_2 child = (z7.m_2) iterator.next();
-                    dataSnapshotIterable.m.b.j(child.a.l_2);
-                    Lecture lecture = v7.a_2.b(z7.i_2.b(child.b).l.getValue(), Lecture.class);
+                    DataSnapshot child = (DataSnapshot) iterator.next();
+                    Lecture lecture = child.getValue(Lecture.class);
                     lectures.add(lecture);
 
                 }
@@ -85,7 +92,7 @@ public class MyLecturesFragment extends androidx.fragment.app.m_2  {
             }
 
             @Override
-            public void a(m7.d_2 de) {
+            public void onCancelled(DatabaseError de) {
 
             }
         });

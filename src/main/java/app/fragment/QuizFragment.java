@@ -20,9 +20,15 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.fragment.app.m_2;
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
 
 import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
 import com.telmera.vertpaturage.Activity.ModifierQuizActivity;
 import com.telmera.vertpaturage.Attempt_Quiz_Section.AttemptTest;
 import com.telmera.vertpaturage.ModelClass.Test;
@@ -41,13 +47,13 @@ import java.util.Objects;
 /**
  * A simple {@link Fragment} subclass.
  */
-public class QuizFragment extends m_2 {
+public class QuizFragment extends Fragment {
     /**
      * The loader, lists and text views are public because TestsLoadListener and CountdownTicker
      * update them directly from outside this class.
      */
     public AVLoadingIndicatorView  loader;
-    public m7.h_2 versionRef, rootRef, questionsRef;
+    public DatabaseReference versionRef, rootRef, questionsRef;
     public ListView listView;
     public TestAdapter adapter;
     public final ArrayList<Test> tests = new ArrayList<>();
@@ -75,22 +81,22 @@ public class QuizFragment extends m_2 {
     }
 
     @Override
-    public View z(LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_quiz, container, false);
 
-        j();
+        getActivity();
         auth = FirebaseAuth.getInstance();
 
         loader = rootView.findViewById(R.id.loader1);
         loader.setVisibility(View.VISIBLE);
-        loader.b();
-        rootRef = m7.j_2.a().b();
+        loader.show();
+        rootRef = FirebaseDatabase.getInstance().getReference();
 
 
         listView = rootView.findViewById(R.id.test_listview);
         titleText = (TextView) rootView.findViewById(R.id.titrequiz);
         remainingText = (TextView) rootView.findViewById(R.id.restequiz);
-       adapter = new TestAdapter(m(), tests);
+       adapter = new TestAdapter(getContext(), tests);
         listView.setAdapter(adapter);
        countdownLabel = rootView.findViewById(R.id.dansTxt);
        dayText = rootView.findViewById(R.id.txtDay);
@@ -107,49 +113,49 @@ public class QuizFragment extends m_2 {
 
         // The "FRAGM" preferences carry the selected quiz's date, name and active year in from
         // elsewhere. The "fragment" key is overwritten here on every view creation.
-        SharedPreferences.Editor editor = j().getSharedPreferences("FRAGM", Context.MODE_PRIVATE).edit();
+        SharedPreferences.Editor editor = getActivity().getSharedPreferences("FRAGM", Context.MODE_PRIVATE).edit();
         editor.putString("fragment", "Pointdevente");
         editor.commit();
-        dateText = j().getSharedPreferences("FRAGM", Context.MODE_PRIVATE).getString("dateQUIZ", "Adresse");
-        testName = j().getSharedPreferences("FRAGM", Context.MODE_PRIVATE).getString("nameQUIZ", "Adresse");
-        activeYear = j().getSharedPreferences("FRAGM", Context.MODE_PRIVATE).getString("anneeActif", "ancien");
+        dateText = getActivity().getSharedPreferences("FRAGM", Context.MODE_PRIVATE).getString("dateQUIZ", "Adresse");
+        testName = getActivity().getSharedPreferences("FRAGM", Context.MODE_PRIVATE).getString("nameQUIZ", "Adresse");
+        activeYear = getActivity().getSharedPreferences("FRAGM", Context.MODE_PRIVATE).getString("anneeActif", "ancien");
         titleText.setText(testName);
-        j().setTitle(""+testName);
+        getActivity().setTitle(""+testName);
         auth = FirebaseAuth.getInstance();
         // This assert is ignored at runtime, so a signed-out user fails on the next line rather
         // than here.
-        assert auth.f != null;
-        userId = auth.f.G0();
+        assert auth.getCurrentUser() != null;
+        userId = auth.getCurrentUser().getUid();
 
       // The test name is used twice, as both the parent node and the child node of the questions
       // path.
-      questionsRef = m7.j_2.a().b().j("tests").j(testName).j(testName);
-      versionRef = m7.j_2.a().b().j("testsver").j(testName).j(activeYear);
-if (auth.f != null) {
+      questionsRef = FirebaseDatabase.getInstance().getReference().child("tests").child(testName).child(testName);
+      versionRef = FirebaseDatabase.getInstance().getReference().child("testsver").child(testName).child(activeYear);
+if (auth.getCurrentUser() != null) {
   // Both references are keyed by the signed-in user's id. Only usernameRef is read, and the name
   // it yields is discarded.
-  final m7.h_2 userRef = m7.j_2.a().b().j("Users").j(Objects.requireNonNull(auth.f).G0());
-  final m7.h_2 usernameRef = m7.j_2.a().b().j("Admin").j("Users").j(Objects.requireNonNull(auth.f).G0());
-  usernameRef.c(new m7.r_2() {
+  final DatabaseReference userRef = FirebaseDatabase.getInstance().getReference().child("Users").child(Objects.requireNonNull(auth.getCurrentUser()).getUid());
+  final DatabaseReference usernameRef = FirebaseDatabase.getInstance().getReference().child("Admin").child("Users").child(Objects.requireNonNull(auth.getCurrentUser()).getUid());
+  usernameRef.addValueEventListener(new ValueEventListener() {
     @Override
-    public void b(m7.c dataSnapshot) {
-      if (dataSnapshot.b()) {
-        String id = dataSnapshot.a("name").d().toString();
+    public void onDataChange(DataSnapshot dataSnapshot) {
+      if (dataSnapshot.exists()) {
+        String id = dataSnapshot.child("name").getValue().toString();
       }
     }
 
     @Override
-    public void a(m7.d_2 databaseError) {
+    public void onCancelled(DatabaseError databaseError) {
 
     }
   });
 }
 
-        versionRef.j(userId).c(new m7.r_2() {
+        versionRef.child(userId).addValueEventListener(new ValueEventListener() {
             @Override
-            public void b(m7.c dataSnapshot) {
-                if (dataSnapshot.b()) {
-                    attemptCount = dataSnapshot.a.l.R();
+            public void onDataChange(DataSnapshot dataSnapshot) {
+                if (dataSnapshot.exists()) {
+                    attemptCount = dataSnapshot.getChildrenCount();
 
                     // Two or more recorded attempts leave none. One leaves one. No node at all
                     // means two remain, and the correction button stays hidden.
@@ -168,25 +174,25 @@ if (auth.f != null) {
             }
 
             @Override
-            public void a(m7.d_2 databaseError) {
+            public void onCancelled(DatabaseError databaseError) {
 
             }
         });
-questionsRef.j("Questions").c(new m7.r_2() {
+questionsRef.child("Questions").addValueEventListener(new ValueEventListener() {
     @Override
-    public void b(m7.c snapshot) {
-        if (snapshot.b()) {
+    public void onDataChange(DataSnapshot snapshot) {
+        if (snapshot.exists()) {
             // The child count of "Questions" is stored as a string under "totalquestion", for
             // reading elsewhere.
-            long    numberofchild= snapshot.a.l.R();
-            SharedPreferences.Editor editor = j().getSharedPreferences("FRAGM", Context.MODE_PRIVATE).edit();
+            long    numberofchild= snapshot.getChildrenCount();
+            SharedPreferences.Editor editor = getActivity().getSharedPreferences("FRAGM", Context.MODE_PRIVATE).edit();
             editor.putString("totalquestion", ""+numberofchild);
             editor.commit();
         }
     }
 
     @Override
-    public void a(m7.d_2 databaseError) {
+    public void onCancelled(DatabaseError databaseError) {
 
     }
 });
@@ -256,7 +262,7 @@ questionsRef.j("Questions").c(new m7.r_2() {
         correctionButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                X(new Intent(j(), ModifierQuizActivity.class));
+                startActivity(new Intent(getActivity(), ModifierQuizActivity.class));
 
 
             }
@@ -269,7 +275,7 @@ questionsRef.j("Questions").c(new m7.r_2() {
     private void databaseselectData() {
 
         // Reads under "tests/<testName>", whose children become the list rows.
-        rootRef.j("tests").j(testName).b(new TestsLoadListener(QuizFragment.this));
+        rootRef.child("tests").child(testName).addListenerForSingleValueEvent(new TestsLoadListener(QuizFragment.this));
     }
 
 
@@ -296,7 +302,7 @@ questionsRef.j("Questions").c(new m7.r_2() {
             else view = convertView;
 
             final ImageView imageView = view.findViewById(R.id.item_imageView);
-            imageView.setImageDrawable(z.a_2.d(context, R.drawable.ic_appicon));
+            imageView.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_appicon));
 
             TextView textView = view.findViewById(R.id.item_textView);
             textView.setText(tests.get(position).getName());
@@ -314,7 +320,7 @@ questionsRef.j("Questions").c(new m7.r_2() {
                         Intent intent = new Intent(context, AttemptTest.class);
                         intent.putExtra("Questions", tests.get(position));
                         intent.putExtra("TESTNAME", tests.get(position).getName());
-                        X(intent);
+                        startActivity(intent);
                     }
 
                 }

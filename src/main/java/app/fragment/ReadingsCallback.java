@@ -4,14 +4,14 @@ import android.view.View;
 
 import app.course.LecturesAdapter;
 import com.telmera.vertpaturage.ModelClass.Lecture;
-import database.DataSnapshot;
-import database.DatabaseError;
-import database.ValueListener;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.ValueEventListener;
 
 /**
  * Rebuilds the readings list and adapter of a ReadingsFragment on each data change from the query.
  */
-public final class ReadingsCallback implements ValueListener {
+public final class ReadingsCallback implements ValueEventListener {
     @Override
     public final void onCancelled(DatabaseError error) {
     }

@@ -30,9 +30,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.course.LecturesAdapter;
 import com.telmera.vertpaturage.Activity.MainActivity;
 import com.telmera.vertpaturage.R;
-import database.DataStore;
-import database.DatabaseQuery;
-import dialog.DatePickerFragment;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.Query;
+import app.dialog.DatePickerFragment;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -46,7 +46,7 @@ public class ReadingsFragment extends Fragment {
     public ArrayList lectures;
     public TextView dateText;
     public Button closeButton;
-    public DatabaseQuery query;
+    public Query query;
     public RecyclerView recyclerView;
     public String cycleKey;
     public ProgressBar progressBar;
@@ -66,7 +66,7 @@ public class ReadingsFragment extends Fragment {
         hostActivity = getActivity();
         // Static flags on MainActivity record which screen is showing; this screen sets mode 1 and
         // clears the back-to-cycle flag.
-        MainActivity.modeFlag = 1;
+        MainActivity.readingsFlag = 1;
         MainActivity.backToCycleFlag = 0;
         // Stores "Pointdevente" under "fragment" in the FRAGM preferences; commit writes it
         // synchronously before the view is built.
@@ -109,11 +109,11 @@ public class ReadingsFragment extends Fragment {
 
         lectures = new ArrayList();
         // Readings under lecturesParCycle/<cycleKey>/lectures, ordered by their "datefin" child.
-        query = DataStore.getInstance().getReference("lecturesParCycle")
+        query = FirebaseDatabase.getInstance().getReference("lecturesParCycle")
                 .child("" + cycleKey)
                 .child("lectures")
                 .orderByChild("datefin");
-        query.keepSynced();
+        query.keepSynced(true);
         progressBar.setVisibility(View.VISIBLE);
         resultsLayout.setVisibility(View.GONE);
         // The progress bar stays visible until the callback gets a snapshot with children; an
@@ -216,7 +216,7 @@ public class ReadingsFragment extends Fragment {
                 bundle.putInt("month", date.get(Calendar.MONTH));
                 bundle.putInt("day", date.get(Calendar.DAY_OF_MONTH));
                 datePicker.setArguments(bundle);
-                datePicker.onDateSetListener = dateSetListener;
+                datePicker.listener = dateSetListener;
                 datePicker.show(getFragmentManager(), "Date Picker");
                 break;
 

@@ -18,9 +18,12 @@ import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import androidx.fragment.app.m_2;
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
 
 import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
 import com.telmera.vertpaturage.Activity.NoteQuizActivity;
 import com.telmera.vertpaturage.ModelClass.Test;
 import com.telmera.vertpaturage.R;
@@ -33,9 +36,9 @@ import java.util.Calendar;
 /**
  * A simple {@link Fragment} subclass.
  */
-public class ReportFragment extends m_2 {
+public class ReportFragment extends Fragment {
     public AVLoadingIndicatorView loader;
-    public m7.h_2 rootRef;
+    public DatabaseReference rootRef;
     public ReportAdapter adapter;
     public final ArrayList<Test> reportTests = new ArrayList<>();
     public ListView listView;
@@ -46,25 +49,25 @@ public class ReportFragment extends m_2 {
     }
 
     @Override
-    public View z(final LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(final LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_rapportquiz, container, false);
 
-        j();
+        getActivity();
         FirebaseAuth.getInstance();
 
 
         loader = rootView.findViewById(R.id.loader1);
         loader.setVisibility(View.VISIBLE);
-        loader.b();
+        loader.show();
 
         // The root reference must be set before the read at the end of this method.
-        rootRef = m7.j_2.a().b();
+        rootRef = FirebaseDatabase.getInstance().getReference();
 
 
         listView = rootView.findViewById(R.id.test_listview);
         progressBar = rootView.findViewById(R.id.progress_circular_products);
 
-        adapter = new ReportAdapter(m(), reportTests);
+        adapter = new ReportAdapter(getContext(), reportTests);
         listView.setAdapter(adapter);
 
         Calendar calendar = Calendar.getInstance();
@@ -73,19 +76,19 @@ public class ReportFragment extends m_2 {
 
         // Writes the same "fragment" marker as QuizFragment, so whichever fragment was created
         // last leaves its value.
-        SharedPreferences.Editor editor = j().getSharedPreferences("FRAGM", Context.MODE_PRIVATE).edit();
+        SharedPreferences.Editor editor = getActivity().getSharedPreferences("FRAGM", Context.MODE_PRIVATE).edit();
         editor.putString("fragment", "Pointdevente");
         editor.commit();
-        j().setTitle("Rapport de Quiz");
+        getActivity().setTitle("Rapport de Quiz");
         FirebaseAuth.getInstance();
         // The user id is read but unused. Without a signed-in user, the call on the following line
         // throws.
-        assert FirebaseAuth.getInstance().f != null;
-        String userId = FirebaseAuth.getInstance().f.G0();
+        assert FirebaseAuth.getInstance().getCurrentUser() != null;
+        String userId = FirebaseAuth.getInstance().getCurrentUser().getUid();
 
 
         // The report lists every test under "testsliste", not one chosen test.
-        rootRef.j("testsliste").b(new ReportLoadListener(ReportFragment.this));
+        rootRef.child("testsliste").addListenerForSingleValueEvent(new ReportLoadListener(ReportFragment.this));
 
         return rootView;
     }
@@ -116,7 +119,7 @@ public class ReportFragment extends m_2 {
             else view = convertView;
 
             final ImageView imageView = view.findViewById(R.id.item_imageView);
-            imageView.setImageDrawable(z.a_2.d(context, R.drawable.ic_appicon));
+            imageView.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_appicon));
 
             TextView textView = view.findViewById(R.id.item_textView);
             textView.setText(tests.get(position).getName());
@@ -132,7 +135,7 @@ public class ReportFragment extends m_2 {
 
                     intent.putExtra("TESTNAME", tests.get(position).getName());
 
-                    X(intent);
+                    startActivity(intent);
                 }
             });
 

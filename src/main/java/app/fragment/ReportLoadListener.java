@@ -3,6 +3,9 @@ package app.fragment;
 import android.util.Log;
 import android.view.View;
 
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.ValueEventListener;
 import com.telmera.vertpaturage.ModelClass.Question;
 import com.telmera.vertpaturage.ModelClass.Test;
 
@@ -13,45 +16,38 @@ import java.util.Iterator;
  * Same shape as TestsLoadListener, but it fills ReportFragment.reportTests. Each test's time comes
  * from its own "Time" child rather than a fixed value.
  */
-public final class ReportLoadListener implements m7.r_2 {
+public final class ReportLoadListener implements ValueEventListener {
   public final ReportFragment fragment;
 
   @Override
-  public void a(m7.d_2 databaseError) {
+  public void onCancelled(DatabaseError databaseError) {
     fragment.loader.setVisibility(View.GONE);
-    fragment.loader.a();
-    Log.e("The read failed: " ,  databaseError.b);
+    fragment.loader.hide();
+    Log.e("The read failed: " ,  databaseError.getMessage());
   }
 
   @Override
-  public void b(m7.c dataSnapshot) {
+  public void onDataChange(DataSnapshot dataSnapshot) {
 
     fragment.reportTests.clear();
-    m7.b_2 subjects = dataSnapshot.c();
-    Iterator subjectIterator = subjects.l;
+    Iterable<DataSnapshot> subjects = dataSnapshot.getChildren();
+    Iterator subjectIterator = subjects.iterator();
     while (subjectIterator.hasNext()) {
-      z7.m_2 subjectEntry = (z7.m_2) subjectIterator.next();
-      m7.h_2 dsSubject = subjects.m.b.j(subjectEntry.a.l_2);
-      z7.i_2 subjectNode = z7.i_2.b(subjectEntry.b);
+      DataSnapshot dsSubject = (DataSnapshot) subjectIterator.next();
 
     Test test = new Test();
-      test.setName(dsSubject.k());
+      test.setName(dsSubject.getKey());
 
-      m7.h_2 timeRef = dsSubject.j("Time");
-      z7.n_2 timeNode = subjectNode.l.P(new r7.l("Time"));
       // A missing or non-numeric "Time" child makes toString or parseLong throw, which aborts the
       // whole rebuild partway through.
-      test.setTime(Long.parseLong(new m7.c(timeRef, z7.i_2.b(timeNode)).d().toString()));
+      test.setTime(Long.parseLong(dsSubject.child("Time").getValue().toString()));
     ArrayList<Question> questions = new ArrayList<>();
 
-      m7.h_2 questionsChildRef = dsSubject.j("Questions");
-      z7.n_2 questionsNode = subjectNode.l.P(new r7.l("Questions"));
-      m7.b_2 questionSnapshots = new m7.c(questionsChildRef, z7.i_2.b(questionsNode)).c();
-      Iterator questionIterator = questionSnapshots.l;
+      Iterable<DataSnapshot> questionSnapshots = dsSubject.child("Questions").getChildren();
+      Iterator questionIterator = questionSnapshots.iterator();
         while (questionIterator.hasNext()) {
-          z7.m_2 ds = (z7.m_2) questionIterator.next();
-          questionSnapshots.m.b.j(ds.a.l_2);
-          Question question = v7.a_2.b(z7.i_2.b(ds.b).l.getValue(), Question.class);
+          DataSnapshot ds = (DataSnapshot) questionIterator.next();
+          Question question = ds.getValue(Question.class);
           questions.add(question);
       }
       test.setQuestions(questions);
@@ -64,7 +60,7 @@ public final class ReportLoadListener implements m7.r_2 {
     fragment.adapter.tests = fragment.reportTests;
     fragment.adapter.notifyDataSetChanged();
     fragment.loader.setVisibility(View.GONE);
-    fragment.loader.a();
+    fragment.loader.hide();
     Log.e("The read success: " , "su" + fragment.reportTests.size());
   }
 

@@ -15,10 +15,17 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.fragment.app.x;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseUser;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
 import com.telmera.vertpaturage.Activity.MainActivity;
 import com.telmera.vertpaturage.R;
 
@@ -30,9 +37,9 @@ import java.util.Objects;
  * Screen showing the signed-in user's completion percentage for the active cycle, with four
  * buttons that swap in other statistics screens.
  */
-public class StatsFragment extends androidx.fragment.app.m_2 {
+public class StatsFragment extends Fragment {
 
-    public m7.h_2 cycleRef;
+    public DatabaseReference cycleRef;
     public String key2;
     public TextView noteAchevement;
     public Button validation,
@@ -44,7 +51,7 @@ public class StatsFragment extends androidx.fragment.app.m_2 {
 
     @Nullable
     @Override
-    public final View z(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+    public final View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
 
         // Today's date as dd-MM-yyyy, e.g. 5 March 2024 gives "05-03-2024"; it keys the
         // lecturesParDate reference below.
@@ -53,37 +60,37 @@ public class StatsFragment extends androidx.fragment.app.m_2 {
         String date = simpleDateFormat.format(calendar.getTime());
 
         View root = inflater.inflate(R.layout.fragment_my_stats, container, false);
-        j().setTitle("Mes Statistiques");
+        getActivity().setTitle("Mes Statistiques");
         // Records the current screen under "fragment" in the FRAGM preferences; commit() writes
         // synchronously, so the value is stored before the view returns.
-        SharedPreferences mySharePrefer = this.j().getSharedPreferences("FRAGM", 0);
+        SharedPreferences mySharePrefer = this.getActivity().getSharedPreferences("FRAGM", 0);
         SharedPreferences.Editor editor2 = mySharePrefer.edit();
         editor2.putString("fragment", "Pointdevente");
         editor2.commit();
 
         // These references are built but never read in this method.
-        m7.h_2 gisRef = m7.j_2.a().b().j("Users").j("MaSociete");
-        m7.h_2 mRef = m7.j_2.a().b().j("GisPointDeVentePro");
-        m7.h_2 osRef = m7.j_2.a().b().j("lectures");
-        m7.h_2 usRef = m7.j_2.a().b().j("user");
-        m7.h_2 dmRef = m7.j_2.a().b().j("lecturesParDate").j(date);
+        DatabaseReference gisRef = FirebaseDatabase.getInstance().getReference().child("Users").child("MaSociete");
+        DatabaseReference mRef = FirebaseDatabase.getInstance().getReference().child("GisPointDeVentePro");
+        DatabaseReference osRef = FirebaseDatabase.getInstance().getReference().child("lectures");
+        DatabaseReference usRef = FirebaseDatabase.getInstance().getReference().child("user");
+        DatabaseReference dmRef = FirebaseDatabase.getInstance().getReference().child("lecturesParDate").child(date);
 
-        cycleRef = m7.j_2.a().c("lecturesParCycle");
+        cycleRef = FirebaseDatabase.getInstance().getReference("lecturesParCycle");
         // Falls back to "defaultValue" when "key2" was never saved, so the cycle lookup then reads
         // that literal child.
-        key2= (String) PreferenceManager.getDefaultSharedPreferences(m()).getString("key2", "defaultValue");
+        key2= (String) PreferenceManager.getDefaultSharedPreferences(getContext()).getString("key2", "defaultValue");
         noteAchevement = root.findViewById(R.id.pourcentage);
         validation = root.findViewById(R.id.valides);
         noteDate = root.findViewById(R.id.notepardate);
         leaderboard = root.findViewById(R.id.globale);
         noteQuiz = root.findViewById(R.id.noteparquiz);
         auth =FirebaseAuth.getInstance();
-        m7.h_2 usRef2 = m7.j_2.a().b().j("Users");
-        FirebaseUser currentUser = auth.f;
+        DatabaseReference usRef2 = FirebaseDatabase.getInstance().getReference().child("Users");
+        FirebaseUser currentUser = auth.getCurrentUser();
         // Throws NullPointerException when nobody is signed in; this screen assumes an
         // authenticated user.
         Objects.requireNonNull(currentUser);
-        usRef2.j(currentUser.G0());
+        usRef2.child(currentUser.getUid());
 
 
 
@@ -92,16 +99,16 @@ public class StatsFragment extends androidx.fragment.app.m_2 {
         validation.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Cast requires the hosting context to be a d.i_2; any other host throws
+                // Cast requires the hosting context to be an AppCompatActivity; another host throws
                 // ClassCastException on click.
-                androidx.fragment.app.p_2 mycontext = (d.i_2) root.getContext();
+                androidx.fragment.app.FragmentActivity mycontext = (AppCompatActivity) root.getContext();
                 YearsFragment myFragment = new YearsFragment();
-                x manager = mycontext.v();
-                androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(manager);
-                transaction.e(R.id.my_frame_layout, myFragment);
-                transaction.c();
-                transaction.g();
-                SharedPreferences mySharePrefer = StatsFragment.this.j().getSharedPreferences("FRAGM", 0);
+                FragmentManager manager = mycontext.getSupportFragmentManager();
+                androidx.fragment.app.FragmentTransaction transaction = manager.beginTransaction();
+                transaction.replace(R.id.my_frame_layout, myFragment);
+                transaction.addToBackStack(null);
+                transaction.commit();
+                SharedPreferences mySharePrefer = StatsFragment.this.getActivity().getSharedPreferences("FRAGM", 0);
                 SharedPreferences.Editor editor2 = mySharePrefer.edit();
                 editor2.putString("fragment", "mystat");
                 editor2.commit();
@@ -111,14 +118,14 @@ public class StatsFragment extends androidx.fragment.app.m_2 {
         noteDate.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                androidx.fragment.app.p_2 mycontext = (d.i_2) root.getContext();
+                androidx.fragment.app.FragmentActivity mycontext = (AppCompatActivity) root.getContext();
                 YearsAltFragment myFragment = new YearsAltFragment();
-                x manager = mycontext.v();
-                androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(manager);
-                transaction.e(R.id.my_frame_layout, myFragment);
-                transaction.c();
-                transaction.g();
-                SharedPreferences mySharePrefer = StatsFragment.this.j().getSharedPreferences("FRAGM", 0);
+                FragmentManager manager = mycontext.getSupportFragmentManager();
+                androidx.fragment.app.FragmentTransaction transaction = manager.beginTransaction();
+                transaction.replace(R.id.my_frame_layout, myFragment);
+                transaction.addToBackStack(null);
+                transaction.commit();
+                SharedPreferences mySharePrefer = StatsFragment.this.getActivity().getSharedPreferences("FRAGM", 0);
                 SharedPreferences.Editor editor2 = mySharePrefer.edit();
                 editor2.putString("fragment", "mystat");
                 editor2.commit();
@@ -128,14 +135,14 @@ public class StatsFragment extends androidx.fragment.app.m_2 {
         leaderboard.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                androidx.fragment.app.p_2 mycontext = (d.i_2) root.getContext();
+                androidx.fragment.app.FragmentActivity mycontext = (AppCompatActivity) root.getContext();
                 CategoriesFragment myFragment = new CategoriesFragment();
-                x manager = mycontext.v();
-                androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(manager);
-                transaction.e(R.id.my_frame_layout, myFragment);
-                transaction.c();
-                transaction.g();
-                SharedPreferences mySharePrefer = StatsFragment.this.j().getSharedPreferences("FRAGM", 0);
+                FragmentManager manager = mycontext.getSupportFragmentManager();
+                androidx.fragment.app.FragmentTransaction transaction = manager.beginTransaction();
+                transaction.replace(R.id.my_frame_layout, myFragment);
+                transaction.addToBackStack(null);
+                transaction.commit();
+                SharedPreferences mySharePrefer = StatsFragment.this.getActivity().getSharedPreferences("FRAGM", 0);
                 SharedPreferences.Editor editor2 = mySharePrefer.edit();
                 editor2.putString("fragment", "mystat");
                 editor2.commit();
@@ -144,14 +151,14 @@ public class StatsFragment extends androidx.fragment.app.m_2 {
         noteQuiz.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                androidx.fragment.app.p_2 mycontext = (d.i_2) root.getContext();
+                androidx.fragment.app.FragmentActivity mycontext = (AppCompatActivity) root.getContext();
                 ItemsFragment myFragment = new ItemsFragment();
-                x manager = mycontext.v();
-                androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(manager);
-                transaction.e(R.id.my_frame_layout, myFragment);
-                transaction.c();
-                transaction.g();
-                SharedPreferences mySharePrefer = StatsFragment.this.j().getSharedPreferences("FRAGM", 0);
+                FragmentManager manager = mycontext.getSupportFragmentManager();
+                androidx.fragment.app.FragmentTransaction transaction = manager.beginTransaction();
+                transaction.replace(R.id.my_frame_layout, myFragment);
+                transaction.addToBackStack(null);
+                transaction.commit();
+                SharedPreferences mySharePrefer = StatsFragment.this.getActivity().getSharedPreferences("FRAGM", 0);
                 SharedPreferences.Editor editor2 = mySharePrefer.edit();
                 editor2.putString("fragment", "mystat");
                 editor2.commit();
@@ -160,19 +167,19 @@ public class StatsFragment extends androidx.fragment.app.m_2 {
 
         // "anneeActif" defaults to "ancien" when unset; the empty-string concatenation below
         // leaves it unchanged.
-        mySharePrefer = j().getSharedPreferences("FRAGM", 0);
+        mySharePrefer = getActivity().getSharedPreferences("FRAGM", 0);
         String anneeActif = mySharePrefer.getString("anneeActif","ancien");
 
-        FirebaseUser user = auth.f;
+        FirebaseUser user = auth.getCurrentUser();
         Objects.requireNonNull(user);
         // Path is lecturesParCycle / key2 / anneeActif / user id, and a missing node is shown as
         // "0 %".
-        cycleRef.j(key2).j(anneeActif+"").j(user.G0()).c(new m7.r_2() {
+        cycleRef.child(key2).child(anneeActif+"").child(user.getUid()).addValueEventListener(new ValueEventListener() {
             @Override
-            public void b(m7.c dataSnapshot) {
-                if(dataSnapshot.b()) {
+            public void onDataChange(DataSnapshot dataSnapshot) {
+                if(dataSnapshot.exists()) {
                     // Throws NullPointerException if the node exists but has no "note" child.
-                    String note = dataSnapshot.a("note").d().toString();
+                    String note = dataSnapshot.child("note").getValue().toString();
                     noteAchevement.setText(note + " %");
                 }
                 else {
@@ -182,7 +189,7 @@ public class StatsFragment extends androidx.fragment.app.m_2 {
 
             // Read errors are ignored, so the percentage text keeps its layout value.
             @Override
-            public void a(m7.d_2 error) {
+            public void onCancelled(DatabaseError error) {
 
             }
 
@@ -193,10 +200,10 @@ public class StatsFragment extends androidx.fragment.app.m_2 {
     }
 
     @Override
-    public final boolean E(@NonNull MenuItem item) {
+    public final boolean onOptionsItemSelected(@NonNull MenuItem item) {
         // Returns false even after handling logout, so the event continues to other handlers.
         if (item.getItemId() == R.id.main_logout_option) {  // Logout option
-            MainActivity mainActivity = (MainActivity) j();
+            MainActivity mainActivity = (MainActivity) getActivity();
             mainActivity.logout();
         }
         // Returning false lets the host or other fragments handle the item as well.
@@ -204,15 +211,15 @@ public class StatsFragment extends androidx.fragment.app.m_2 {
     }
 
     @Override
-    public final void x(@Nullable Bundle savedInstanceState) {
+    public final void onCreate(@Nullable Bundle savedInstanceState) {
         // Called before the superclass so the options menu is requested when the fragment is
         // created.
-        W();
-        super.x(savedInstanceState);
+        setHasOptionsMenu(true);
+        super.onCreate(savedInstanceState);
     }
 
     @Override
-    public final void y(@NonNull Menu menu, @NonNull MenuInflater inflater) {
+    public final void onCreateOptionsMenu(@NonNull Menu menu, @NonNull MenuInflater inflater) {
         inflater.inflate(R.menu.options_menu_decon, menu);
     }
 }

@@ -20,9 +20,12 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.SearchView;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.Query;
 import com.telmera.vertpaturage.Activity.MainActivity;
 import com.telmera.vertpaturage.ModelClass.Lecture;
 import com.telmera.vertpaturage.R;
@@ -40,7 +43,7 @@ import java.util.Date;
  * Lists lectures whose "datefin" falls in the last 30 days and lets the user filter them by date
  * or by search words.
  */
-public class UnvalidatedFragment extends androidx.fragment.app.m_2 {
+public class UnvalidatedFragment extends Fragment {
 
     public RecyclerView recyclerView;
 
@@ -57,19 +60,19 @@ public class UnvalidatedFragment extends androidx.fragment.app.m_2 {
     public TextView emptyCartTextView,
             dateTextView;
 
-    public androidx.fragment.app.p_2 activity;
+    public androidx.fragment.app.FragmentActivity activity;
     public Button buttonFermet;
 
-    public m7.n_2 query;
+    public Query query;
 
     public UnvalidatedFragment() {
 
     }
     @Override
-    public final boolean E(@NonNull MenuItem item) {
+    public final boolean onOptionsItemSelected(@NonNull MenuItem item) {
         int id = item.getItemId();
         if (item.getItemId() == R.id.main_logout_option) {  // Logout option
-            MainActivity mainActivity = (MainActivity) j();
+            MainActivity mainActivity = (MainActivity) getActivity();
             mainActivity.logout();
 
         }
@@ -88,12 +91,12 @@ public class UnvalidatedFragment extends androidx.fragment.app.m_2 {
             args.putInt("day", calender.get(Calendar.DAY_OF_MONTH));
             // Calendar.MONTH is zero-based, so "month" holds 0 to 11, matching what
             // DatePickerDialog expects.
-            date.V(args);
+            date.setArguments(args);
             /**
              * Set Call back to capture selected date
              */
             date.listener=dateSetListener;
-            date.b0(C, "Date Picker");
+            date.show(getParentFragmentManager(), "Date Picker");
 
         }
 
@@ -102,30 +105,30 @@ public class UnvalidatedFragment extends androidx.fragment.app.m_2 {
     }
 
     @Override
-    public final void x(@Nullable Bundle savedInstanceState) {
-        W();
-        super.x(savedInstanceState);
+    public final void onCreate(@Nullable Bundle savedInstanceState) {
+        setHasOptionsMenu(true);
+        super.onCreate(savedInstanceState);
     }
 
     @Nullable
     @Override
-    public final View z(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+    public final View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View root = inflater.inflate( R.layout.fragment_nonvalides, container, false);
-        activity = j();
+        activity = getActivity();
 
-        j().setTitle("Non validées");
+        getActivity().setTitle("Non validées");
         // Static flags on MainActivity, so they affect every later read until another screen
         // resets them.
         MainActivity.skipRestoreFlag = 1;
         MainActivity.backToCycleFlag = 0;
-        SharedPreferences mySharePrefer = this.j().getSharedPreferences("FRAGM", 0);
+        SharedPreferences mySharePrefer = this.getActivity().getSharedPreferences("FRAGM", 0);
         SharedPreferences.Editor editor2 = mySharePrefer.edit();
         editor2.putString("fragment", "Pointdevente");
         editor2.commit();
 
         // "nouveau" and "nouveauBible" map to "nouveau", "ancien" and "ancienBible" to "ancien";
         // any other value leaves period null, and the query then uses the child "null".
-        String key= (String) PreferenceManager.getDefaultSharedPreferences(m()).getString("key", "ancien");
+        String key= (String) PreferenceManager.getDefaultSharedPreferences(getContext()).getString("key", "ancien");
 
         if(key.equals("nouveau") || key.equals("nouveauBible"))
         {
@@ -164,7 +167,7 @@ public class UnvalidatedFragment extends androidx.fragment.app.m_2 {
 
         recyclerView = root.findViewById(R.id.recycler_view_products);
         recyclerView.setHasFixedSize(true);
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(LinearLayoutManager.VERTICAL);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(linearLayoutManager);
 
 
@@ -173,17 +176,17 @@ public class UnvalidatedFragment extends androidx.fragment.app.m_2 {
         lectures = new ArrayList<Lecture>();
 
         // Ordered by "datefin" from dateFrom to today inclusive.
-        query = m7.j_2.a()
-                .c("lecturesParCycle")
-                .j("" + period)
-                .j("lectures")
-                .f("datefin")
-                .g(dateFrom)
-           .d(date);
+        query = FirebaseDatabase.getInstance()
+                .getReference("lecturesParCycle")
+                .child("" + period)
+                .child("lectures")
+                .orderByChild("datefin")
+                .startAt(dateFrom)
+           .endAt(date);
         progressBar.setVisibility(View.VISIBLE);
         dateRange.setVisibility(View.GONE);
 
-        query.c(new LecturesCallback(this));
+        query.addValueEventListener(new LecturesCallback(this));
 
         buttonFermet.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -192,7 +195,7 @@ public class UnvalidatedFragment extends androidx.fragment.app.m_2 {
                 dateRange.setVisibility(View.GONE);
                 // Closing the date filter reloads the full query instead of clearing the adapter
                 // filter.
-                query.c(new LecturesCallback(UnvalidatedFragment.this));
+                query.addValueEventListener(new LecturesCallback(UnvalidatedFragment.this));
             }
         });
         return root;
@@ -222,17 +225,17 @@ public class UnvalidatedFragment extends androidx.fragment.app.m_2 {
     }  ;
 
     @Override
-    public final void y(@NonNull Menu menu, @NonNull MenuInflater inflater) {
+    public final void onCreateOptionsMenu(@NonNull Menu menu, @NonNull MenuInflater inflater) {
         // Clears items inflated by other fragments so only this calendar menu shows.
         menu.clear();  // remove previously inflated menu items
         inflater.inflate(R.menu.calendrier_menu, menu);
         final MenuItem searchItem = menu.findItem(R.id.action_search);
-        SearchView searchView = new SearchView(((MainActivity) j()).z().e());
+        SearchView searchView = new SearchView(((MainActivity) getActivity()).getSupportActionBar().getThemedContext());
         searchItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM | MenuItem.SHOW_AS_ACTION_COLLAPSE_ACTION_VIEW);
         searchItem.setActionView(searchView);
-        searchView.setOnQueryTextListener(new androidx.appcompat.widget.SearchView.m_2() {
+        searchView.setOnQueryTextListener(new androidx.appcompat.widget.SearchView.OnQueryTextListener() {
             @Override
-            public void a(String query) {
+            public boolean onQueryTextChange(String query) {
                 // Each word runs its own filter call, so only the last word's result remains
                 // visible.
                 for (String ch: query.toString().toLowerCase().split(" ")) {
@@ -240,10 +243,12 @@ public class UnvalidatedFragment extends androidx.fragment.app.m_2 {
                     Log.i("CHAR SEQ: ", query.toLowerCase());
                 }
 
+                return false;
             }
 
             @Override
-            public void b() {
+            public boolean onQueryTextSubmit(String query) {
+                return false;
             }
         });
         searchView.setOnClickListener(new NoOpClickListener());

@@ -8,10 +8,18 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ProgressBar;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.Query;
+import com.google.firebase.database.ValueEventListener;
 import com.telmera.vertpaturage.ModelClass.Lecture;
 import com.telmera.vertpaturage.R;
 
@@ -24,7 +32,7 @@ import java.util.Objects;
 /**
  * Lists the signed-in user's lectures stored under a year key, "Users/<id>/<year>".
  */
-public class ValidatedLecturesFragment extends androidx.fragment.app.m_2 {
+public class ValidatedLecturesFragment extends Fragment {
 
     public String           year;
     public String           userId;
@@ -37,16 +45,16 @@ public class ValidatedLecturesFragment extends androidx.fragment.app.m_2 {
     public ArrayList       lectures;
 
     @Override
-    public View z(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View       root  = inflater.inflate(R.layout.fragment_meslectures, container, false);
 
-        androidx.fragment.app.p_2 activity = j();
-        userId      = Objects.requireNonNull(FirebaseAuth.getInstance().e());
+        FragmentActivity activity = getActivity();
+        userId      = Objects.requireNonNull(FirebaseAuth.getInstance().getUid());
 
 
-        j().setTitle("Mes Lectures validées");
-        SharedPreferences sharedPrefs = PreferenceManager.getDefaultSharedPreferences(m());
+        getActivity().setTitle("Mes Lectures validées");
+        SharedPreferences sharedPrefs = PreferenceManager.getDefaultSharedPreferences(getContext());
         // With no stored "MeskeylivreID" the year key defaults to "2023".
         year = sharedPrefs.getString("MeskeylivreID", "2023");
         FirebaseAuth.getInstance();
@@ -55,7 +63,7 @@ public class ValidatedLecturesFragment extends androidx.fragment.app.m_2 {
         recyclerView        =   root.findViewById(R.id.recycler_view_products);
 
         recyclerView.setHasFixedSize(true);
-        recyclerView.setLayoutManager(new LinearLayoutManager(1));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
 
         progressBar         =   root.findViewById(R.id.progress_circular_products);
         lectures = new ArrayList<>();
@@ -64,23 +72,22 @@ public class ValidatedLecturesFragment extends androidx.fragment.app.m_2 {
 
         // The whole year node is read with no ordering, so lectures appear in the snapshot's own
         // order.
-        m7.h_2 mlecture = m7.j_2.a().c("Users").j(""+userId+"").j(""+year+"");
+        DatabaseReference mlecture = FirebaseDatabase.getInstance().getReference("Users").child(""+userId+"").child(""+year+"");
 
-        final m7.n_2 ListQuery = mlecture;
+        final Query ListQuery = mlecture;
 
 
-        ListQuery.c(new m7.r_2() {
+        ListQuery.addValueEventListener(new ValueEventListener() {
             @Override
-            public void b(m7.c dataSnapshot) {
+            public void onDataChange(DataSnapshot dataSnapshot) {
                 // Clearing first keeps repeated updates from appending duplicates.
                 lectures.clear();
-                m7.b_2 dataSnapshotIterable     = dataSnapshot.c();
-                Iterator iterator   = dataSnapshotIterable.l;
+                Iterable<DataSnapshot> dataSnapshotIterable     = dataSnapshot.getChildren();
+                Iterator iterator   = dataSnapshotIterable.iterator();
                 // turn each child entry into a Lecture
                 while (iterator.hasNext()) {
-                    z7.m_2 child = (z7.m_2) iterator.next();
-                    dataSnapshotIterable.m.b.j(child.a.l_2);
-                    Lecture lecture = v7.a_2.b(z7.i_2.b(child.b).l.getValue(), Lecture.class);
+                    DataSnapshot child = (DataSnapshot) iterator.next();
+                    Lecture lecture = child.getValue(Lecture.class);
                     lectures.add(lecture);
 
                 }
@@ -94,7 +101,7 @@ public class ValidatedLecturesFragment extends androidx.fragment.app.m_2 {
             }
 
             @Override
-            public void a(m7.d_2 de) {
+            public void onCancelled(DatabaseError de) {
 
             }
         });

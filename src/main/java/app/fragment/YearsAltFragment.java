@@ -12,13 +12,17 @@ import android.widget.EditText;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 
-import androidx.fragment.app.m_2;
-import androidx.fragment.app.p_2;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.course.ParcoursAdapter;
 
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
 import com.telmera.vertpaturage.ModelClass.Parcour;
 import com.telmera.vertpaturage.R;
 
@@ -29,7 +33,7 @@ import java.util.Iterator;
  * Same screen and same Parcours/Annees query as YearsFragment, but the rows are shown through
  * ParcoursAdapter and its ParcoursFilter.
  */
-public class YearsAltFragment extends m_2 {
+public class YearsAltFragment extends Fragment {
 
     public RecyclerView recyclerView;
     public ProgressBar progressBar;
@@ -42,9 +46,9 @@ public class YearsAltFragment extends m_2 {
 
 
     @Override
-    public android.view.View z(LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
+    public android.view.View onCreateView(LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
         android.view.View root = inflater.inflate(R.layout.fragment_annees, container, false);
-        final p_2 activity = this.j();
+        final FragmentActivity activity = this.getActivity();
         clearButton = root.findViewById(R.id.croixBtn);
         searchField = root.findViewById(R.id.rechercherEtxt);
         searchLayout = root.findViewById(R.id.cherchlay);
@@ -85,7 +89,7 @@ public class YearsAltFragment extends m_2 {
 
         recyclerView = root.findViewById(R.id.recycler_view_products);
         recyclerView.setHasFixedSize(true);
-        recyclerView.setLayoutManager(new LinearLayoutManager(1));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
 
         progressBar = root.findViewById(R.id.progress_circular_products);
 
@@ -93,24 +97,23 @@ public class YearsAltFragment extends m_2 {
 
         // This listener can fire again when the data changes, and each call rebuilds the whole
         // list.
-        m7.j_2.a().c("Parcours").j("Annees").f("etat").c(new m7.r_2() {
+        FirebaseDatabase.getInstance().getReference("Parcours").child("Annees").orderByChild("etat").addValueEventListener(new ValueEventListener() {
             @Override
-            public void a(m7.d_2 error) {
+            public void onCancelled(DatabaseError error) {
 
             }
 
             @Override
-            public void b(m7.c dataSnapshot) {
+            public void onDataChange(DataSnapshot dataSnapshot) {
                 Parcour post = null;
                 // Clearing first prevents duplicates when a later snapshot arrives.
                 items.clear();
                 // Map each child snapshot to a Parcour
-                m7.b_2 children = dataSnapshot.c();
-                Iterator iterator = children.l;
+                Iterable<DataSnapshot> children = dataSnapshot.getChildren();
+                Iterator iterator = children.iterator();
                 while (iterator.hasNext()) {
-                    z7.m_2 child = (z7.m_2) iterator.next();
-                    children.m.b.j(child.a.l_2);
-                    post = v7.a_2.b(z7.i_2.b(child.b).l.getValue(), Parcour.class);
+                    DataSnapshot child = (DataSnapshot) iterator.next();
+                    post = child.getValue(Parcour.class);
                     items.add(post);
                 }
                 // A fresh adapter is made on every snapshot, dropping whatever filter state the

@@ -12,13 +12,17 @@ import android.widget.EditText;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 
-import androidx.fragment.app.m_2;
-import androidx.fragment.app.p_2;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.course.ParcourAdapter;
 
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
 import com.telmera.vertpaturage.ModelClass.Parcour;
 import com.telmera.vertpaturage.R;
 
@@ -29,7 +33,7 @@ import java.util.Iterator;
  * Lists the children of Parcours/Annees ordered by "etat" in a RecyclerView, with a search field
  * that filters the adapter once the data has arrived.
  */
-public class YearsFragment extends m_2 {
+public class YearsFragment extends Fragment {
 
     public RecyclerView recyclerView;
     public ProgressBar progressBar;
@@ -42,9 +46,9 @@ public class YearsFragment extends m_2 {
 
 
     @Override
-    public View z(LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.fragment_annees, container, false);
-        final p_2 activity = this.j();
+        final FragmentActivity activity = this.getActivity();
         clearButton = root.findViewById(R.id.croixBtn);
         searchField = root.findViewById(R.id.rechercherEtxt);
         searchLayout = root.findViewById(R.id.cherchlay);
@@ -85,7 +89,7 @@ public class YearsFragment extends m_2 {
 
         recyclerView = root.findViewById(R.id.recycler_view_products);
         recyclerView.setHasFixedSize(true);
-        recyclerView.setLayoutManager(new LinearLayoutManager(1));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
 
         progressBar = root.findViewById(R.id.progress_circular_products);
 
@@ -93,24 +97,23 @@ public class YearsFragment extends m_2 {
 
         // The callback may run again whenever the data changes, so each run rebuilds the list from
         // scratch.
-        m7.j_2.a().c("Parcours").j("Annees").f("etat").c(new m7.r_2() {
+        FirebaseDatabase.getInstance().getReference("Parcours").child("Annees").orderByChild("etat").addValueEventListener(new ValueEventListener() {
             @Override
-            public void a(m7.d_2 error) {
+            public void onCancelled(DatabaseError error) {
 
             }
 
             @Override
-            public void b(m7.c dataSnapshot) {
+            public void onDataChange(DataSnapshot dataSnapshot) {
                 Parcour post = null;
                 // Clearing first keeps repeated snapshots from appending duplicates.
                 items.clear();
                 // Map each child snapshot to a Parcour
-                m7.b_2 children = dataSnapshot.c();
-                Iterator iterator = children.l;
+                Iterable<DataSnapshot> children = dataSnapshot.getChildren();
+                Iterator iterator = children.iterator();
                 while (iterator.hasNext()) {
-                    z7.m_2 child = (z7.m_2) iterator.next();
-                    children.m.b.j(child.a.l_2);
-                    post = v7.a_2.b(z7.i_2.b(child.b).l.getValue(), Parcour.class);
+                    DataSnapshot child = (DataSnapshot) iterator.next();
+                    post = child.getValue(Parcour.class);
                     items.add(post);
                 }
                 // A new adapter is built on every snapshot, so any filter text already typed is

@@ -4,15 +4,15 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.widget.Toast;
 
-import m7.c;
-import m7.d_2;
-import m7.r_2;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.ValueEventListener;
 
 /**
  * Reads the user's record: type "Oui" fills the drawer header and stores con=conv; any other type
  * stores con=conval and returns to login.
  */
-public final class AccountStatusListener implements r_2 {
+public final class AccountStatusListener implements ValueEventListener {
 
     public final UserCheckListener userCheckListener;
 
@@ -21,19 +21,19 @@ public final class AccountStatusListener implements r_2 {
     }
 
     @Override
-    public final void a(d_2 error) {
+    public final void onCancelled(DatabaseError error) {
     }
 
     @Override
-    public final void b(c snapshot) {
-        if (snapshot.b()){
+    public final void onDataChange(DataSnapshot snapshot) {
+        if (snapshot.exists()){
             // A record without a type field yields null here and equals throws.
-            Object type = snapshot.a("type").d();
+            Object type = snapshot.child("type").getValue();
             if(type.equals("Oui")){
                 userCheckListener.mainActivity.nav_header_email.
-                        setText(snapshot.a("email").d().toString());
+                        setText(snapshot.child("email").getValue().toString());
                 userCheckListener.mainActivity.nav_header_fullName.
-                        setText(snapshot.a("name").d().toString());
+                        setText(snapshot.child("name").getValue().toString());
 
                 SharedPreferences pref = userCheckListener.mainActivity.
                         getSharedPreferences("FRAGM",0);

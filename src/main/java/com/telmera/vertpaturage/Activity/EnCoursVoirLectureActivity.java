@@ -22,9 +22,9 @@ import com.google.firebase.auth.FirebaseAuth;
 import com.telmera.vertpaturage.ModelClass.Moyenne;
 import com.telmera.vertpaturage.R;
 
-import firebase.auth.handler.i_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-import listeners.DelayedRedirectTask;
+import app.fragment.CountdownTicker;
 
 import java.text.DateFormat;
 import java.text.ParseException;
@@ -34,30 +34,30 @@ import java.util.Date;
 import java.util.Locale;
 import java.util.Objects;
 
-import m7.c;
-import m7.d_2;
-import m7.h_2;
-import m7.j_2;
-import m7.n_2;
-import m7.r_2;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.Query;
+import com.google.firebase.database.ValueEventListener;
 
 /**
  * Shows one reading: its text stays hidden and a countdown runs until the availability date, then
  * the user can validate it once, which raises their date, book and cycle averages.
  */
-public class EnCoursVoirLectureActivity extends i_2 {
+public class EnCoursVoirLectureActivity extends AppCompatActivity {
     public String lectureTitle, userId, userName, lectureContent, lectureId, availableDate, schoolYear, validationState;
     public String bookId;
     public String cycleLevel;
     public String dateNote, cycleNote, bookNote;
-    public h_2 usersRef, booksRef;
-    public h_2 lecturesByDateRef, lecturesByBookRef, cycleRef;
+    public DatabaseReference usersRef, booksRef;
+    public DatabaseReference lecturesByDateRef, lecturesByBookRef, cycleRef;
     public EditText lectureNameField;
     public ProgressDialog progressDialog;
     public Button updateButton;
     public TextView contentText, dateText, availabilityText;
     public double totalChapters, cycleTotal, levelTotal;
-    public n_2 lectureQuery;
+    public Query lectureQuery;
     public ProgressBar progressBar;
 
     public Handler handler;
@@ -71,12 +71,12 @@ public class EnCoursVoirLectureActivity extends i_2 {
         setContentView(R.layout.activity_voir_lecture_rebour);
 
         Toolbar toolbar = findViewById(R.id.toolbar);
-        A(toolbar);
+        setSupportActionBar(toolbar);
 
         // Authentication
-        userId = Objects.requireNonNull(FirebaseAuth.getInstance().e());
+        userId = Objects.requireNonNull(FirebaseAuth.getInstance().getUid());
         //Lecture data passed by the caller
-        j_2.a(); //Get The Database Instance
+        FirebaseDatabase.getInstance(); //Get The Database Instance
         // Every extra is required; a missing key throws here and the screen never opens.
         lectureId = Objects.requireNonNull(Objects.requireNonNull(getIntent().getExtras()).get("lectureID")).toString();
         bookId = Objects.requireNonNull(Objects.requireNonNull(getIntent().getExtras()).get("livreID")).toString();
@@ -94,13 +94,13 @@ public class EnCoursVoirLectureActivity extends i_2 {
         progressBar = findViewById(R.id.progress_circular_products);//Loading Bar
         progressBar.getIndeterminateDrawable().setColorFilter(0xFF7B5100, PorterDuff.Mode.MULTIPLY);
 
-        usersRef = j_2.a().b().j("Users");//Database Ref To users node
-        usersRef = j_2.a().b().j("Users");
-        booksRef = j_2.a().b().j("livres");  //Database Ref To livres node
+        usersRef = FirebaseDatabase.getInstance().getReference().child("Users");//Database Ref To users node
+        usersRef = FirebaseDatabase.getInstance().getReference().child("Users");
+        booksRef = FirebaseDatabase.getInstance().getReference().child("livres");  //Database Ref To livres node
 
-        lecturesByDateRef = j_2.a().b().j("lecturesParDate").j(availableDate); //Store All Lectures By date
-        lecturesByBookRef = j_2.a().c("lecturesParLivre");//Ref To The Lectures By Book
-        cycleRef = j_2.a().c("lecturesParCycle"); //Ref To The Cycle
+        lecturesByDateRef = FirebaseDatabase.getInstance().getReference().child("lecturesParDate").child(availableDate); //Store All Lectures By date
+        lecturesByBookRef = FirebaseDatabase.getInstance().getReference("lecturesParLivre");//Ref To The Lectures By Book
+        cycleRef = FirebaseDatabase.getInstance().getReference("lecturesParCycle"); //Ref To The Cycle
         // Falls back to "ancien" when LoginActivity has not yet stored the active school year.
         schoolYear = getSharedPreferences("FRAGM", Context.MODE_PRIVATE).getString("anneeActif", "ancien");
 
@@ -131,7 +131,7 @@ public class EnCoursVoirLectureActivity extends i_2 {
         // Set data To Front
         contentText.setText(lectureContent);
         lectureNameField.setText(lectureTitle);
-        z().q("" + lectureTitle);
+        getSupportActionBar().setTitle("" + lectureTitle);
 
         final Calendar myCalendar = Calendar.getInstance();
         DateFormat df = new SimpleDateFormat("dd-MM-yyyy");
@@ -195,22 +195,22 @@ public class EnCoursVoirLectureActivity extends i_2 {
             handler = new Handler();
             // First tick after one second; the task is handed this activity to update the
             // countdown views.
-            handler.postDelayed(new DelayedRedirectTask(this, stringWithoutSeconds), 1000);
+            handler.postDelayed(new CountdownTicker(this, stringWithoutSeconds), 1000);
         }
 
         //Get The UserName
-        h_2 UserNameRef = j_2.a().b().j("Admin").j("Users").j(userId).j("name");
-        UserNameRef.c(new r_2() {
+        DatabaseReference UserNameRef = FirebaseDatabase.getInstance().getReference().child("Admin").child("Users").child(userId).child("name");
+        UserNameRef.addValueEventListener(new ValueEventListener() {
             @Override
-            public void a(@NonNull d_2 databaseError) {
+            public void onCancelled(@NonNull DatabaseError databaseError) {
             }
 
             @Override
-            public void b(@NonNull c dataSnapshot) {
+            public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                 // A user with no name under Admin/Users is sent to finish registration before
                 // using this screen.
-                if (dataSnapshot.b()) {
-                    userName = Objects.requireNonNull(dataSnapshot.d()).toString();
+                if (dataSnapshot.exists()) {
+                    userName = Objects.requireNonNull(dataSnapshot.getValue()).toString();
                 } else {
                     startActivity(new Intent(EnCoursVoirLectureActivity.this, ValiderRegisterInfosActivity.class));
                     finish();
@@ -220,85 +220,85 @@ public class EnCoursVoirLectureActivity extends i_2 {
 
 
         // Get the userDate note
-        lecturesByDateRef.j(schoolYear).j(cycleLevel).j(userId).c(new r_2() {
+        lecturesByDateRef.child(schoolYear).child(cycleLevel).child(userId).addValueEventListener(new ValueEventListener() {
             @Override
-            public void a(@NonNull d_2 databaseError) {
+            public void onCancelled(@NonNull DatabaseError databaseError) {
             }
 
             @Override
-            public void b(@NonNull c dataSnapshot) {
+            public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                 String snapNote;
                 // Notes default to "0" so the first validation starts every average from zero.
-                if (dataSnapshot.b()) {
-                    snapNote = Objects.requireNonNull(dataSnapshot.a("note").d()).toString();
+                if (dataSnapshot.exists()) {
+                    snapNote = Objects.requireNonNull(dataSnapshot.child("note").getValue()).toString();
                 } else snapNote = "0";
                 dateNote = snapNote;
             }
         });
 
         //Get The Total Number Of lecture For a Day
-        lectureQuery = lecturesByDateRef.j("lectures").f("cycle").g(cycleLevel).d(cycleLevel);
-        lectureQuery.e();
-        lectureQuery.c(new r_2() {
+        lectureQuery = lecturesByDateRef.child("lectures").orderByChild("cycle").startAt(cycleLevel).endAt(cycleLevel);
+        lectureQuery.keepSynced(true);
+        lectureQuery.addValueEventListener(new ValueEventListener() {
             @Override
-            public void b(@NonNull final c dataSnapshot) {
+            public void onDataChange(@NonNull final DataSnapshot dataSnapshot) {
                 double snapValue;//The number of lectures found
-                if (dataSnapshot.b()) {//If Exists
-                    snapValue = dataSnapshot.a.l.R();
+                if (dataSnapshot.exists()) {//If Exists
+                    snapValue = dataSnapshot.getChildrenCount();
                 } else snapValue = 1;
                 cycleTotal = snapValue;
             }
 
             @Override
-            public void a(@NonNull d_2 databaseError) {
+            public void onCancelled(@NonNull DatabaseError databaseError) {
 
             }
         });
 
         //Get The BookNote
-        lecturesByBookRef.j(bookId).j(schoolYear).j(userId).c(new r_2() {
+        lecturesByBookRef.child(bookId).child(schoolYear).child(userId).addValueEventListener(new ValueEventListener() {
             @Override
-            public void a(@NonNull d_2 databaseError) {
+            public void onCancelled(@NonNull DatabaseError databaseError) {
             }
 
             @Override
-            public void b(@NonNull c dataSnapshot) {
+            public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                 String snapNote;
-                if (dataSnapshot.b()) {
-                    snapNote = Objects.requireNonNull(dataSnapshot.a("note").d()).toString();
+                if (dataSnapshot.exists()) {
+                    snapNote = Objects.requireNonNull(dataSnapshot.child("note").getValue()).toString();
                 } else snapNote = "0";
                 bookNote = snapNote;
             }
         });
 
         //Get The cycleNote
-        cycleRef.j(cycleLevel).j(schoolYear).j(userId).c(new r_2() {
+        cycleRef.child(cycleLevel).child(schoolYear).child(userId).addValueEventListener(new ValueEventListener() {
             @Override
-            public void a(@NonNull d_2 databaseError) {
+            public void onCancelled(@NonNull DatabaseError databaseError) {
             }
 
             @Override
-            public void b(@NonNull c dataSnapshot) {
+            public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                 String snapNote;
-                if (dataSnapshot.b()) {
+                if (dataSnapshot.exists()) {
                     // Commas are swapped for dots because this note is stored with two decimals
                     // and may use a locale comma, which Double.parseDouble rejects.
-                    snapNote = Objects.requireNonNull(dataSnapshot.a("note").d()).toString().replace(",", ".");
+                    snapNote = Objects.requireNonNull(dataSnapshot.child("note").getValue()).toString().replace(",", ".");
                 } else snapNote = "0";
                 cycleNote = snapNote;
             }
         });
 
         //Get the Book Number of Chapters
-        booksRef.j(bookId).c(new r_2() {
+        booksRef.child(bookId).addValueEventListener(new ValueEventListener() {
             @Override
-            public void a(@NonNull d_2 databaseError) {
+            public void onCancelled(@NonNull DatabaseError databaseError) {
             }
 
             @Override
-            public void b(@NonNull c dataSnapshot) {
-                if (dataSnapshot.b()) {
-                    double snapcount = Double.parseDouble(Objects.requireNonNull(dataSnapshot.a("totalchapitre").d()).toString());
+            public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
+                if (dataSnapshot.exists()) {
+                    double snapcount = Double.parseDouble(Objects.requireNonNull(dataSnapshot.child("totalchapitre").getValue()).toString());
                     totalChapters = snapcount;
                     updateButton.setVisibility(View.VISIBLE);
                 } else {
@@ -312,15 +312,15 @@ public class EnCoursVoirLectureActivity extends i_2 {
         });
 
         //Check if user has already validated this Lesson
-        usersRef.j(userId).j(schoolYear).j(lectureId).c(new r_2() {
+        usersRef.child(userId).child(schoolYear).child(lectureId).addValueEventListener(new ValueEventListener() {
             @Override
-            public void a(@NonNull d_2 databaseError) {
+            public void onCancelled(@NonNull DatabaseError databaseError) {
             }
 
             @Override
-            public void b(@NonNull c dataSnapshot) {
-                if (dataSnapshot.b()) {
-                    String snapstatus = Objects.requireNonNull(dataSnapshot.a("etat").d()).toString();
+            public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
+                if (dataSnapshot.exists()) {
+                    String snapstatus = Objects.requireNonNull(dataSnapshot.child("etat").getValue()).toString();
                     validationState = snapstatus;
                     // Any existing record for this lecture counts as validated and locks the
                     // button, whatever etat holds.
@@ -394,7 +394,7 @@ public class EnCoursVoirLectureActivity extends i_2 {
 
                     // Only the date average is written here; the listener then saves the cycle and
                     // book averages in turn.
-                    lecturesByDateRef.j(schoolYear).j(cycleLevel).j(userId).m(dateMoyenne).c(new MoyenneSaveListener(EnCoursVoirLectureActivity.this, cycleMoyenne, bookMoyenne));
+                    lecturesByDateRef.child(schoolYear).child(cycleLevel).child(userId).setValue(dateMoyenne).addOnCompleteListener(new MoyenneSaveListener(EnCoursVoirLectureActivity.this, cycleMoyenne, bookMoyenne));
                     // Disabled right away so a second tap cannot add the step twice before the
                     // write finishes.
                     updateButton.setEnabled(false);

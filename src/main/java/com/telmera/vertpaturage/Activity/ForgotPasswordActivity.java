@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.google.firebase.auth.FirebaseAuth;
 import com.telmera.vertpaturage.R;
 
-import firebase.auth.handler.i_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import listeners.ResetPasswordListener;
 
@@ -19,7 +19,7 @@ import listeners.ResetPasswordListener;
  * Collects an email and hands the reset request to ResetPasswordListener; every way out leads back
  * to login.
  */
-public class ForgotPasswordActivity extends i_2 {
+public class ForgotPasswordActivity extends AppCompatActivity {
 
 
 

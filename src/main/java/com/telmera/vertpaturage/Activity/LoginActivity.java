@@ -20,34 +20,34 @@ import androidx.annotation.NonNull;
 import com.google.firebase.auth.FirebaseAuth;
 import com.telmera.vertpaturage.R;
 
-import firebase.auth.handler.i_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-import listeners.FirebaseDb;
+import app.course.CancelDialogListener;
 import listeners.LoginClickListener;
-import listeners.QuitConfirmListener;
+import listeners.QuitListener;
 
-import m7.c;
-import m7.d_2;
-import m7.h_2;
-import m7.j_2;
-import m7.r_2;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
 
 /**
  * Entry screen: stores the active school year, reads whether registration is open, and routes to
  * email login, phone login, password reset or registration.
  */
-public class LoginActivity extends i_2 {
+public class LoginActivity extends AppCompatActivity {
 
 
 
     public ProgressDialog progressDialog;
     public FirebaseAuth auth;
-    public h_2 registrationRef;
+    public DatabaseReference registrationRef;
     /**
      * Stays "inactif" until the inscription node answers, so registration is refused before then.
      */
     public String registrationState = "inactif";
-    public h_2 connectedRef;
+    public DatabaseReference connectedRef;
     public static final int DEFAULT_CODE = 0;
 
 
@@ -79,8 +79,8 @@ public class LoginActivity extends i_2 {
         builder.setTitle("Quitter l'application!");
         builder.setMessage("Voulez-vous vraiment quitter?");
         builder.setIcon(R.drawable.ic_baseline_info_24);
-        builder.setPositiveButton("Oui", new QuitConfirmListener(this));
-        builder.setNegativeButton("Non", new FirebaseDb());
+        builder.setPositiveButton("Oui", new QuitListener(this));
+        builder.setNegativeButton("Non", new CancelDialogListener());
         builder.show();
     }
 
@@ -90,10 +90,10 @@ public class LoginActivity extends i_2 {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_login);
 
-        registrationRef = j_2.a().c("inscription");
+        registrationRef = FirebaseDatabase.getInstance().getReference("inscription");
         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN);
         // This node reports whether the client is currently connected to the database server.
-        connectedRef = j_2.a().c(".info/connected");
+        connectedRef = FirebaseDatabase.getInstance().getReference(".info/connected");
 
         // "conval" means the account awaits activation; any other value hides the notice.
         String con = getSharedPreferences("FRAGM", MODE_PRIVATE).getString("con", "Adresse");//Reading Shared Preference
@@ -107,21 +107,21 @@ public class LoginActivity extends i_2 {
 
 
         //Get année actif
-        h_2 anneeRef = j_2.a().c("Parcours").j("AnneeActif");
-        anneeRef.c(new r_2() {
+        DatabaseReference anneeRef = FirebaseDatabase.getInstance().getReference("Parcours").child("AnneeActif");
+        anneeRef.addValueEventListener(new ValueEventListener() {
             @Override
-            public void a(@NonNull d_2 databaseError) {
+            public void onCancelled(@NonNull DatabaseError databaseError) {
             }
 
             @Override
-            public void b(@NonNull c dataSnapshot) {
+            public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
 
-                if (dataSnapshot.b()) {
+                if (dataSnapshot.exists()) {
 
                     SharedPreferences.Editor editor = getSharedPreferences("FRAGM", MODE_PRIVATE).edit();
                     // Other screens read anneeActif from FRAGM, defaulting to "ancien" when it is
                     // absent.
-                    String anneeActif = dataSnapshot.a("id").d().toString();//The items value
+                    String anneeActif = dataSnapshot.child("id").getValue().toString();//The items value
                     editor.putString("anneeActif", anneeActif);
                     // commit instead of apply so the year is on disk before a following screen
                     // reads it.
@@ -146,17 +146,17 @@ public class LoginActivity extends i_2 {
 
         ImageView passwordToggle = findViewById(R.id.show_pass_btn);
         passwordToggle.setOnClickListener(new PasswordToggleListener(userPassword, passwordToggle));
-        registrationRef.c(new r_2() {
+        registrationRef.addValueEventListener(new ValueEventListener() {
             @Override
-            public void a(@NonNull d_2 databaseError) {
+            public void onCancelled(@NonNull DatabaseError databaseError) {
 
             }
 
             @Override
-            public void b(@NonNull c dataSnapshot) {
-                if (dataSnapshot.b()) {
+            public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
+                if (dataSnapshot.exists()) {
                     // Only "actif" opens registration in the network listeners.
-                    String bool = dataSnapshot.a("etat").d().toString();//The items value
+                    String bool = dataSnapshot.child("etat").getValue().toString();//The items value
                     registrationState = bool;
                 }
             }

@@ -10,12 +10,12 @@ import com.telmera.vertpaturage.R;
 
 import mail.SendMailTask;
 
-import firebase.auth.handler.i_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Form screen whose button hands the email, subject and message text to SendMailTask.
  */
-public class MailActivity extends i_2 {
+public class MailActivity extends AppCompatActivity {
 
     public EditText emailField;
     public EditText subjectField;

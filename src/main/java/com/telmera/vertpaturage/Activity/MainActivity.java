@@ -15,11 +15,14 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.annotation.NonNull;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.ActionBarDrawerToggle;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.a_2;
-import androidx.fragment.app.m_2;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.fragment.app.Fragment;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.navigation.NavigationBarView;
@@ -28,37 +31,40 @@ import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseUser;
 import com.telmera.vertpaturage.R;
 
-import firebase.auth.handler.i_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import helpers.NavigationItemListener;
 
 import app.fragment.AccountFragment;
 import app.fragment.BibleFragment;
+import app.fragment.ContactsFragment;
 import app.fragment.HomeFragment;
 import app.fragment.ReadingsFragment;
 import app.fragment.StatsFragment;
 
 import java.util.Objects;
 
-import m7.h_2;
-import m7.j_2;
-import m7.r_2;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
 
 /**
  * Host screen that swaps fragments into my_frame_layout, with drawer and bottom navigation, and
  * checks the signed-in user's account record.
  */
-public class MainActivity extends i_2 {
+public class MainActivity extends AppCompatActivity {
     public FirebaseAuth mAuth;
     public Toolbar toolbar;
     public DrawerLayout drawerLayout;
     public FirebaseUser currentUser;
-    public h_2 userRef;
-    public h_2 parcoursRef;
+    public DatabaseReference userRef;
+    public DatabaseReference parcoursRef;
     public String fragmentName;
     public TextView nav_header_fullName, nav_header_email;
-    public d.c toggle;
-    public m_2 f = null;
+    public ActionBarDrawerToggle toggle;
+    public Fragment f = null;
     /**
      * These static flags outlive the activity, so onCreate and onBackPressed read values left
      * behind by earlier screens; 1 means set, 0 means clear.
@@ -74,14 +80,14 @@ public class MainActivity extends i_2 {
     /**
      * Replaces the current fragment and keeps a reference to it in f.
      */
-    public final void replaceFrag(m_2 f) {
+    public final void replaceFrag(Fragment f) {
         this.f = f;
-        FragmentManager fm = this.v();
-        a_2 ft = new a_2(fm);
-        ft.e(R.id.my_frame_layout, f);
+        FragmentManager fm = this.getSupportFragmentManager();
+        FragmentTransaction ft = fm.beginTransaction();
+        ft.replace(R.id.my_frame_layout, f);
         overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
-        ft.c();
-        ft.g();
+        ft.addToBackStack(null);
+        ft.commit();
     }
 
     /**
@@ -90,12 +96,12 @@ public class MainActivity extends i_2 {
      */
     public final void resetToHome() {
         f = new HomeFragment();
-        FragmentManager fm = this.v();
+        FragmentManager fm = this.getSupportFragmentManager();
         // clear the back stack before showing home
-        fm.v(fm.new m_2(-1, 0), false);
-        a_2 ft = new a_2(fm);
-        ft.e(R.id.my_frame_layout, f);
-        ft.g();
+        fm.popBackStack();
+        FragmentTransaction ft = fm.beginTransaction();
+        ft.replace(R.id.my_frame_layout, f);
+        ft.commit();
     }
 
     /**
@@ -107,9 +113,8 @@ public class MainActivity extends i_2 {
         DrawerLayout drawer = (DrawerLayout) this.findViewById(R.id.my_nav_drawer);
 
         // drawer on the start side currently open
-        View drawerView = drawer.e(8388611);
-        if (drawerView != null && DrawerLayout.n(drawerView)) {
-            drawer.c();
+        if (drawer.isDrawerOpen(GravityCompat.START)) {
+            drawer.closeDrawer(GravityCompat.START);
             return;
         }else {
             if (backToCycleFlag == 1) {
@@ -117,9 +122,9 @@ public class MainActivity extends i_2 {
                 // Cleared after showing the dialog so only one back press is diverted.
                 backToCycleFlag = 0;
             }else{
-                a_2 ft;
-                // fragmentName is read once in onCreate from preferences, so changes saved later
-                // are not seen until the activity is recreated.
+                FragmentTransaction ft;
+                // fragmentName is read here, when Back is pressed, since the screens rewrite it as the user moves.
+                this.fragmentName = this.getSharedPreferences("FRAGM", 0).getString("fragment", "Adresse");
                 if (this.fragmentName.equals("Pointdevente")) {
                     skipRestoreFlag = 0;
                     readingsFlag = 0;
@@ -127,30 +132,30 @@ public class MainActivity extends i_2 {
                 } else {
                     if (this.fragmentName.equals("Mesproduits")) {
                         skipRestoreFlag = 0;
-                        FragmentManager fm1 = this.v();
-                        ft = new a_2(fm1);
-                        m_2 dynamicFrag = new AccountFragment();
-                        ft.e(R.id.my_frame_layout, dynamicFrag);
-                        ft.c();
-                        ft.g();
+                        FragmentManager fm1 = this.getSupportFragmentManager();
+                        ft = fm1.beginTransaction();
+                        Fragment dynamicFrag = new AccountFragment();
+                        ft.replace(R.id.my_frame_layout, dynamicFrag);
+                        ft.addToBackStack(null);
+                        ft.commit();
                     } else if (this.fragmentName.equals("mystat")) {
                         skipRestoreFlag = 0;
                         readingsFlag = 0;
-                        FragmentManager fm2 = this.v();
-                        a_2 ft1 = new a_2(fm2);
-                        m_2 dynamicFrag1 = new StatsFragment();
-                        ft1.e(R.id.my_frame_layout, dynamicFrag1);
-                        ft1.c();
-                        ft1.g();
+                        FragmentManager fm2 = this.getSupportFragmentManager();
+                        FragmentTransaction ft1 = fm2.beginTransaction();
+                        Fragment dynamicFrag1 = new StatsFragment();
+                        ft1.replace(R.id.my_frame_layout, dynamicFrag1);
+                        ft1.addToBackStack(null);
+                        ft1.commit();
                     } else if (this.fragmentName.equals("Bible")) {
                         skipRestoreFlag = 0;
                         readingsFlag = 0;
-                        FragmentManager bfm2 = this.v();
-                        a_2 bft1 = new a_2(bfm2);
-                        m_2 bdynamicFrag1 = new BibleFragment();
-                        bft1.e(R.id.my_frame_layout, bdynamicFrag1);
-                        bft1.c();
-                        bft1.g();
+                        FragmentManager bfm2 = this.getSupportFragmentManager();
+                        FragmentTransaction bft1 = bfm2.beginTransaction();
+                        Fragment bdynamicFrag1 = new BibleFragment();
+                        bft1.replace(R.id.my_frame_layout, bdynamicFrag1);
+                        bft1.addToBackStack(null);
+                        bft1.commit();
                     } else {
                         if (this.fragmentName.equals("home")) {
                             skipRestoreFlag = 0;
@@ -172,8 +177,7 @@ public class MainActivity extends i_2 {
     public final void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
         // refresh the toggle's indicator, then resync its state
-        this.toggle.a.b();
-        this.toggle.f();
+        this.toggle.onConfigurationChanged(newConfig);
     }
 
     @Override
@@ -182,30 +186,30 @@ public class MainActivity extends i_2 {
         this.setContentView(R.layout.activity_main);
         // Active year record; its id is cached in preferences under "anneeActif" by the listener
         // below.
-        this.parcoursRef = j_2.a().c("Parcours").j("AnneeActif");
+        this.parcoursRef = FirebaseDatabase.getInstance().getReference("Parcours").child("AnneeActif");
 
         // Null when nobody is signed in.
-        this.currentUser = FirebaseAuth.getInstance().f;
+        this.currentUser = FirebaseAuth.getInstance().getCurrentUser();
 
         this.mAuth = FirebaseAuth.getInstance();
         this.toolbar = (Toolbar) this.findViewById(R.id.toolbar);
-        this.A(this.toolbar);
-        d.a_2 actionBar = this.z();
+        this.setSupportActionBar(this.toolbar);
+        ActionBar actionBar = this.getSupportActionBar();
         // Fails fast if the layout's toolbar did not provide an action bar.
         Objects.requireNonNull(actionBar);
-        actionBar.m(true);
+        actionBar.setDisplayHomeAsUpEnabled(true);
         DrawerLayout drawer = (DrawerLayout) this.findViewById(R.id.my_nav_drawer);
         this.drawerLayout = drawer;
-        d.c drawerToggle = new d.c(this, drawer, this.toolbar);
+        ActionBarDrawerToggle drawerToggle = new ActionBarDrawerToggle(this, drawer, this.toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
         this.toggle = drawerToggle;
         // Syncs the hamburger icon with the drawer's current open or closed state.
-        this.toggle.f();
+        this.toggle.syncState();
         NavigationView nav_view = (NavigationView) this.findViewById(R.id.nav_view);
         nav_view.setNavigationItemSelectedListener(new NavigationItemListener(this));
         Menu nav_Menu = nav_view.getMenu();
         MenuItem nav_itemL = nav_Menu.findItem(R.id.deconnection);
         MenuItem nav_item = nav_Menu.findItem(R.id.connection);
-        FirebaseUser tempCurrentUser = this.mAuth.f;
+        FirebaseUser tempCurrentUser = this.mAuth.getCurrentUser();
         // Only one of the login and logout drawer items is visible, chosen by sign-in state.
         if (tempCurrentUser != null) {
             nav_itemL.setVisible(true);
@@ -216,7 +220,7 @@ public class MainActivity extends i_2 {
         }
 
         // The navigation header is the first child of the NavigationView's internal list.
-        View headerView = nav_view.t.m.getChildAt(0);
+        View headerView = nav_view.getHeaderView(0);
         this.nav_header_fullName = (TextView) headerView.findViewById(R.id.nav_header_fullName);
         this.nav_header_email = (TextView) headerView.findViewById(R.id.nav_header_email);
         SharedPreferences prefs = this.getSharedPreferences("FRAGM", 0);
@@ -226,37 +230,37 @@ public class MainActivity extends i_2 {
         // Startup fragment: readings when readingsFlag is set, otherwise home unless
         // cycleChoiceFlag asks for the account screen and skipRestoreFlag does not override it.
         if (MainActivity.readingsFlag == 1) {
-            FragmentManager fragmentManager = this.v();
-            a_2 transaction = new a_2(fragmentManager);
-            m_2 dynamicFragment = new ReadingsFragment();
-            transaction.e(R.id.my_frame_layout, dynamicFragment);
-            transaction.c();
-            transaction.g();
+            FragmentManager fragmentManager = this.getSupportFragmentManager();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            Fragment dynamicFragment = new ReadingsFragment();
+            transaction.replace(R.id.my_frame_layout, dynamicFragment);
+            transaction.addToBackStack(null);
+            transaction.commit();
         } else if (MainActivity.skipRestoreFlag == 1 || MainActivity.cycleChoiceFlag != 1) {
             MainActivity.this.resetToHome();
         } else {
-            FragmentManager fragmentManager = this.v();
-            a_2 transaction = new a_2(fragmentManager);
-            m_2 dynamicFragment = new AccountFragment();
-            transaction.e(R.id.my_frame_layout, dynamicFragment);
-            transaction.c();
-            transaction.g();
+            FragmentManager fragmentManager = this.getSupportFragmentManager();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            Fragment dynamicFragment = new AccountFragment();
+            transaction.replace(R.id.my_frame_layout, dynamicFragment);
+            transaction.addToBackStack(null);
+            transaction.commit();
             // Consumed here so the account screen is only forced once.
             MainActivity.cycleChoiceFlag = 0;
         }
 
-        this.parcoursRef.c(new r_2() {
+        this.parcoursRef.addValueEventListener(new ValueEventListener() {
             @Override
-            public final void a(m7.d_2 error) {
+            public final void onCancelled(DatabaseError error) {
             }
 
             @Override
-            public final void b(m7.c snapshot) {
+            public final void onDataChange(DataSnapshot snapshot) {
                 // Writes only when the node exists; a missing node leaves the previous anneeActif
                 // value in place.
-                if (snapshot.b()) {
+                if (snapshot.exists()) {
                     SharedPreferences.Editor editor = MainActivity.this.getSharedPreferences("FRAGM", 0).edit();
-                    editor.putString("anneeActif", snapshot.a("id").d().toString());
+                    editor.putString("anneeActif", snapshot.child("id").getValue().toString());
                     editor.commit();
                 }
             }
@@ -266,45 +270,45 @@ public class MainActivity extends i_2 {
             public boolean onNavigationItemSelected(@NonNull MenuItem item) {
                 int itemId = item.getItemId();
                 FragmentManager fragmentManager;
-                a_2 transaction;
-                m_2 dynamicFragment;
+                FragmentTransaction transaction;
+                Fragment dynamicFragment;
                 if (itemId == R.id.home) {
-                    fragmentManager = MainActivity.this.v();
-                    transaction = new a_2(fragmentManager);
+                    fragmentManager = MainActivity.this.getSupportFragmentManager();
+                    transaction = fragmentManager.beginTransaction();
                     dynamicFragment = new HomeFragment();
-                    transaction.e(R.id.my_frame_layout, dynamicFragment);
-                    transaction.g();
+                    transaction.replace(R.id.my_frame_layout, dynamicFragment);
+                    transaction.commit();
                     // The HomeFragment committed above is immediately replaced by resetToHome,
                     // which also clears the back stack.
                     MainActivity.this.resetToHome();
                     return true;
                 } else if (itemId == R.id.bible) {
-                    fragmentManager = MainActivity.this.v();
-                    transaction = new a_2(fragmentManager);
+                    fragmentManager = MainActivity.this.getSupportFragmentManager();
+                    transaction = fragmentManager.beginTransaction();
                     dynamicFragment = new BibleFragment();
-                    transaction.e(R.id.my_frame_layout, dynamicFragment);
-                    transaction.g();
+                    transaction.replace(R.id.my_frame_layout, dynamicFragment);
+                    transaction.commit();
                     return true;
                 } else if (itemId == R.id.mesproduits) {
-                    fragmentManager = MainActivity.this.v();
-                    transaction = new a_2(fragmentManager);
+                    fragmentManager = MainActivity.this.getSupportFragmentManager();
+                    transaction = fragmentManager.beginTransaction();
                     dynamicFragment = new AccountFragment();
-                    transaction.e(R.id.my_frame_layout, dynamicFragment);
-                    transaction.g();
+                    transaction.replace(R.id.my_frame_layout, dynamicFragment);
+                    transaction.commit();
                     return true;
                 } else if (itemId == R.id.mystat) {
-                    fragmentManager = MainActivity.this.v();
-                    transaction = new a_2(fragmentManager);
+                    fragmentManager = MainActivity.this.getSupportFragmentManager();
+                    transaction = fragmentManager.beginTransaction();
                     dynamicFragment = new StatsFragment();
-                    transaction.e(R.id.my_frame_layout, dynamicFragment);
-                    transaction.g();
+                    transaction.replace(R.id.my_frame_layout, dynamicFragment);
+                    transaction.commit();
                     return true;
                 } else if (itemId == R.id.unites) {
-                    fragmentManager = MainActivity.this.v();
-                    transaction = new a_2(fragmentManager);
-                    dynamicFragment = new LogementFragment();
-                    transaction.e(R.id.my_frame_layout, dynamicFragment);
-                    transaction.g();
+                    fragmentManager = MainActivity.this.getSupportFragmentManager();
+                    transaction = fragmentManager.beginTransaction();
+                    dynamicFragment = new ContactsFragment();
+                    transaction.replace(R.id.my_frame_layout, dynamicFragment);
+                    transaction.commit();
                     return true;
                 } else {
                     return false;
@@ -313,12 +317,12 @@ public class MainActivity extends i_2 {
         });
         // Account checks run only for a signed-in user; UserCheckListener may finish this
         // activity.
-        if (this.mAuth.f != null) {
-            h_2 reference = j_2.a().b().j("Admin").j("Users");
-            FirebaseUser user = this.mAuth.f;
+        if (this.mAuth.getCurrentUser() != null) {
+            DatabaseReference reference = FirebaseDatabase.getInstance().getReference().child("Admin").child("Users");
+            FirebaseUser user = this.mAuth.getCurrentUser();
             Objects.requireNonNull(user);
-            this.userRef = reference.j(user.G0());
-            this.userRef.c(new UserCheckListener(this));
+            this.userRef = reference.child(user.getUid());
+            this.userRef.addValueEventListener(new UserCheckListener(this));
         }
 
     }
@@ -353,7 +357,7 @@ public class MainActivity extends i_2 {
      * Signs out before opening the login screen and closes this one, so back does not return here.
      */
     public final void logout() {
-        this.mAuth.g();
+        this.mAuth.signOut();
         Intent intent = new Intent(this, LoginActivity.class);
         this.startActivity(intent);
         this.finish();
@@ -377,7 +381,7 @@ public class MainActivity extends i_2 {
     }
 
     /**
-     * Asks before leaving for ChoixScreenActivity; "Non" just dismisses the dialog.
+     * Asks before leaving for SplashScreenActivity (the cycle choice); "Non" just dismisses the dialog.
      */
     public final void showCycleChoiceDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
@@ -387,7 +391,7 @@ public class MainActivity extends i_2 {
         builder.setPositiveButton("Oui", new DialogInterface.OnClickListener() {
             @Override
             public final void onClick(DialogInterface dialogInterface, int i) {
-                Intent intent = new Intent(MainActivity.this, ChoixScreenActivity.class);
+                Intent intent = new Intent(MainActivity.this, SplashScreenActivity.class);
                 MainActivity.this.startActivity(intent);
                 MainActivity.this.finish();
             }

@@ -15,7 +15,7 @@ import com.google.firebase.auth.FirebaseUser;
 import com.telmera.vertpaturage.ModelClass.Messages;
 import com.telmera.vertpaturage.R;
 
-import firebase.auth.handler.i_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import helpers.MessageSentListener;
 import helpers.PushNotificationRequest;
@@ -33,33 +33,32 @@ import java.util.Set;
 import java.util.TreeMap;
 import java.util.regex.Pattern;
 
-import k1.n_2;
+import com.android.volley.RequestQueue;
 
-import l1.l;
+import com.android.volley.toolbox.Volley;
 
-import m7.g_2;
-import m7.h_2;
-import m7.j_2;
-import m7.r_2;
+import com.google.firebase.database.ChildEventListener;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import r7.q_2;
+import com.google.firebase.database.DataSnapshot;
 
-import u7.k_2;
-import u7.m_2;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.Query;
 
-import z7.o_2;
 
 /**
  * One-to-one chat between the signed-in user and the user id passed as "visit_user_id".
  */
-public class MessageActivity extends i_2 {
+public class MessageActivity extends AppCompatActivity {
 
     public String receiverToken;
     public String messageReceiverID, messageSenderID;
-    public h_2 RootRef;
+    public DatabaseReference RootRef;
     public EditText userMessageInput;
     public RecyclerView userMessagesList;
     public MessagesAdapter messageAdapter;
@@ -71,21 +70,21 @@ public class MessageActivity extends i_2 {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_message);
 
-        FirebaseUser testUser = FirebaseAuth.getInstance().f;
+        FirebaseUser testUser = FirebaseAuth.getInstance().getCurrentUser();
         // A signed-in user is required; without one the screen fails on open.
         Objects.requireNonNull(testUser);
-        messageSenderID = "" + testUser.G0();
-        RootRef = j_2.a().b();
+        messageSenderID = "" + testUser.getUid();
+        RootRef = FirebaseDatabase.getInstance().getReference();
 
         // The extra is required; a missing bundle or key throws.
         messageReceiverID = Objects.requireNonNull(getIntent().getExtras()).get("visit_user_id").toString();
 
-        j_2.a().b().j("Admin").j("token");
+        FirebaseDatabase.getInstance().getReference().child("Admin").child("token");
         ImageButton sendMessageButton = findViewById(R.id.send_message_btn);
         userMessageInput = findViewById(R.id.input_message);
         messageAdapter = new MessagesAdapter(messagesArrayList);
         userMessagesList = findViewById(R.id.private_messages_list_of_users);
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(1);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         userMessagesList.setLayoutManager(linearLayoutManager);
         userMessagesList.setAdapter(messageAdapter);
         messagesArrayList.clear();
@@ -107,9 +106,9 @@ public class MessageActivity extends i_2 {
                 } else {
                     String messageSenderRef = "Messages/" + messageSenderID + "/" + messageReceiverID;
                     String messageReceiverRef = "Messages/" + messageReceiverID + "/" + messageSenderID;
-                    h_2 userMessageKeyRef = RootRef.j("Messages").j(messageSenderID)
-                            .j(messageReceiverID).l();
-                    String messagePushID = userMessageKeyRef.k();
+                    DatabaseReference userMessageKeyRef = RootRef.child("Messages").child(messageSenderID)
+                            .child(messageReceiverID).push();
+                    String messagePushID = userMessageKeyRef.getKey();
                     Map <String, Object> messageTextBody = new HashMap<>();
                     messageTextBody.put("message", messageText);
                     messageTextBody.put("from", messageSenderID);
@@ -121,7 +120,7 @@ public class MessageActivity extends i_2 {
                     title = "Nouveau Message";
                     SendNotificationMessage = "" + messageText;
                     getApplicationContext();
-                    n_2 mRequestQueue = l.a(MessageActivity.this);
+                    RequestQueue mRequestQueue = Volley.newRequestQueue(MessageActivity.this);
                     JSONObject to = new JSONObject();
                     try {
                         // receiverToken is filled asynchronously below and may still be null when
@@ -134,8 +133,8 @@ public class MessageActivity extends i_2 {
                         notification.put("click_action", "OPEN_ACTIVITY_1");
                         to.put("notification", notification);
                         PushNotificationRequest request = new PushNotificationRequest(to,
-                                new PushResponseListener(), new k6.b_2());
-                        mRequestQueue.a(request);
+                                new PushResponseListener(), new PushResponseListener());
+                        mRequestQueue.add(request);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -146,113 +145,64 @@ public class MessageActivity extends i_2 {
                     messageBodyDetails.put(messageReceiverRef + "/" + messagePushID, messageTextBody);
 
                     // Multi-path update writing the message under both conversation paths
-                    h_2 rootRef = RootRef;
-                    // Converts the map into database values and must yield a Map, else the
-                    // assertion fails.
-                    Object converted = v7.a_2.f(messageBodyDetails);
-                    u7.l.c(converted instanceof Map);
-                    Map updates = (Map) converted;
-                    Pattern pattern = m_2.a;
-                    TreeMap<r7.l, z7.n_2> parsedUpdates = new TreeMap<>();
-                    for (Map.Entry entry : (Set<Map.Entry>) updates.entrySet()) {
-                        r7.l path = new r7.l((String) entry.getKey());
-                        Object value = entry.getValue();
-                        r7.l fullPath = rootRef.b.e(path);
-                        new h7.b_2(fullPath).m(value);
-                        String lastKey;
-                        if (!path.isEmpty()) {
-                            lastKey = path.n().l_2;
-                        } else {
-                            lastKey = "";
-                        }
-                        // Keys ".sv" and ".value" may not end a path; ".priority" is parsed as a
-                        // priority instead of a value.
-                        if (lastKey.equals(".sv") || lastKey.equals(".value")) {
-                            throw new m7.e_2("Path '" + path + "' contains disallowed child name: " + lastKey);
-                        }
-                        z7.n_2 node = lastKey.equals(".priority") ? k6.b_2.q(path, value) : o_2.a(value);
-                        m_2.c(value);
-                        parsedUpdates.put(path, node);
-                    }
-                    // Paths come sorted from the TreeMap; an update may not hold one path and one
-                    // of its ancestors, since that write would be ambiguous.
-                    r7.l previousPath = null;
-                    for (r7.l currentPath : parsedUpdates.keySet()) {
-                        u7.l.c(previousPath == null || previousPath.compareTo(currentPath) < 0);
-                        if (previousPath != null && previousPath.m(currentPath)) {
-                            throw new m7.e_2("Path '" + previousPath + "' is an ancestor of '" + currentPath + "' in an update.");
-                        }
-                        previousPath = currentPath;
-                    }
                     // Both paths are applied as one merge, and MessageSentListener runs when the
                     // task completes.
-                    r7.d_2 merge = r7.d_2.g(parsedUpdates);
-                    q4.j_2 taskSource = new q4.j_2<>();
-                    k_2 completion = new k_2(taskSource);
-                    q4.i_2 task;
-                    u7.e_2 wrappedCompletion = new u7.e_2<>(task = taskSource.a, completion);
-                    g_2 updateOperation = new g_2(rootRef, merge, wrappedCompletion, updates);
-                    rootRef.a.m(updateOperation);
-                    task.c(new MessageSentListener(MessageActivity.this));
+                    RootRef.updateChildren(messageBodyDetails).addOnCompleteListener(new MessageSentListener(MessageActivity.this));
                 }
             }
         });
 
-        j_2.a().b().j("Users").j(messageReceiverID).j("Token")
-                .c(new r_2() {
+        FirebaseDatabase.getInstance().getReference().child("Users").child(messageReceiverID).child("Token")
+                .addValueEventListener(new ValueEventListener() {
                     @Override
-                    public final void a(m7.d_2 error) {
+                    public final void onCancelled(DatabaseError error) {
 
                     }
 
                     @Override
-                    public final void b(m7.c snapshot) {
+                    public final void onDataChange(DataSnapshot snapshot) {
                         // Caches the receiver's push token only if they stored one.
-                        if (snapshot.b()) {
-                            receiverToken = Objects.requireNonNull(snapshot.d()).toString();
+                        if (snapshot.exists()) {
+                            receiverToken = Objects.requireNonNull(snapshot.getValue()).toString();
                         }
                     }
                 });
-        m7.n_2 messageQuery = RootRef.j("Messages").j(messageSenderID).j(messageReceiverID);
+        Query messageQuery = RootRef.child("Messages").child(messageSenderID).child(messageReceiverID);
         // Each child appended under the sender's conversation copy is added to the list, and the
         // view scrolls to the last position.
-        m7.a_2 childListener = new m7.a_2() {
+        ChildEventListener childListener = new ChildEventListener() {
             @Override
-            public final void b(m7.c snapshot) {
-                Messages message = snapshot.e(Messages.class);
+            public final void onChildAdded(DataSnapshot snapshot, String previousChildName) {
+                Messages message = snapshot.getValue(Messages.class);
                 messagesArrayList.add(message);
-                messageAdapter.l();
-                userMessagesList.c0(Objects.requireNonNull(userMessagesList.getAdapter()).i());
+                messageAdapter.notifyDataSetChanged();
+                userMessagesList.smoothScrollToPosition(Objects.requireNonNull(userMessagesList.getAdapter()).getItemCount());
             }
 
             @Override
-            public final void c() {
-
-            }
-
-            @Override
-            public final void d() {
+            public final void onChildChanged(DataSnapshot snapshot, String previousChildName) {
 
             }
 
             @Override
-            public final void e() {
+            public final void onChildRemoved(DataSnapshot snapshot) {
 
             }
 
             @Override
-            public final void a() {
+            public final void onChildMoved(DataSnapshot snapshot, String previousChildName) {
+
+            }
+
+            @Override
+            public final void onCancelled(DatabaseError error) {
 
             }
         };
         // Registers the listener on the query's path and parameters.
-        r7.l queryPath = messageQuery.b;
-        w7.i_2 queryParams = messageQuery.c;
-        w7.j_2 querySpec = new w7.j_2(queryPath, queryParams);
-        q_2 repo = messageQuery.a;
-        messageQuery.a(new r7.a_2(repo, childListener, querySpec));
-        messageAdapter.l();
-        userMessagesList.c0(Objects.requireNonNull(userMessagesList.getAdapter()).i());
+        messageQuery.addChildEventListener(childListener);
+        messageAdapter.notifyDataSetChanged();
+        userMessagesList.smoothScrollToPosition(Objects.requireNonNull(userMessagesList.getAdapter()).getItemCount());
     }
 
     /**
@@ -262,38 +212,34 @@ public class MessageActivity extends i_2 {
     @Override
     public final void onStart() {
         super.onStart();
-        userMessagesList.c0(Objects.requireNonNull(userMessagesList.getAdapter()).i());
-        m7.n_2 messageQuery = RootRef.j("Messages").j(messageSenderID).j(messageReceiverID);
-        m7.a_2 childListener = new m7.a_2() {
+        userMessagesList.smoothScrollToPosition(Objects.requireNonNull(userMessagesList.getAdapter()).getItemCount());
+        Query messageQuery = RootRef.child("Messages").child(messageSenderID).child(messageReceiverID);
+        ChildEventListener childListener = new ChildEventListener() {
             @Override
-            public final void b(m7.c snapshot) {
-                userMessagesList.c0(Objects.requireNonNull(userMessagesList.getAdapter()).i());
+            public final void onChildAdded(DataSnapshot snapshot, String previousChildName) {
+                userMessagesList.smoothScrollToPosition(Objects.requireNonNull(userMessagesList.getAdapter()).getItemCount());
             }
 
             @Override
-            public final void c() {
-
-            }
-
-            @Override
-            public final void d() {
+            public final void onChildChanged(DataSnapshot snapshot, String previousChildName) {
 
             }
 
             @Override
-            public final void e() {
+            public final void onChildRemoved(DataSnapshot snapshot) {
 
             }
 
             @Override
-            public final void a() {
+            public final void onChildMoved(DataSnapshot snapshot, String previousChildName) {
+
+            }
+
+            @Override
+            public final void onCancelled(DatabaseError error) {
 
             }
         };
-        r7.l queryPath = messageQuery.b;
-        w7.i_2 queryParams = messageQuery.c;
-        w7.j_2 querySpec = new w7.j_2(queryPath, queryParams);
-        q_2 repo = messageQuery.a;
-        messageQuery.a(new r7.a_2(repo, childListener, querySpec));
+        messageQuery.addChildEventListener(childListener);
     }
 }

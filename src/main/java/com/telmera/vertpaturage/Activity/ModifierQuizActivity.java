@@ -61,12 +61,12 @@ public class ModifierQuizActivity extends AppCompatActivity {
         FirebaseDatabase.getInstance().getReference().child("lecturesParLivre");
         FirebaseDatabase.getInstance().getReference("lecturesParCycle");
         FirebaseDatabase.getInstance().getReference(".info/connected");
-        // Quiz name and book key come from two different preference stores; on a missing value the
-        // defaults "Adresse" and "2023" are used as path segments, so lookups then hit those
+        // Quiz name and active year both come from the FRAGM store, where AttemptTest reads them; on a missing value
+        // the default "Adresse" is used as a path segment, so lookups then hit those
         // literal nodes.
         quizName = getSharedPreferences("FRAGM", MODE_PRIVATE).getString("nameQUIZ","Adresse");
-        keyLivreId = PreferenceManager.getDefaultSharedPreferences(ModifierQuizActivity.this).getString("MeskeylivreID", "2023");
-        // Answers are kept per quiz, then per book key, then per user id; requireNonNull makes the
+        keyLivreId = getSharedPreferences("FRAGM", MODE_PRIVATE).getString("anneeActif", "Adresse");
+        // Answers are kept per quiz, then per active year, then per user id; requireNonNull makes the
         // screen crash at start if no user is signed in.
         answersRef = FirebaseDatabase.getInstance().getReference().child("testAnswers").child(quizName).child(keyLivreId).child(Objects.requireNonNull(auth.getCurrentUser()).getUid());
         resultsRef = FirebaseDatabase.getInstance().getReference("Results");
@@ -82,10 +82,10 @@ public class ModifierQuizActivity extends AppCompatActivity {
         reponsesRecycler = (RecyclerView) findViewById(R.id.recycler_view_reponse);
         reponsesRecycler.setHasFixedSize(true);
         // Answers are laid out five per row.
-        reponsesRecycler.setLayoutManager(new GridLayoutManager(5));
+        reponsesRecycler.setLayoutManager(new GridLayoutManager(this, 5));
         questionsRecycler = (RecyclerView) findViewById(R.id.recycler_view_products);
         questionsRecycler.setHasFixedSize(true);
-        questionsRecycler.setLayoutManager(new LinearLayoutManager(1));
+        questionsRecycler.setLayoutManager(new LinearLayoutManager(this));
         uploadProgress = (ProgressBar) findViewById(R.id.uploadProgress);
         questions = new ArrayList<>();
         reponses = new ArrayList<>();
@@ -93,9 +93,9 @@ public class ModifierQuizActivity extends AppCompatActivity {
         // "Questions".
         questionsRef = FirebaseDatabase.getInstance().getReference("tests").child(quizName).child(quizName).child("Questions");
         uploadProgress.setVisibility(View.VISIBLE);
-        // Unlike NoteQuizActivity, this score lookup has no book key level: the path is
-        // Results/quiz/uid.
-        resultsRef.child(quizName).child("" + Objects.requireNonNull(auth.getCurrentUser()).getUid()).c(new ValueEventListener() {
+        // Like AttemptTest's write and NoteQuizActivity, this score lookup has a year level: the path is
+        // Results/quiz/anneeActif/uid.
+        resultsRef.child(quizName).child(keyLivreId).child("" + Objects.requireNonNull(auth.getCurrentUser()).getUid()).addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 if (dataSnapshot.exists()) {
@@ -111,7 +111,7 @@ public class ModifierQuizActivity extends AppCompatActivity {
         });
         // Both listeners on questionsRef rebuild the same list, so each clear() keeps duplicates
         // out; whichever runs last sets the adapter.
-        questionsRef.c(new ValueEventListener() {
+        questionsRef.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 questions.clear();
@@ -131,7 +131,7 @@ public class ModifierQuizActivity extends AppCompatActivity {
             }
         });
     
-        questionsRef.c(new ValueEventListener() {
+        questionsRef.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 questions.clear();
@@ -150,7 +150,7 @@ public class ModifierQuizActivity extends AppCompatActivity {
         });
     
     
-        answersRef.c(new ValueEventListener() {
+        answersRef.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 // Clearing first keeps repeated change events from appending the same answers

@@ -30,11 +30,11 @@ public final class NetworkCheckListener implements View.OnClickListener {
             // Wifi and mobile use separate listeners with the same behaviour; other network types
             // do nothing.
             if (networkInfo.getType() == ConnectivityManager.TYPE_WIFI) {//If The Type is Wifi
-                activity.connectedRef.c(new WifiRegistrationListener(this));
+                activity.connectedRef.addValueEventListener(new WifiRegistrationListener(this));
 
             } //The type is wifi
             if (networkInfo.getType() == ConnectivityManager.TYPE_MOBILE) { //If The Type is Mobile data
-                activity.connectedRef.c(new MobileRegistrationListener(this));
+                activity.connectedRef.addValueEventListener(new MobileRegistrationListener(this));
             }
 
         } else { //If object is null then device is not connected

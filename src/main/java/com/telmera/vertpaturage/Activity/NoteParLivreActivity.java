@@ -59,7 +59,7 @@ public class NoteParLivreActivity extends AppCompatActivity {
         livreNameText .setText(livreName);
         // Path is lecturesParLivre/bookId/bookKey/uid; a missing node shows "0" rather than
         // leaving the field blank.
-        lecturesRef.child(livreId).child(keyLivreId).child(Objects.requireNonNull(auth.getCurrentUser()).getUid()).c(new ValueEventListener() {
+        lecturesRef.child(livreId).child(keyLivreId).child(Objects.requireNonNull(auth.getCurrentUser()).getUid()).addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 if (dataSnapshot.exists()) {

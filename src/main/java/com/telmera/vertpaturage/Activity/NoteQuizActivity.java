@@ -55,7 +55,7 @@ public class NoteQuizActivity extends AppCompatActivity {
         progressBar.setVisibility(View.VISIBLE);
         testNameText .setText(testName);
         // Path is Results/testName/bookKey/uid; no stored result shows "0".
-        resultsRef.child(testName).child(keyLivreId).child(Objects.requireNonNull(auth.getCurrentUser()).getUid()).c(new ValueEventListener() {
+        resultsRef.child(testName).child(keyLivreId).child(Objects.requireNonNull(auth.getCurrentUser()).getUid()).addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 if (dataSnapshot.exists()) {

@@ -30,7 +30,7 @@ public class PolicyActivity extends AppCompatActivity {
         toolbar = (Toolbar) findViewById(R.id.privacy_policy_toolbar);
         toolbar.setTitle("Politique de confidentialité");
         setSupportActionBar(toolbar);
-        FirebaseDatabase.getInstance().getReference().child("Terms").child("policyText").c(new ValueEventListener() {
+        FirebaseDatabase.getInstance().getReference().child("Terms").child("policyText").addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 // If the node is absent the text view keeps its layout text.

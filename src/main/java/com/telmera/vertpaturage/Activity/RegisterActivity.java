@@ -30,7 +30,7 @@ public class RegisterActivity extends AppCompatActivity {
     CheckBox privacyCheckBox, vendeurCheckBox ;
     FirebaseAuth auth;
     EditText  villeEt, passwordEt, confirmPasswordEt;
-    ProgressDialog progressDialog;
+    public ProgressDialog progressDialog;
     DatabaseReference rootRef, userVerRef;
 
     @Override
@@ -173,7 +173,7 @@ public class RegisterActivity extends AppCompatActivity {
                     // Dismissing the dialog and writing the profile are left to
                     // RegistrationListener.
                     auth.createUserWithEmailAndPassword(emailField, passwordField)
-                            .c(new RegistrationListener(RegisterActivity.this, emailField, name, mobileField, locality));
+                            .addOnCompleteListener(new RegistrationListener(RegisterActivity.this, emailField, name, mobileField, locality));
                 }
             }
         });

@@ -107,7 +107,7 @@ public class RegisterInfosActivity extends AppCompatActivity {
                     userdata.put("Uid", "" + uid);
                     // The write is not awaited: the dialog closes and the main screen opens at
                     // once, whether or not the write later succeeds.
-                    rootRef.child("Admin").child("Users").child(uid).m(userdata);
+                    rootRef.child("Admin").child("Users").child(uid).setValue(userdata);
                     progressDialog.dismiss();
                     startActivity(new Intent(RegisterInfosActivity.this, MainActivity.class));
                     finish();

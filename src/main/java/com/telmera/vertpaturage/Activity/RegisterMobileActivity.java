@@ -14,7 +14,7 @@ import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 import com.telmera.vertpaturage.R;
 
-import firebase.auth.handler.HostActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.HashMap;
 
@@ -22,7 +22,7 @@ import java.util.HashMap;
  * Registration screen shown after a phone sign-in; it writes the profile under Admin/Users/<uid>
  * of the signed-in account.
  */
-public class RegisterMobileActivity extends HostActivity {
+public class RegisterMobileActivity extends AppCompatActivity {
 
     public FirebaseAuth auth;
     public ProgressDialog progressDialog;

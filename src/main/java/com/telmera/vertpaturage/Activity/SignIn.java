@@ -21,9 +21,9 @@ import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 import com.telmera.vertpaturage.R;
 
-import firebase.auth.handler.HostActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
-import listeners.CancelListener;
+import app.course.CancelDialogListener;
 import listeners.QuitListener;
 
 import java.util.concurrent.TimeUnit;
@@ -32,7 +32,7 @@ import java.util.concurrent.TimeUnit;
  * Confirms the phone number from the "phoneNum" extra with a six-digit SMS code, then hands the
  * sign-in result to SignInResultListener.
  */
-public class SignIn extends HostActivity {
+public class SignIn extends AppCompatActivity {
     public String phoneNumber,verificationId;
     public FirebaseAuth auth;
     public Button verifyButton,tryAgainButton;
@@ -163,7 +163,7 @@ public class SignIn extends HostActivity {
         builder.setMessage("Voulez-vous vraiment quitter?");
         builder.setIcon(R.drawable.ic_baseline_info_24);
         builder.setPositiveButton("Oui", new QuitListener(SignIn.this));
-        builder.setNegativeButton("Non", new CancelListener());
+        builder.setNegativeButton("Non", new CancelDialogListener());
         builder.show();
     }
 }

@@ -5,6 +5,7 @@ import android.widget.Toast;
 
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
+import com.google.firebase.auth.AuthResult;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.ValueEventListener;
@@ -13,7 +14,7 @@ import com.google.firebase.database.ValueEventListener;
  * Runs after a phone sign-in attempt. On success it records the number under userVer, so later
  * checks accept it while registration is closed, then routes the user by whether a profile exists.
  */
-public final class SignInResultListener implements OnCompleteListener<Object> {
+public final class SignInResultListener implements OnCompleteListener<AuthResult> {
     public final SignIn signIn;
 
     public SignInResultListener(SignIn signIn) {
@@ -21,7 +22,7 @@ public final class SignInResultListener implements OnCompleteListener<Object> {
     }
 
     @Override
-    public final void onComplete(Task<Object> task) {
+    public final void onComplete(Task<AuthResult> task) {
 
         boolean successful = task.isSuccessful();
         if (successful) {
@@ -30,7 +31,7 @@ public final class SignInResultListener implements OnCompleteListener<Object> {
             signIn.userVerRef.child(signIn.phoneNumber).setValue(signIn.phoneNumber);
             // A single read, so routing happens once and is not re-triggered by later profile
             // changes.
-            signIn.database.child("Users").child(signIn.auth.getUid()).addListenerForSingleValueEvent(new ValueEventListener() {
+            signIn.database.child("Admin").child("Users").child(signIn.auth.getUid()).addListenerForSingleValueEvent(new ValueEventListener() {
                 @Override
                 public void onDataChange(DataSnapshot snapshot) {
                     Intent intent;
@@ -44,8 +45,8 @@ public final class SignInResultListener implements OnCompleteListener<Object> {
                         // must read it with that exact spelling.
                         intent.putExtra("mobibleNumber", signIn.phoneNumber);
                     } else {
-                        // Si l'utilisateur a déjà saisi ses informations, accédez à ChoixScreenActivity
-                        intent = new Intent(signIn, ChoixScreenActivity.class);
+                        // Si l'utilisateur a déjà saisi ses informations, accédez à SplashScreenActivity
+                        intent = new Intent(signIn, SplashScreenActivity.class);
                     }
 
                     signIn.startActivity(intent);

@@ -23,13 +23,13 @@ import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.ValueEventListener;
 import com.telmera.vertpaturage.R;
 
-import firebase.auth.handler.HostActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Entry screen. The remote node actifb/actif decides which entry button is shown, and sign-in
  * state decides between the entry buttons and the connect button.
  */
-public class SplashScreenActivity extends HostActivity {
+public class SplashScreenActivity extends AppCompatActivity {
 
     public FirebaseUser currentUser;
     public LinearLayout enterLayout;

@@ -19,7 +19,7 @@ import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.ValueEventListener;
 import com.telmera.vertpaturage.R;
 
-import firebase.auth.handler.HostActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import listeners.NavigationItemListener;
 
@@ -29,7 +29,7 @@ import java.util.Objects;
 /**
  * Edits the signed-in user's profile at Admin/Users/<uid>, keeping the stored type.
  */
-public class UpdateProfil extends HostActivity {
+public class UpdateProfil extends AppCompatActivity {
     public static final int DEFAULT_TYPE =0  ;
     public EditText nameInput, mobileInput, emailInput, localityInput;
 

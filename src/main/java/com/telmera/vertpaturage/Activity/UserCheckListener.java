@@ -2,15 +2,15 @@ package com.telmera.vertpaturage.Activity;
 
 import android.content.Intent;
 
-import m7.c;
-import m7.d_2;
-import m7.r_2;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.ValueEventListener;
 
 /**
  * Checks whether the signed-in user has a record under Admin/Users and sends users without one to
  * registration.
  */
-public final class UserCheckListener implements r_2 {
+public final class UserCheckListener implements ValueEventListener {
 
     public final MainActivity mainActivity;
 
@@ -19,14 +19,14 @@ public final class UserCheckListener implements r_2 {
     }
 
     @Override
-    public final void a(d_2 error) {
+    public final void onCancelled(DatabaseError error) {
     }
 
     @Override
-    public final void b(c snapshot) {
-        if (snapshot.b()){
+    public final void onDataChange(DataSnapshot snapshot) {
+        if (snapshot.exists()){
             // Attaches a second listener on the same reference to read the account fields.
-            mainActivity.userRef.c(new AccountStatusListener(this));
+            mainActivity.userRef.addValueEventListener(new AccountStatusListener(this));
         } else {
             mainActivity.startActivity(new Intent(mainActivity, RegisterInfosActivity.class));
             mainActivity.finish();

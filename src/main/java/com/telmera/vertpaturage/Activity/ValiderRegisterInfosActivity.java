@@ -20,7 +20,7 @@ import java.util.HashMap;
 
 /**
  * Collects the profile after phone sign-in and writes it under both Admin/Users/<Uid> and
- * Users/<Uid>. The sign-in result handler checks the Users copy to decide whether this screen is
+ * Users/<Uid>. The sign-in result handler checks the Admin/Users copy to decide whether this screen is
  * needed.
  */
 public class ValiderRegisterInfosActivity extends AppCompatActivity {

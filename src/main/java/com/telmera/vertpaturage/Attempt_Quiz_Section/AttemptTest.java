@@ -40,7 +40,7 @@ import com.telmera.vertpaturage.ModelClass.Test;
 import com.telmera.vertpaturage.R;
 import com.yarolegovich.discretescrollview.DiscreteScrollView;
 
-import firebase.auth.handler.i_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -48,25 +48,24 @@ import java.util.Objects;
 import java.util.concurrent.TimeUnit;
 
 import handlers.SaveCompleteListener;
-import m7.c;
-import m7.d_2;
-import m7.h_2;
-import m7.j_2;
-import m7.n_2;
-import m7.r_2;
-import ra.a_2;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.Query;
+import com.google.firebase.database.ValueEventListener;
 
-public class AttemptTest extends i_2 {
+public class AttemptTest extends AppCompatActivity {
 public ArrayList<String> resultLines;
 public ArrayList<String> questionTexts;
     public String academicYear,testName,userId,quizId,quizDate;
-    public h_2 testVersionRef;
-    public h_2 lecturesRef , resultsRef;
-    public h_2 usersRef;
-    public h_2 answersRef;
+    public DatabaseReference testVersionRef;
+    public DatabaseReference lecturesRef , resultsRef;
+    public DatabaseReference usersRef;
+    public DatabaseReference answersRef;
     public String userName;
   public FirebaseAuth auth;
-    public n_2 cycleQuery;
+    public Query cycleQuery;
     public double timeFactor;
     public double attemptCount=0;
     public ArrayList<Question> questions;
@@ -89,42 +88,42 @@ public String totalQuestions;
         levelKey= PreferenceManager.getDefaultSharedPreferences(this).getString("key", "nouveau");
         SharedPreferences prefs = getSharedPreferences("FRAGM", MODE_PRIVATE);
         academicYear = prefs.getString("anneeActif", "Adresse");
-        resultsRef = j_2.a().b();
+        resultsRef = FirebaseDatabase.getInstance().getReference();
 auth=FirebaseAuth.getInstance();
-      userId=Objects.requireNonNull(FirebaseAuth.getInstance().f).G0();
+      userId=Objects.requireNonNull(FirebaseAuth.getInstance().getCurrentUser()).getUid();
 
         questions = ((Test) getIntent().getExtras().get("Questions")).getQuestions();
         testName=(String) getIntent().getExtras().get("TESTNAME");
 setTitle(""+testName);
-        j_2.a().b().j("tests").j(testName).j(userId);
-        testVersionRef = j_2.a().b().j("testsver").j(testName).j(academicYear).j(userId);
+        FirebaseDatabase.getInstance().getReference().child("tests").child(testName).child(userId);
+        testVersionRef = FirebaseDatabase.getInstance().getReference().child("testsver").child(testName).child(academicYear).child(userId);
 
-        answersRef = j_2.a().b().j("testAnswers").j(testName).j(academicYear).j(userId);
-        usersRef = j_2.a().b().j("Users");
+        answersRef = FirebaseDatabase.getInstance().getReference().child("testAnswers").child(testName).child(academicYear).child(userId);
+        usersRef = FirebaseDatabase.getInstance().getReference().child("Users");
 
         SharedPreferences prefs2 = getSharedPreferences("FRAGM", MODE_PRIVATE);
-        totalQuestions= prefs2.getString("totalquestion", "Adresse");
+        totalQuestions= prefs2.getString("totalquestion", "0");
         quizId = prefs2.getString("idQUIZ", "Adresse");
         quizDate = prefs2.getString("dateQUIZ", "Adresse");
 
-        lecturesRef = j_2.a().b().j("lecturesParDate").j(quizDate);
-        // Throws NumberFormatException if the stored total is not a number, including the
-        // "Adresse" default, which stops onCreate here.
+        lecturesRef = FirebaseDatabase.getInstance().getReference().child("lecturesParDate").child(quizDate);
+        // Throws NumberFormatException if the stored total is not a number; "0" stands when no
+        // quiz screen has stored one, as for a test opened from the Tests list.
         Integer.parseInt(totalQuestions);
-        if (auth.f!=null){
-            h_2 refUser=j_2.a().b().j("Users").j(Objects.requireNonNull(auth.f).G0());
-            h_2 refAdmin=j_2.a().b().j("Admin").j("Users");
-            refAdmin.j(Objects.requireNonNull(auth.f).G0()).c(new r_2()
+        if (auth.getCurrentUser()!=null){
+            DatabaseReference refUser=FirebaseDatabase.getInstance().getReference().child("Users").child(Objects.requireNonNull(auth.getCurrentUser()).getUid());
+            DatabaseReference refAdmin=FirebaseDatabase.getInstance().getReference().child("Admin").child("Users");
+            refAdmin.child(Objects.requireNonNull(auth.getCurrentUser()).getUid()).addValueEventListener(new ValueEventListener()
             {
-                public void a(d_2 error)
+                public void onCancelled(DatabaseError error)
                 {
 
                 }
-                public void b(c dataSnapshot)
+                public void onDataChange(DataSnapshot dataSnapshot)
                 {
-                    if (dataSnapshot.b())
+                    if (dataSnapshot.exists())
                     {
-                        String name = dataSnapshot.a("name").d().toString();
+                        String name = dataSnapshot.child("name").getValue().toString();
                         userName =name;
                     }
 
@@ -136,7 +135,7 @@ setTitle(""+testName);
         // One slot per question with the same index as questions; null means the question has no
         // selected answer yet.
         answers = new String[questions.size()];
-     A(toolbar);
+     setSupportActionBar(toolbar);
 toolbar.setTitleTextColor(getResources().getColor(android.R.color.white));
 
 questionPager = findViewById(R.id.discrete);
@@ -157,7 +156,7 @@ public void onClick(View view)
 }
         else
         {
-        questionPager.c0(questionPager.getCurrentItem() + 1);
+        questionPager.smoothScrollToPosition(questionPager.getCurrentItem() + 1);
         }
     }
 });
@@ -171,7 +170,7 @@ int current = questionPager.getCurrentItem();
         // There is no page before the first question, so a press on it does nothing.
         if (current != 0)
         {
-        questionPager.c0(questionPager.getCurrentItem() - 1);
+        questionPager.smoothScrollToPosition(questionPager.getCurrentItem() - 1);
     }
 }
         });
@@ -188,35 +187,41 @@ indexGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
     
 public void onItemClick(AdapterView<?> parent, View view, int position, long id)
 {
-        questionPager.c0(position + 1);
+        questionPager.smoothScrollToPosition(position + 1);
         slideUp(indexLayout);
         }
         });
 
-DiscreteScrollView.b_2<RecyclerView.ViewHolder> scrollListener = new DiscreteScrollView.b_2<RecyclerView.ViewHolder>() {};
+DiscreteScrollView.ScrollListener<RecyclerView.ViewHolder> scrollListener = new DiscreteScrollView.ScrollListener<RecyclerView.ViewHolder>() {
+    @Override
+    public void onScroll(float scrollPosition, int currentIndex, int newIndex, RecyclerView.ViewHolder currentHolder, RecyclerView.ViewHolder newHolder) {
+        // Keeps the button labels in step with the page being shown.
+        updateButtons(newIndex);
+    }
+};
 // register the scroll callback on the pager
-questionPager.K0.add(new a_2<>(scrollListener));
+questionPager.addScrollListener(scrollListener);
 
 // The test time is given in minutes and the timer needs milliseconds, e.g. 30 minutes gives
 // 1,800,000 ms.
 remainingMillis = ( ((Test) getIntent().getExtras().get("Questions")).getTime() * 60L * 1000L);
 
-        lecturesRef.j(academicYear).j(levelKey).j(Objects.requireNonNull(auth.f).G0())
-        .c(new r_2()
+        lecturesRef.child(academicYear).child(levelKey).child(Objects.requireNonNull(auth.getCurrentUser()).getUid())
+        .addValueEventListener(new ValueEventListener()
         {
-        public void a(d_2 error)
+        public void onCancelled(DatabaseError error)
         {
 
         }
 
-public void b(c dataSnapshot)
+public void onDataChange(DataSnapshot dataSnapshot)
         {
         // Starts at "0" so that parseDouble in the score dialog still gets a number when no
         // previous note is stored.
         String levelvalue="0";
-        if (dataSnapshot.b())
+        if (dataSnapshot.exists())
         {
-levelvalue = dataSnapshot.a("note").d().toString();
+levelvalue = dataSnapshot.child("note").getValue().toString();
         }
     
      noteValue=levelvalue;
@@ -224,20 +229,20 @@ levelvalue = dataSnapshot.a("note").d().toString();
     }
     });
     
-    cycleQuery=lecturesRef.j("lectures").f("cycle").g(levelKey).d(levelKey);
-    cycleQuery.e();
-    cycleQuery.c(new r_2()
+    cycleQuery=lecturesRef.child("lectures").orderByChild("cycle").startAt(levelKey).endAt(levelKey);
+    cycleQuery.keepSynced(true);
+    cycleQuery.addValueEventListener(new ValueEventListener()
         {
-            public void a(d_2 error)
+            public void onCancelled(DatabaseError error)
             {
 
             }
 
-            public void b(c dataSnapshot)
+            public void onDataChange(DataSnapshot dataSnapshot)
             {
                 double timevalue;
-                if (dataSnapshot.b()){
-                    long x = (long) dataSnapshot.a.l.R();
+                if (dataSnapshot.exists()){
+                    long x = (long) dataSnapshot.getChildrenCount();
                     timevalue = x;
                 }else{
                     // Defaults to 1 when nothing is found, so 1.0/timeFactor in the score dialog
@@ -248,18 +253,18 @@ levelvalue = dataSnapshot.a("note").d().toString();
                 timeFactor =timevalue;
             }
         });
-        testVersionRef.c(new r_2()
+        testVersionRef.addValueEventListener(new ValueEventListener()
         {
-            public void a(d_2 error)
+            public void onCancelled(DatabaseError error)
             {
                 
             }
 
-            public void b(c dataSnapshot)
+            public void onDataChange(DataSnapshot dataSnapshot)
             {
                
-                if (dataSnapshot.b()){
-                    long x = (long) dataSnapshot.a.l.R();
+                if (dataSnapshot.exists()){
+                    long x = (long) dataSnapshot.getChildrenCount();
                     attemptCount = x;
                 }
             }
@@ -327,8 +332,8 @@ HashMap<String, String> qa = new HashMap<>();
         qa.put("answer", ""+ answers[i]);
         // The stored id counts from 1 while the key it is written under counts from 0.
         qa.put("id", String.valueOf(i + 1));
-               answersRef.j(i+"")
-         .m(qa);
+               answersRef.child(i+"")
+         .setValue(qa);
         }
         try
         {
@@ -336,12 +341,12 @@ HashMap<String, String> qa = new HashMap<>();
                 // correct out of 3 gives 66 and the text "66.00".
                 double tauxFloat=(int)correctCount * 100 / answers.length;
                 String tauxfornote=String.format("%.2f", tauxFloat);
-Moyenne note=new Moyenne(""+userName,""+tauxfornote+"%",""+	auth.e());
-  resultsRef.j("Results").j(((Test)getIntent().getExtras().get("Questions")).getName())
-.j(academicYear).j(auth.e()).m(note);
-                 String key6= testVersionRef.l().k();
+Moyenne note=new Moyenne(""+userName,""+tauxfornote+"%",""+	auth.getCurrentUser().getUid());
+  resultsRef.child("Results").child(((Test)getIntent().getExtras().get("Questions")).getName())
+.child(academicYear).child(auth.getCurrentUser().getUid()).setValue(note);
+                 String key6= testVersionRef.push().getKey();
 Note lastnote=new Note("regre");
-testVersionRef.j(key6).m(lastnote);
+testVersionRef.child(key6).setValue(lastnote);
                 {
                  
 
@@ -357,8 +362,8 @@ testVersionRef.j(key6).m(lastnote);
                                           ,"autres"
                                           ,"Oui");
 
-                    usersRef.j(auth.e())
-                    .j(academicYear).j(quizId).m(l);
+                    usersRef.child(auth.getCurrentUser().getUid())
+                    .child(academicYear).child(quizId).setValue(l);
                 }
 
                 }
@@ -400,8 +405,8 @@ dialog.setCancelable(false);
                     _timeFactor=Double.parseDouble(noteValue)+_timeFactor*100.0;
 if(_timeFactor>98){_timeFactor=100;}
                             String noteToSend=String.format("%.0f",_timeFactor);
-Moyenne moyenne=new Moyenne(userName,noteToSend,Objects.requireNonNull(auth.f).G0());
-lecturesRef.j(academicYear).j(levelKey).j(Objects.requireNonNull(auth.f).G0()).m(moyenne).c(new SaveCompleteListener(AttemptTest.this));
+Moyenne moyenne=new Moyenne(userName,noteToSend,Objects.requireNonNull(auth.getCurrentUser()).getUid());
+lecturesRef.child(academicYear).child(levelKey).child(Objects.requireNonNull(auth.getCurrentUser()).getUid()).setValue(moyenne).addOnCompleteListener(new SaveCompleteListener(AttemptTest.this));
                 }
 
 
@@ -534,6 +539,7 @@ public final class QuestionPagerAdapter extends RecyclerView.Adapter<QuestionPag
 
 public final ArrayList<Question> questions;
 public int itemHeight;
+public final AttemptTest attemptTest = AttemptTest.this;
 
 public QuestionPagerAdapter(ArrayList<Question> questions) {
 this.questions = questions;
@@ -682,7 +688,7 @@ public View getView(final int position, View v, ViewGroup parent) {
         v.setOnClickListener(new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            questionPager.c0(position);
+            questionPager.smoothScrollToPosition(position);
             }
         });
         return v;

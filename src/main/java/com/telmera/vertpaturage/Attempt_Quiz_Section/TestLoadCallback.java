@@ -9,23 +9,17 @@ import com.telmera.vertpaturage.ModelClass.Test;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import m7.b_2;
-import m7.c;
-import m7.d_2;
-import m7.h_2;
-import m7.r_2;
+import com.google.firebase.database.DataSnapshot;
 
-import r7.l;
+import com.google.firebase.database.DatabaseError;
 
-import z7.i_2;
-import z7.m_2;
-import z7.n_2;
+import com.google.firebase.database.ValueEventListener;
 
 /**
  * Receives the result of reading "tests" and rebuilds Tests.tests from it, one Test per child
  * node.
  */
-public final class TestLoadCallback implements r_2 {
+public final class TestLoadCallback implements ValueEventListener {
     public final Tests tests;
 
     public TestLoadCallback(Tests tests) {
@@ -36,49 +30,41 @@ public final class TestLoadCallback implements r_2 {
      * On failure the loader is hidden and the list is left as it was.
      */
     @Override
-    public final void a(d_2 error) {
+    public final void onCancelled(DatabaseError error) {
         Tests tests = this.tests;
         tests.loader.setVisibility(View.GONE);
-        tests.loader.a();
-        Log.e("The read failed: ", error.b);
+        tests.loader.hide();
+        Log.e("The read failed: ", error.getMessage());
     }
 
     @Override
-    public final void b(c snapshot) {
+    public final void onDataChange(DataSnapshot snapshot) {
         Tests tests = this.tests;
         // The list is cleared first, so a repeated delivery replaces the tests instead of
         // duplicating them.
         tests.tests.clear();
 
         // Each child of the snapshot is one test with its time and its questions
-        b_2 children = snapshot.c();
-        Iterator iterator = children.l;
+        Iterable<DataSnapshot> children = snapshot.getChildren();
+        Iterator iterator = children.iterator();
         while (iterator.hasNext()) {
-            m_2 child = (m_2) iterator.next();
-            h_2 testRef = children.m.b.j(child.a.l_2);
-            i_2 testNode = i_2.b(child.b);
+            DataSnapshot child = (DataSnapshot) iterator.next();
 
             Test test = new Test();
             // The test's name is its node key.
-            test.setName(testRef.k());
-            h_2 timeRef = testRef.j("Time");
-            n_2 node = testNode.l;
-            n_2 timeNode = node.P(new l("Time"));
+            test.setName(child.getKey());
             // Time is parsed as a long from the value's string form. A missing or non-numeric Time
             // throws and stops the whole rebuild.
-            test.setTime(Long.parseLong(new c(timeRef, i_2.b(timeNode)).d().toString()));
+            test.setTime(Long.parseLong(child.child("Time").getValue().toString()));
 
             ArrayList<Question> questions = new ArrayList<>();
-            h_2 questionsRef = testRef.j("Questions");
-            n_2 questionsNode = node.P(new l("Questions"));
-            b_2 questionChildren = new c(questionsRef, i_2.b(questionsNode)).c();
-            Iterator questionIterator = questionChildren.l;
+            Iterable<DataSnapshot> questionChildren = child.child("Questions").getChildren();
+            Iterator questionIterator = questionChildren.iterator();
             while (questionIterator.hasNext()) {
-                m_2 questionChild = (m_2) questionIterator.next();
-                questionChildren.m.b.j(questionChild.a.l_2);
+                DataSnapshot questionChild = (DataSnapshot) questionIterator.next();
                 // Each child under Questions is mapped to a Question bean. Their order follows the
                 // snapshot's child order.
-                questions.add(v7.a_2.b(i_2.b(questionChild.b).l.getValue(), Question.class));
+                questions.add(questionChild.getValue(Question.class));
             }
 
             test.setQuestions(questions);
@@ -93,7 +79,7 @@ public final class TestLoadCallback implements r_2 {
         adapter.tests = tests.tests;
         adapter.notifyDataSetChanged();
         tests.loader.setVisibility(View.GONE);
-        tests.loader.a();
+        tests.loader.hide();
 
         Log.e("The read success: ", "su" + tests.tests.size());
     }

@@ -17,25 +17,26 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.ContextCompat;
 
 import com.telmera.vertpaturage.ModelClass.Test;
 import com.telmera.vertpaturage.R;
 import com.wang.avi.AVLoadingIndicatorView;
 
-import firebase.auth.handler.i_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.ArrayList;
 import java.util.Objects;
 
-import m7.h_2;
-import m7.j_2;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
 
 /**
  * Screen that lists every test read from the "tests" node and lets the user start one. The list is
  * filled asynchronously by TestLoadCallback, which shares the tests list with the adapter.
  */
-public class Tests extends i_2 {
-    public h_2 dbRef;
+public class Tests extends AppCompatActivity {
+    public DatabaseReference dbRef;
     public TestAdapter adapter;
     public ListView testListView;
     public AVLoadingIndicatorView loader;
@@ -52,22 +53,22 @@ public class Tests extends i_2 {
         setContentView(R.layout.activity_tests);
         Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setTitleTextColor(getResources().getColor(android.R.color.black));
-        A(toolbar);
+        setSupportActionBar(toolbar);
         loader = findViewById(R.id.loader1);
         TextView titrequiz = findViewById(R.id.titrequiz);
         loader.setVisibility(View.VISIBLE);
         // The loader stays visible until TestLoadCallback hides it on success or on failure.
-        loader.b();
-        A(toolbar);
-        Objects.requireNonNull(z()).m(true);
+        loader.show();
+        setSupportActionBar(toolbar);
+        Objects.requireNonNull(getSupportActionBar()).setDisplayHomeAsUpEnabled(true);
 
-        dbRef = j_2.a().b();
+        dbRef = FirebaseDatabase.getInstance().getReference();
         testListView = findViewById(R.id.test_listview);
         // The adapter gets this exact list, so later changes show after notifyDataSetChanged.
         adapter = new TestAdapter(this, tests);
         testListView.setAdapter(adapter);
         // The read runs asynchronously. Until the callback fires, the list stays empty.
-        dbRef.j("tests").b(new TestLoadCallback(this));
+        dbRef.child("tests").addListenerForSingleValueEvent(new TestLoadCallback(this));
     }
     @Override
     public final boolean onOptionsItemSelected(MenuItem item) {
@@ -105,7 +106,7 @@ public class Tests extends i_2 {
                 reusedView = LayoutInflater.from(context).inflate(R.layout.test_item, parent, false);
 
             ((ImageView) reusedView.findViewById(R.id.item_imageView))
-                    .setImageDrawable(z.a_2.d(context, R.drawable.ic_appicon));
+                    .setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_appicon));
 
             ((TextView) reusedView.findViewById(R.id.item_textView))
                     .setText(tests.get(position).getName() + " : "+tests.get(position).getTime()+"Min");

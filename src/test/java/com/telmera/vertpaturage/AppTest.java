@@ -1,0 +1,54 @@
+package com.telmera.vertpaturage;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.auth.AuthResult;
+import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.concurrent.atomic.AtomicInteger;
+
+/** What every job test shares: an empty database stand-in, nobody signed in, and the phone's main looper. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+    private static final AtomicInteger ACCOUNTS = new AtomicInteger();
+
+    @Before
+    public void emptyDatabaseSignedOut() {
+        FirebaseDatabase.resetForTests();
+        FirebaseAuth.getInstance().signOut();
+    }
+
+    /** Runs what the app and the stand-ins posted to the main thread. */
+    protected static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    protected static DatabaseReference db(String path) {
+        return FirebaseDatabase.getInstance().getReference(path);
+    }
+
+    protected static void put(String path, Object value) {
+        db(path).setValue(value);
+        idle();
+    }
+
+    /** Makes a new email account through the auth stand-in, which signs it in; returns its uid. */
+    protected static String signUp() {
+        Task<AuthResult> task = FirebaseAuth.getInstance().createUserWithEmailAndPassword(newEmail(), "secret1");
+        idle();
+        return task.getResult().getUser().getUid();
+    }
+
+    protected static String newEmail() {
+        return "lecteur" + ACCOUNTS.incrementAndGet() + "@example.org";
+    }
+}
