@@ -94,6 +94,7 @@ public class ChatMailTest extends AppTest {
             assertEquals("Nouveau Message", notification.getString("title"));
             assertEquals("Bonjour Paul", notification.getString("body"));
             assertEquals("OPEN_ACTIVITY_1", notification.getString("click_action"));
+            assertEquals(marie, push.getJSONObject("data").getString("visit_user_id"));
             assertTrue(ShadowLog.getLogsForTag("PushResponseListener").get(0).msg.startsWith("Notification envoyée: {"));
         }
     }

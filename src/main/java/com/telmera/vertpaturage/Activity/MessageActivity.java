@@ -132,6 +132,8 @@ public class MessageActivity extends AppCompatActivity {
                         notification.put("icon", R.drawable.logo);
                         notification.put("click_action", "OPEN_ACTIVITY_1");
                         to.put("notification", notification);
+                        // The click action opens this screen on the receiver's phone, with the sender as its chat partner.
+                        to.put("data", new JSONObject().put("visit_user_id", messageSenderID));
                         PushNotificationRequest request = new PushNotificationRequest(to,
                                 new PushResponseListener(), new PushResponseListener());
                         mRequestQueue.add(request);
