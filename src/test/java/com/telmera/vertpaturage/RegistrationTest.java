@@ -27,7 +27,7 @@ import java.util.Map;
 /** Job 4: email registration. */
 public class RegistrationTest extends AppTest {
 
-    private static RegisterActivity openRegister() {
+    static RegisterActivity openRegister() {
         put("inscription/etat", "actif");
         LoginActivity login = LoginTest.openLogin();
         login.findViewById(R.id.parmail).performClick();

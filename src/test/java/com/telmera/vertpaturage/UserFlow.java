@@ -1,6 +1,6 @@
 package com.telmera.vertpaturage;
 
-import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -24,10 +24,18 @@ final class UserFlow {
     private UserFlow() {
     }
 
-    /** Opens the activity that {@code from} started last, with the intent it used; it must be of class {@code next}. */
+    /**
+     * Opens the activity of class {@code next} started last, with the intent used, and forgets the other starts
+     * (screens left behind keep their database listeners, as the app never removes them, and may start others).
+     */
     static <T extends Activity> T follow(Activity from, Class<T> next) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(next.getName(), intent.getComponent().getClassName());
+        Intent intent = null;
+        for (Intent i; (i = shadowOf(from).getNextStartedActivity()) != null; ) {
+            if (intent == null && next.getName().equals(i.getComponent().getClassName())) {
+                intent = i;
+            }
+        }
+        assertNotNull(next.getSimpleName() + " not started", intent);
         T activity = Robolectric.buildActivity(next, intent).setup().get();
         AppTest.idle();
         return activity;
