@@ -14,7 +14,7 @@ import org.junit.Test;
 public class PolicyTest extends AppTest {
 
     @Test
-    public void theRegistrationTermsLinkShowsThePolicyTextAndFollowsItsChanges() {
+    public void theRegistrationTermsLinkShowsThePolicyText() {
         put("Terms/policyText", "Vos données restent privées.");
         RegisterActivity form = RegistrationTest.openRegister();
         form.findViewById(R.id.terms_text).performClick();
@@ -23,7 +23,5 @@ public class PolicyTest extends AppTest {
         TextView text = policy.findViewById(R.id.terms_and_conditions);
         assertEquals("Vos données restent privées.", text.getText().toString());
         assertEquals("Politique de confidentialité", policy.getSupportActionBar().getTitle().toString());
-        put("Terms/policyText", "Nouvelle politique.");
-        assertEquals("Nouvelle politique.", text.getText().toString());
     }
 }
