@@ -53,9 +53,9 @@ public class AverageFragment extends Fragment {
     public final View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
 
         SharedPreferences mySharePrefer= PreferenceManager.getDefaultSharedPreferences(getContext());
-        // Preference defaults: "ancien" for key and "2023" for the book id when unset.
+        // Preference defaults: "ancien" for key and the active year for the book id when unset.
         key = mySharePrefer.getString("key", "ancien");
-        livreId = mySharePrefer.getString("MeskeylivreID", "2023");
+        livreId = mySharePrefer.getString("MeskeylivreID", getActivity().getSharedPreferences("FRAGM", 0).getString("anneeActif", "2023"));
 
 
 

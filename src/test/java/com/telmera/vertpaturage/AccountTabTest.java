@@ -7,7 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import com.google.firebase.auth.FirebaseAuth;
 import com.telmera.vertpaturage.Activity.LoginActivity;
+import com.telmera.vertpaturage.Activity.NoteParLivreActivity;
 import com.telmera.vertpaturage.Activity.PolicyActivity;
+import com.telmera.vertpaturage.Activity.UpdateProfil;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -15,6 +17,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Arrays;
 
 import app.fragment.AccountFragment;
+import app.fragment.AverageFragment;
 import app.fragment.MyLecturesFragment;
 
 /** Job 13: the account tab. */
@@ -47,5 +50,29 @@ public class AccountTabTest extends ReaderTest {
         assertNull(FirebaseAuth.getInstance().getCurrentUser());
         assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void theScoreScreensOpenOnTheActiveYearAndEditingTheProfileComesBackToTheAccount() {
+        openMain("ancien");
+        book("gen", "Genèse", 50);
+        note("lecturesParDate/" + day(0) + "/" + YEAR + "/ancien/" + uid, "67");
+        note("lecturesParLivre/gen/" + YEAR + "/" + uid, "30");
+        tab(R.id.mesproduits);
+        click(R.id.notepardate);
+        assertTrue(shown() instanceof AverageFragment);
+        assertEquals("67", text(R.id.pourcentage));
+        tab(R.id.mesproduits);
+        click(R.id.globale);
+        rows().get(0).findViewById(R.id.voirLinear).performClick();
+        assertEquals("30", text(opened(NoteParLivreActivity.class).findViewById(R.id.pourcentage), R.id.pourcentage));
+
+        tab(R.id.mesproduits);
+        click(R.id.editAddress);
+        assertTrue(main.isFinishing());
+        UpdateProfil form = opened(UpdateProfil.class);
+        form.onBackPressed();
+        openMainFrom(shadowOf(form).getNextStartedActivity());
+        assertTrue(shown() instanceof AccountFragment);
     }
 }

@@ -42,9 +42,9 @@ public class NoteParLivreActivity extends AppCompatActivity {
         livreName = Objects.requireNonNull(Objects.requireNonNull(getIntent().getExtras()).get("livreName")).toString();
         FirebaseDatabase.getInstance().getReference().child("livres");
         lecturesRef = FirebaseDatabase.getInstance().getReference("lecturesParLivre");
-        // The same preference key and "2023" default as the quiz screens, so all of them read the
+        // The same preference key as the quiz screens (unset: the active year), so all of them read the
         // same book key level.
-        keyLivreId = PreferenceManager.getDefaultSharedPreferences(NoteParLivreActivity.this).getString("MeskeylivreID", "2023");
+        keyLivreId = PreferenceManager.getDefaultSharedPreferences(NoteParLivreActivity.this).getString("MeskeylivreID", getSharedPreferences("FRAGM", 0).getString("anneeActif", "2023"));
         auth = FirebaseAuth.getInstance();
         FirebaseAuth.getInstance();
         FirebaseDatabase.getInstance().getReference().child("Users").child(Objects.requireNonNull(auth.getCurrentUser()).getUid());
