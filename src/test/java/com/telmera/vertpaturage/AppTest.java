@@ -7,8 +7,11 @@ import android.os.Looper;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.auth.AuthResult;
 import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -39,6 +42,23 @@ public abstract class AppTest {
     protected static void put(String path, Object value) {
         db(path).setValue(value);
         idle();
+    }
+
+    /** What the database holds at path (a Map for a node with children), as the app's single-value read sees it. */
+    protected static Object value(String path) {
+        Object[] got = new Object[1];
+        db(path).addListenerForSingleValueEvent(new ValueEventListener() {
+            @Override
+            public void onDataChange(DataSnapshot snapshot) {
+                got[0] = snapshot.getValue();
+            }
+
+            @Override
+            public void onCancelled(DatabaseError error) {
+            }
+        });
+        idle();
+        return got[0];
     }
 
     /** Makes a new email account through the auth stand-in, which signs it in; returns its uid. */

@@ -1,7 +1,6 @@
 package com.telmera.vertpaturage;
 
 import static com.telmera.vertpaturage.QuizTest.text;
-import static com.telmera.vertpaturage.QuizTest.value;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;

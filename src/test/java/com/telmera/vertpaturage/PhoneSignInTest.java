@@ -3,7 +3,6 @@ package com.telmera.vertpaturage;
 import static com.telmera.vertpaturage.UserFlow.error;
 import static com.telmera.vertpaturage.UserFlow.follow;
 import static com.telmera.vertpaturage.UserFlow.network;
-import static com.telmera.vertpaturage.UserFlow.read;
 import static com.telmera.vertpaturage.UserFlow.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -80,10 +79,10 @@ public class PhoneSignInTest extends AppTest {
         verify(signIn, code.equals("000000") ? "111111" : "000000");
         assertEquals("La connexion a échoué", ShadowToast.getTextOfLatestToast());
         assertNull(FirebaseAuth.getInstance().getCurrentUser());
-        assertNull(read("userVer"));
+        assertNull(value("userVer"));
 
         verify(signIn, code);
-        assertEquals("+22670112233", read("userVer/+22670112233"));
+        assertEquals("+22670112233", value("userVer/+22670112233"));
         assertTrue(signIn.isFinishing());
         RegisterMobileActivity form = follow(signIn, RegisterMobileActivity.class);
         assertEquals("+22670112233", ((TextView) form.findViewById(R.id.register_user_mobile)).getText().toString());

@@ -2,7 +2,6 @@ package com.telmera.vertpaturage;
 
 import static com.telmera.vertpaturage.UserFlow.error;
 import static com.telmera.vertpaturage.UserFlow.follow;
-import static com.telmera.vertpaturage.UserFlow.read;
 import static com.telmera.vertpaturage.UserFlow.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -54,7 +53,7 @@ public class ProfileFormsTest extends AppTest {
         type(infos, R.id.ville, "Bobo");
         check(infos);
         click(infos, R.id.register_user_button);
-        Map<?, ?> profile = (Map<?, ?>) read("Admin/Users/" + uid);
+        Map<?, ?> profile = (Map<?, ?>) value("Admin/Users/" + uid);
         assertEquals(profile("Awa Traoré", "70123456", "awa@example.org", "Bobo", "non", uid), profile);
 
         follow(infos, MainActivity.class);
@@ -68,7 +67,7 @@ public class ProfileFormsTest extends AppTest {
         assertEquals("Awa Traoré", ((TextView) update.findViewById(R.id.shipping_full_name)).getText().toString());
         type(update, R.id.shipping_locality, "Ouagadougou");
         click(update, R.id.save_btn);
-        assertEquals(profile("Awa Traoré", "70123456", "awa@example.org", "Ouagadougou", "Oui", uid), read("Admin/Users/" + uid));
+        assertEquals(profile("Awa Traoré", "70123456", "awa@example.org", "Ouagadougou", "Oui", uid), value("Admin/Users/" + uid));
         assertEquals("Profil mis à jour avec succès", ShadowToast.getTextOfLatestToast());
         assertTrue(update.isFinishing());
         assertEquals(MainActivity.class.getName(),
@@ -93,8 +92,8 @@ public class ProfileFormsTest extends AppTest {
         click(form, R.id.register_user_button);
 
         Map<String, Object> active = profile("Awa", "70123456", "", "", "Oui", uid);
-        assertEquals(active, read("Admin/Users/" + uid));
-        assertEquals(active, read("Users/" + uid));
+        assertEquals(active, value("Admin/Users/" + uid));
+        assertEquals(active, value("Users/" + uid));
         follow(form, MainActivity.class);
     }
 
@@ -117,8 +116,8 @@ public class ProfileFormsTest extends AppTest {
                     R.id.register_user_mobile, "Numéro de portable requis!", "70123456",
                     R.id.privacy_checkbox, "Vérifiez d'abord!", null);
         }
-        assertNull(read("Admin"));
-        assertNull(read("Users"));
+        assertNull(value("Admin"));
+        assertNull(value("Users"));
 
         put("Admin/Users/" + uid, profile("", "", "", "", "Oui", uid));
         Activity update = Robolectric.buildActivity(UpdateProfil.class).setup().get();
@@ -127,7 +126,7 @@ public class ProfileFormsTest extends AppTest {
                 R.id.shipping_full_name, "Nom obligatoire!", "Awa",
                 R.id.shipping_mobile, "Téléphone requis", "70123456",
                 R.id.shipping_locality, "Localité requise!", null);
-        assertEquals(profile("", "", "", "", "Oui", uid), read("Admin/Users/" + uid));
+        assertEquals(profile("", "", "", "", "Oui", uid), value("Admin/Users/" + uid));
     }
 
     /** Clicks {@code button}; each (field, refusal, fix) step expects the refusal on the field, then fixes it. */

@@ -16,9 +16,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
-import com.google.firebase.database.DataSnapshot;
-import com.google.firebase.database.DatabaseError;
-import com.google.firebase.database.ValueEventListener;
 import com.telmera.vertpaturage.Activity.MainActivity;
 import com.telmera.vertpaturage.Activity.ModifierQuizActivity;
 import com.telmera.vertpaturage.Activity.NoteQuizActivity;
@@ -138,21 +135,6 @@ public class QuizTest extends AppTest {
         idle();
     }
 
-    static Object value(String path) {
-        Object[] got = new Object[1];
-        db(path).addListenerForSingleValueEvent(new ValueEventListener() {
-            @Override
-            public void onDataChange(DataSnapshot snapshot) {
-                got[0] = snapshot.getValue();
-            }
-
-            @Override
-            public void onCancelled(DatabaseError error) {
-            }
-        });
-        idle();
-        return got[0];
-    }
 
     static String text(View view, int id) {
         return ((TextView) view.findViewById(id)).getText().toString();

@@ -15,9 +15,6 @@ import androidx.appcompat.widget.SearchView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.firebase.database.DataSnapshot;
-import com.google.firebase.database.DatabaseError;
-import com.google.firebase.database.ValueEventListener;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.telmera.vertpaturage.Activity.MainActivity;
 import com.telmera.vertpaturage.Activity.SplashScreenActivity;
@@ -100,22 +97,6 @@ public abstract class ReaderTest extends AppTest {
         put(path, Map.of("name", "Marie Lecteur", "note", note, "uid", uid));
     }
 
-    /** What the database holds at path (a Map for a node with children). */
-    static Object value(String path) {
-        Object[] got = new Object[1];
-        db(path).addListenerForSingleValueEvent(new ValueEventListener() {
-            @Override
-            public void onDataChange(DataSnapshot snapshot) {
-                got[0] = snapshot.getValue();
-            }
-
-            @Override
-            public void onCancelled(DatabaseError error) {
-            }
-        });
-        idle();
-        return got[0];
-    }
 
     /** Opens the activity a row or button of the main screen started. */
     <T extends Activity> T opened(Class<T> type) {

@@ -3,7 +3,6 @@ package com.telmera.vertpaturage;
 import static com.telmera.vertpaturage.UserFlow.error;
 import static com.telmera.vertpaturage.UserFlow.follow;
 import static com.telmera.vertpaturage.UserFlow.network;
-import static com.telmera.vertpaturage.UserFlow.read;
 import static com.telmera.vertpaturage.UserFlow.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -54,7 +53,7 @@ public class RegistrationTest extends AppTest {
         idle();
 
         String uid = FirebaseAuth.getInstance().getUid();
-        Map<?, ?> profile = (Map<?, ?>) read("Admin/Users/" + uid);
+        Map<?, ?> profile = (Map<?, ?>) value("Admin/Users/" + uid);
         assertEquals("Awa Traoré", profile.get("name"));
         assertEquals(email, profile.get("email"));
         assertEquals("70123456", profile.get("mobile"));
@@ -123,7 +122,7 @@ public class RegistrationTest extends AppTest {
         assertEquals("Vérifiez d'abord!", error(form, R.id.privacy_checkbox).toString());
 
         assertNull(FirebaseAuth.getInstance().getCurrentUser());
-        assertNull(read("Admin"));
+        assertNull(value("Admin"));
         assertNull(shadowOf(form).getNextStartedActivity());
     }
 
