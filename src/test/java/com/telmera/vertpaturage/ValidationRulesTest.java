@@ -72,4 +72,16 @@ public class ValidationRulesTest extends ReaderTest {
         EnCoursVoirLectureActivity noBook = opened(EnCoursVoirLectureActivity.class);
         assertEquals(View.GONE, noBook.updateButton.getVisibility());
     }
+
+    @Test
+    public void aFutureReadingWithItsBookShowsNoValidateButton() {
+        openMain("ancien");
+        book("gen", "Genèse", 10);
+        reading("f1", "Genèse 3", 4, "ancien", "gen");
+        click(R.id.ouiLay);
+        rows().get(0).performClick();
+        EnCoursVoirLectureActivity future = opened(EnCoursVoirLectureActivity.class);
+        assertEquals(View.VISIBLE, future.countdownLayout.getVisibility());
+        assertEquals(View.GONE, future.updateButton.getVisibility());
+    }
 }

@@ -174,8 +174,8 @@ public class EnCoursVoirLectureActivity extends AppCompatActivity {
 
         } else {
             contentText.setVisibility(View.GONE);
-            // The button is also shown later by the book listener, so a future reading can still
-            // show it.
+            // The book listener shows the button only with the text, so a future reading keeps it
+            // hidden.
             updateButton.setVisibility(View.GONE);
             availabilityText.setText("Disponible dans ");
             countdownLayout.setVisibility(View.VISIBLE);
@@ -300,7 +300,7 @@ public class EnCoursVoirLectureActivity extends AppCompatActivity {
                 if (dataSnapshot.exists()) {
                     double snapcount = Double.parseDouble(Objects.requireNonNull(dataSnapshot.child("totalchapitre").getValue()).toString());
                     totalChapters = snapcount;
-                    updateButton.setVisibility(View.VISIBLE);
+                    updateButton.setVisibility(contentText.getVisibility());
                 } else {
                     // Without a book record the step uses 30 chapters, but the button stays
                     // hidden.
