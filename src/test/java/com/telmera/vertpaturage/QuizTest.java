@@ -331,4 +331,16 @@ public class QuizTest extends AppTest {
         idle();
         assertCorrection(correction, given, right);
     }
+
+    @org.junit.Test
+    public void withNoCycleChosenAfterSignInQuitterNotesTheDayUnderAncienLikeTheHome() {
+        String uid = signUp();  // email sign-in opens the main screen: no "key" in the default preferences
+        put("Admin/Users/" + uid, Map.of("type", "Oui", "name", "Marie", "email", "marie@example.org"));
+        put("Parcours/AnneeActif/id", "2024");
+        todaysQuiz("Exode", "q1");
+        quiz("Exode", "A");
+        quitter(submit(answer(tenter(openQuiz(null)), R.id.radioButton)));
+        assertEquals("100", value("lecturesParDate/" + TODAY + "/2024/ancien/" + uid + "/note"));
+        assertNull(value("lecturesParDate/" + TODAY + "/2024/nouveau/" + uid));
+    }
 }

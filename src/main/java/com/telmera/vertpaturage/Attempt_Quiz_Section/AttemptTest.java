@@ -85,7 +85,7 @@ public String totalQuestions;
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_attempt);
-        levelKey= PreferenceManager.getDefaultSharedPreferences(this).getString("key", "nouveau");
+        levelKey= PreferenceManager.getDefaultSharedPreferences(this).getString("key", "ancien");
         SharedPreferences prefs = getSharedPreferences("FRAGM", MODE_PRIVATE);
         academicYear = prefs.getString("anneeActif", "Adresse");
         resultsRef = FirebaseDatabase.getInstance().getReference();
