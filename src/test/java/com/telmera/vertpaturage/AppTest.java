@@ -12,6 +12,7 @@ import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.ValueEventListener;
+import com.telmera.vertpaturage.Activity.MainActivity;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -28,6 +29,11 @@ public abstract class AppTest {
     public void emptyDatabaseSignedOut() {
         FirebaseDatabase.resetForTests();
         FirebaseAuth.getInstance().signOut();
+        // The app keeps these flags in statics; a new phone process starts with them clear.
+        MainActivity.readingsFlag = 0;
+        MainActivity.cycleChoiceFlag = 0;
+        MainActivity.skipRestoreFlag = 0;
+        MainActivity.backToCycleFlag = 0;
     }
 
     /** Runs what the app and the stand-ins posted to the main thread. */

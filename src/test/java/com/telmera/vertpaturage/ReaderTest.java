@@ -19,7 +19,6 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.telmera.vertpaturage.Activity.MainActivity;
 import com.telmera.vertpaturage.Activity.SplashScreenActivity;
 
-import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -36,15 +35,6 @@ public abstract class ReaderTest extends AppTest {
     static final String YEAR = "2026";
     String uid;
     MainActivity main;
-
-    @Before
-    public void freshProcess() {
-        // The app keeps these flags in statics; a new phone process starts with them clear.
-        MainActivity.readingsFlag = 0;
-        MainActivity.cycleChoiceFlag = 0;
-        MainActivity.skipRestoreFlag = 0;
-        MainActivity.backToCycleFlag = 0;
-    }
 
     /** Signs a reader in, then goes through the entry screen's button for the cycle to the main screen. */
     MainActivity openMain(String cycle) {
