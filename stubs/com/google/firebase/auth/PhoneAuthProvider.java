@@ -25,7 +25,11 @@ public class PhoneAuthProvider {
                 () -> options.callbacks.onCodeSent(verificationId, new ForceResendingToken()));
     }
 
+    /** As in Firebase, a credential needs the verification id that onCodeSent gave. */
     public static PhoneAuthCredential getCredential(String verificationId, String smsCode) {
+        if (verificationId == null || verificationId.isEmpty()) {
+            throw new IllegalArgumentException("No verification id: the code was never sent");
+        }
         return new PhoneAuthCredential(verificationId, smsCode);
     }
 

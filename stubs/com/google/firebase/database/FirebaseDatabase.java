@@ -24,6 +24,7 @@ public class FirebaseDatabase {
     // null, String, Long, Double, Boolean or an unmodifiable, non-empty Map<String, Object> of such nodes.
     // A write replaces the maps along its path, so a node handed to a snapshot never changes.
     private Object root;
+    private boolean used;  // a reference was handed out, after which persistence can no longer be set
     final List<Query.Registration> registrations = new ArrayList<>();
 
     private FirebaseDatabase(Object root) {
@@ -46,15 +47,20 @@ public class FirebaseDatabase {
     }
 
     public DatabaseReference getReference() {
+        used = true;
         return new DatabaseReference(this, "");
     }
 
     public DatabaseReference getReference(String path) {
+        used = true;
         return new DatabaseReference(this, Values.cleanPath(path));
     }
 
+    /** Everything is in memory already; as in Firebase, the call is refused once the instance has been used. */
     public void setPersistenceEnabled(boolean enabled) {
-        // Everything is in memory already.
+        if (used) {
+            throw new DatabaseException("setPersistenceEnabled() comes too late: this instance is already in use");
+        }
     }
 
     private static Object loadSeed(String file) {

@@ -59,6 +59,25 @@ public class Query {
         return listener;
     }
 
+    public void removeEventListener(ValueEventListener listener) {
+        unregister(listener);
+    }
+
+    public void removeEventListener(ChildEventListener listener) {
+        unregister(listener);
+    }
+
+    /** Drops this location's registrations of the listener; an event not yet delivered is not delivered. */
+    private void unregister(Object listener) {
+        synchronized (db) {
+            for (Registration r : new ArrayList<>(db.registrations)) {
+                if (r.path().equals(path) && (r.valueListener == listener || r.childListener == listener)) {
+                    db.registrations.remove(r);
+                }
+            }
+        }
+    }
+
     private void register(Registration r) {
         synchronized (db) {
             db.registrations.add(r);
@@ -130,6 +149,9 @@ public class Query {
                     FirebaseDatabase.onMainThread(() -> {
                         Runnable events;
                         synchronized (db) {
+                            if (!db.registrations.contains(this)) {
+                                return;
+                            }
                             delivered = true;
                             last = view();
                             events = events(null, last);
@@ -148,7 +170,15 @@ public class Query {
             }
             Runnable events = events(last, now);
             last = now;
-            FirebaseDatabase.onMainThread(events);
+            FirebaseDatabase.onMainThread(() -> {
+                if (db.registrations.contains(this)) {
+                    events.run();
+                }
+            });
+        }
+
+        String path() {
+            return path;
         }
 
         private Runnable events(Object before, Object now) {
