@@ -89,7 +89,7 @@ public final class LectureAdapter extends RecyclerView.Adapter implements Filter
 
         try {
             // If parsing fails, d1 stays null and the error is only printed. setTime(null) then
-            // throws below.
+            // is skipped below.
             d1 = sdf.parse(lecture.getDisponible());
         } catch (ParseException e) {
             e.printStackTrace();
@@ -103,7 +103,11 @@ public final class LectureAdapter extends RecyclerView.Adapter implements Filter
         }
 
         //synchronisation de la chaine de calendrier c1 avec d1
-        c1.setTime(d1);
+        // A date that does not parse leaves the calendar at this moment, after today's start,
+        // so the row stays locked.
+        if (d1 != null) {
+            c1.setTime(d1);
+        }
         // synchronisation de la chaine de calendrier c2 avec d2
         c2.setTime(d2);
         final String livreintitule = lecture.getIntitule();

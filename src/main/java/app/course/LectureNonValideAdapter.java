@@ -85,7 +85,7 @@ public final class LectureNonValideAdapter extends RecyclerView.Adapter {
         Date dD = null;
 
         try {
-            // An unparsable or missing date leaves dD null, and setTime then throws on the next
+            // An unparsable date leaves dD null, which the lock below treats as not yet ready for
             // use.
             dD = dateformat.parse(_lecture.getDisponible());
 
@@ -100,7 +100,11 @@ public final class LectureNonValideAdapter extends RecyclerView.Adapter {
             e.printStackTrace();
         }
 
-        dateLecture.setTime(dD);
+        // A date that does not parse leaves the calendar at this moment, after today's start,
+        // so the row stays locked.
+        if (dD != null) {
+            dateLecture.setTime(dD);
+        }
         dateToDay.setTime(dateActuelD);
 
         String lectureName = _lecture.getIntitule();

@@ -106,7 +106,7 @@ public final class LecturesAdapter extends RecyclerView.Adapter implements Filte
         Date dD = null;
 
         try {
-            // If the date fails to parse, dD stays null and setTime below then fails.
+            // If the date fails to parse, dD stays null and setTime below is skipped.
             dD = dateformat.parse(_lecture.getDisponible());
 
         } catch (ParseException e) {
@@ -120,7 +120,11 @@ public final class LecturesAdapter extends RecyclerView.Adapter implements Filte
             e.printStackTrace();
         }
 
-        dateLecture.setTime(dD);
+        // A date that does not parse leaves the calendar at this moment, after today's start,
+        // so the row stays locked.
+        if (dD != null) {
+            dateLecture.setTime(dD);
+        }
         dateToDay.setTime(dateActuelD);
 
         String lectureName = _lecture.getIntitule();

@@ -81,7 +81,11 @@ public final class PendingLectureAdapter extends RecyclerView.Adapter implements
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        cal1.setTime(date1);
+        // A date that does not parse leaves the calendar at this moment, after today's start,
+        // so the row stays locked.
+        if (date1 != null) {
+            cal1.setTime(date1);
+        }
         cal2.setTime(date2);
         String status;
         String intitule = lecture.getIntitule();

@@ -10,6 +10,7 @@ import android.app.AlertDialog;
 import android.preference.PreferenceManager;
 import android.view.View;
 
+import com.telmera.vertpaturage.Activity.EnCoursVoirLectureActivity;
 import com.telmera.vertpaturage.Activity.LoginActivity;
 
 import org.junit.Test;
@@ -17,7 +18,9 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import app.fragment.QuizFragment;
 
@@ -51,6 +54,46 @@ public class ListRulesTest extends ReaderTest {
         waitFor(() -> titles().contains("Exode 3"));
         assertEquals(Arrays.asList("Exode 3"), titles());
         assertEquals("Les textes du " + day(0), text(R.id.dateTex));
+    }
+
+    static void assertLocked(View row) {
+        assertEquals(View.VISIBLE, shown(row, R.id.verou));
+        assertEquals(View.GONE, shown(row, R.id.dispo));
+    }
+
+    @Test
+    public void aReadingWhoseDateDoesNotReadIsLockedInEveryListAndOnItsScreen() {
+        StatsTabTest.year(YEAR, "2");
+        openMain("ancien");
+        Map<String, Object> unread = new HashMap<>(reading("x", "Genèse 9", 0, "ancien", "gen"));
+        unread.put("disponible", "bientôt");
+        for (String path : new String[] {"lecturesParCycle/ancien/lectures/x", "lecturesParDate/" + day(0) + "/lectures/x",
+                "Users/" + uid + "/meslectures/x"}) {
+            put(path, unread);
+        }
+        click(R.id.ouiLay);
+        assertLocked(rows().get(0));
+        rows().get(0).performClick();
+        EnCoursVoirLectureActivity reading = opened(EnCoursVoirLectureActivity.class);
+        assertEquals(View.GONE, reading.contentText.getVisibility());
+        assertEquals(View.VISIBLE, reading.countdownLayout.getVisibility());
+        assertFalse(reading.updateButton.isShown());
+
+        tab(R.id.home);
+        click(R.id.nonLay);
+        assertLocked(rows().get(0));
+        tab(R.id.bible);
+        click(R.id.ancien);
+        assertLocked(rows().get(0));
+        tab(R.id.mesproduits);
+        click(R.id.encours);
+        assertLocked(rows().get(0));
+        unread.put("etat", "Oui");
+        put("Users/" + uid + "/" + YEAR + "/x", unread);
+        tab(R.id.mystat);
+        click(R.id.valides);
+        rows().get(0).findViewById(R.id.voirLinear).performClick();
+        assertLocked(rows().get(0));
     }
 
     @Test
