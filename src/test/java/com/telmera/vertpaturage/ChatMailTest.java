@@ -2,6 +2,7 @@ package com.telmera.vertpaturage;
 
 import static com.telmera.vertpaturage.QuizTest.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,6 +17,7 @@ import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
@@ -64,6 +66,8 @@ public class ChatMailTest extends AppTest {
         try (PushReceiverStandIn receiver = new PushReceiverStandIn()) {
             System.setProperty("push.endpoint", receiver.endpoint());
             MessageActivity chat = chatWith(paul);
+            String opened = chat.currentTime;
+            Thread.sleep(1100);  // the message is sent a moment after the chat opened
             View first = chat.userMessagesList.getChildAt(0);
             assertEquals("Salut\n \n01-janv.-2025 à 09:00:00", text(first, R.id.receiver_message_text));
             assertEquals(View.GONE, first.findViewById(R.id.sender_message_text).getVisibility());
@@ -77,6 +81,7 @@ public class ChatMailTest extends AppTest {
             assertEquals("Bonjour Paul", sent.get("message"));
             assertEquals(marie, sent.get("from"));
             assertEquals(paul, sent.get("to"));
+            assertNotEquals(opened, sent.get("time"));
             assertEquals(sent, value("Messages/" + paul + "/" + marie + "/" + sent.get("messageID")));
             View second = chat.userMessagesList.getChildAt(1);
             assertEquals("Bonjour Paul\n \n" + sent.get("date") + " à " + sent.get("time"), text(second, R.id.sender_message_text));
@@ -96,6 +101,20 @@ public class ChatMailTest extends AppTest {
             assertEquals(marie, push.getJSONObject("data").getString("visit_user_id"));
             assertTrue(ShadowLog.getLogsForTag("PushResponseListener").get(0).msg.startsWith("Notification envoyée: {"));
         }
+    }
+
+    @Test
+    public void aClosedChatNoLongerFollowsTheConversation() {
+        String paul = signUp();
+        String marie = signUp();
+        ActivityController<MessageActivity> open = Robolectric.buildActivity(MessageActivity.class,
+                new Intent("OPEN_ACTIVITY_1").putExtra("visit_user_id", paul)).setup();
+        idle();
+        MessageActivity chat = open.get();
+        open.pause().stop().destroy();
+        put("Messages/" + marie + "/" + paul + "/m1", Map.of("message", "Salut", "from", paul, "to", marie,
+                "messageID", "m1", "time", "09:00:00", "date", "01-janv.-2025"));
+        assertEquals(0, chat.messagesArrayList.size());
     }
 
     @Test

@@ -73,5 +73,8 @@ public class EntryTest extends AppTest {
         activity.findViewById(R.id.connect_button).performClick();
         assertEquals(LoginActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+
+        // Back to the entry screen in the same process: the database is in use by then.
+        assertEquals(View.VISIBLE, shown(open(), R.id.connect_button));
     }
 }

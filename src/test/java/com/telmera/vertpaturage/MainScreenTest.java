@@ -23,6 +23,7 @@ import com.telmera.vertpaturage.Activity.SplashScreenActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -107,14 +108,18 @@ public class MainScreenTest extends AppTest {
 
     @Test
     public void anInactiveAccountIsSentBackToTheLoginWhichShowsTheActivationNotice() {
-        reader("non");
-        MainActivity main = openMain();
-        assertEquals("Votre compte n'est pas encore actif. Veillez contacter un ADMIN", ShadowToast.getTextOfLatestToast());
-        assertEquals("conval", main.getSharedPreferences("FRAGM", 0).getString("con", null));
-        assertTrue(main.isFinishing());
-        LoginActivity login = follow(main, LoginActivity.class);
-        assertEquals(View.VISIBLE, login.findViewById(R.id.alertTx).getVisibility());
-        assertEquals("", main.nav_header_fullName.getText().toString());
+        for (String type : new String[] {"non", null}) {  // a record without a type is not active either
+            ShadowToast.reset();
+            RuntimeEnvironment.getApplication().getSharedPreferences("FRAGM", 0).edit().remove("con").commit();
+            reader(type);
+            MainActivity main = openMain();
+            assertEquals("Votre compte n'est pas encore actif. Veillez contacter un ADMIN", ShadowToast.getTextOfLatestToast());
+            assertEquals("conval", main.getSharedPreferences("FRAGM", 0).getString("con", null));
+            assertTrue(main.isFinishing());
+            LoginActivity login = follow(main, LoginActivity.class);
+            assertEquals(View.VISIBLE, login.findViewById(R.id.alertTx).getVisibility());
+            assertEquals("", main.nav_header_fullName.getText().toString());
+        }
     }
 
     @Test

@@ -10,6 +10,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.widget.TextView;
 
@@ -21,6 +22,7 @@ import com.telmera.vertpaturage.Activity.SplashScreenActivity;
 import com.telmera.vertpaturage.Activity.UserAuth;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -119,6 +121,16 @@ public class PhoneSignInTest extends AppTest {
             ShadowToast.reset();
         }
         assertNull(shadowOf(phone).getNextStartedActivity());
+        // The refused number listed later does not reopen anything from these checks.
+        put("userVer/+22670778899", "+22670778899");
+        assertNull(shadowOf(phone).getNextStartedActivity());
+
+        // A registration node without its state counts as closed.
+        put("inscription/message", "Fermé pour l'été");
+        put("inscription/etat", null);
+        confirm(phone, "70112200");
+        assertEquals("Les inscriptions ne sont plus autorisées", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(phone).getNextStartedActivity());
     }
 
     @Test
@@ -134,6 +146,13 @@ public class PhoneSignInTest extends AppTest {
         assertNull(shadowOf(phone).getNextStartedActivity());
 
         confirm(phone, "70990011");
+        Intent started = shadowOf(phone).peekNextStartedActivity();
+        SignIn sending = Robolectric.buildActivity(SignIn.class, started).create().get();
+        type(sending, R.id.firstPinView, "123456");  // before the code was sent
+        sending.findViewById(R.id.buttonVerify).performClick();
+        assertEquals("Echec de la vérification", ShadowToast.getTextOfLatestToast());
+        idle();
+
         SignIn signIn = follow(phone, SignIn.class);
         verify(signIn, "");
         assertEquals("le champ ne peut pas être vide", error(signIn, R.id.firstPinView).toString());

@@ -129,6 +129,27 @@ public class ProfileFormsTest extends AppTest {
         assertEquals(profile("", "", "", "", "Oui", uid), value("Admin/Users/" + uid));
     }
 
+    @Test
+    public void theProfileEditKeepsATypeItHasNotReadAndAFirstProfileWaitsForActivation() {
+        String uid = signUp();
+        put("Admin/Users/" + uid, profile("Awa", "70123456", "awa@example.org", "Bobo", "Oui", uid));
+        Activity early = Robolectric.buildActivity(UpdateProfil.class).create().get();  // the profile not read yet
+        type(early, R.id.shipping_full_name, "Awa Traoré");
+        type(early, R.id.shipping_mobile, "70123456");
+        type(early, R.id.shipping_locality, "Ouagadougou");
+        click(early, R.id.save_btn);
+        assertEquals(profile("Awa", "70123456", "awa@example.org", "Bobo", "Oui", uid), value("Admin/Users/" + uid));
+
+        String newcomer = signUp();
+        Activity first = Robolectric.buildActivity(UpdateProfil.class).setup().get();
+        idle();
+        type(first, R.id.shipping_full_name, "Paul");
+        type(first, R.id.shipping_mobile, "70654321");
+        type(first, R.id.shipping_locality, "Bobo");
+        click(first, R.id.save_btn);
+        assertEquals(profile("Paul", "70654321", "", "Bobo", "non", newcomer), value("Admin/Users/" + newcomer));
+    }
+
     /** Clicks {@code button}; each (field, refusal, fix) step expects the refusal on the field, then fixes it. */
     private static void refusals(Activity form, int button, Object... steps) {
         for (int i = 0; i < steps.length; i += 3) {

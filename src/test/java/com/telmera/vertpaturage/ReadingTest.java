@@ -49,7 +49,7 @@ public class ReadingTest extends ReaderTest {
         idle();
         assertEquals("50", value("lecturesParDate/" + day(0) + "/" + YEAR + "/ancien/" + uid + "/note"));
         assertEquals("0.11", value("lecturesParCycle/ancien/" + YEAR + "/" + uid + "/note"));
-        assertEquals("10", value("lecturesParLivre/gen/" + YEAR + "/" + uid + "/note"));
+        assertEquals("10.00", value("lecturesParLivre/gen/" + YEAR + "/" + uid + "/note"));
         Map<?, ?> validated = (Map<?, ?>) value("Users/" + uid + "/" + YEAR + "/l1");
         assertEquals("Oui", validated.get("etat"));
         assertEquals("Genèse 1", validated.get("intitule"));

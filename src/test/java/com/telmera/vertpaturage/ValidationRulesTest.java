@@ -33,8 +33,9 @@ public class ValidationRulesTest extends ReaderTest {
         note("lecturesParCycle/nouveau/" + YEAR + "/" + uid, "10.50");
         validate(0);
         // Two nouveau readings today (the ancien one is not counted), 28 chapters, 415 readings in the cycle.
+        // The book note keeps its decimals, so that the 28 chapters add up to 100.
         assertEquals("50", value("lecturesParDate/" + day(0) + "/" + YEAR + "/nouveau/" + uid + "/note"));
-        assertEquals("4", value("lecturesParLivre/mat/" + YEAR + "/" + uid + "/note"));
+        assertEquals("3.57", value("lecturesParLivre/mat/" + YEAR + "/" + uid + "/note"));
         assertEquals("10.74", value("lecturesParCycle/nouveau/" + YEAR + "/" + uid + "/note"));
     }
 
@@ -46,7 +47,7 @@ public class ValidationRulesTest extends ReaderTest {
             reading("l" + i, "Genèse " + i, 0, "ancien", "gen");
         }
         note("lecturesParDate/" + day(0) + "/" + YEAR + "/ancien/" + uid, "90");
-        note("lecturesParLivre/gen/" + YEAR + "/" + uid, "95");
+        note("lecturesParLivre/gen/" + YEAR + "/" + uid, "95,24");  // as a phone in French writes it
         note("lecturesParCycle/ancien/" + YEAR + "/" + uid, "99,95");
         validate(3);
         assertEquals("100", value("lecturesParDate/" + day(0) + "/" + YEAR + "/ancien/" + uid + "/note"));

@@ -27,9 +27,9 @@ public final class AccountStatusListener implements ValueEventListener {
     @Override
     public final void onDataChange(DataSnapshot snapshot) {
         if (snapshot.exists()){
-            // A record without a type field yields null here and equals throws.
+            // A record without a type field yields null here, which counts as not active.
             Object type = snapshot.child("type").getValue();
-            if(type.equals("Oui")){
+            if("Oui".equals(type)){
                 userCheckListener.mainActivity.nav_header_email.
                         setText(snapshot.child("email").getValue().toString());
                 userCheckListener.mainActivity.nav_header_fullName.

@@ -157,8 +157,11 @@ public class EnCoursVoirLectureActivity extends AppCompatActivity {
         } catch (ParseException e) { //Catches the error when the time cant be Parse
             e.printStackTrace();
         }
-        // If availableDate fails to parse, serverDate stays null and setTime throws.
-        serverCalendar.setTime(serverDate); //Set The Time
+        // If availableDate fails to parse, serverDate stays null and the calendar keeps this
+        // moment, after today's start, so the reading stays locked.
+        if (serverDate != null) {
+            serverCalendar.setTime(serverDate); //Set The Time
+        }
         currentCalendar.setTime(currentDate);
 
 
@@ -189,13 +192,16 @@ public class EnCoursVoirLectureActivity extends AppCompatActivity {
             } catch (ParseException e) {
                 e.printStackTrace();
             }
-            SimpleDateFormat newDateFormat = new SimpleDateFormat("yyyy-MM-dd");
-            // The countdown task takes the date as "yyyy-MM-dd"; 05-03-2024 becomes 2024-03-05.
-            String stringWithoutSeconds = newDateFormat.format(date);
-            handler = new Handler();
-            // First tick after one second; the task is handed this activity to update the
-            // countdown views.
-            handler.postDelayed(new CountdownTicker(this, stringWithoutSeconds), 1000);
+            // A date that does not parse has nothing to count down to.
+            if (date != null) {
+                SimpleDateFormat newDateFormat = new SimpleDateFormat("yyyy-MM-dd");
+                // The countdown task takes the date as "yyyy-MM-dd"; 05-03-2024 becomes 2024-03-05.
+                String stringWithoutSeconds = newDateFormat.format(date);
+                handler = new Handler();
+                // First tick after one second; the task is handed this activity to update the
+                // countdown views.
+                handler.postDelayed(new CountdownTicker(this, stringWithoutSeconds), 1000);
+            }
         }
 
         //Get The UserName
@@ -265,7 +271,7 @@ public class EnCoursVoirLectureActivity extends AppCompatActivity {
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                 String snapNote;
                 if (dataSnapshot.exists()) {
-                    snapNote = Objects.requireNonNull(dataSnapshot.child("note").getValue()).toString();
+                    snapNote = Objects.requireNonNull(dataSnapshot.child("note").getValue()).toString().replace(",", ".");
                 } else snapNote = "0";
                 bookNote = snapNote;
             }
@@ -341,7 +347,11 @@ public class EnCoursVoirLectureActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 // validationState is set only by the listener above, so a click before it answers
-                // throws; values other than "Oui" allow a new validation.
+                // is ignored, as are clicks before the notes and the day's count are read; values
+                // other than "Oui" allow a new validation.
+                if (validationState == null || dateNote == null || bookNote == null || cycleNote == null || cycleTotal == 0) {
+                    return;
+                }
                 if (validationState.equals("Oui")) { // Checks if lecture has already been validated by that user
                     Toast.makeText(EnCoursVoirLectureActivity.this, "Dejà validé" + validationState, Toast.LENGTH_LONG).show();
                 } else {
@@ -372,7 +382,8 @@ public class EnCoursVoirLectureActivity extends AppCompatActivity {
                         inBookGrade = String.format("%.0f", bookGrade = 100 + moyenneZero);
                     } else {
                         bookGrade = bookGrade + moyenneZero;
-                        inBookGrade = String.format("%.0f", bookGrade);
+                        // Two decimals, as for the cycle note, so that a finished book adds up to 100.
+                        inBookGrade = String.format("%.2f", bookGrade);
                     }
 
                     double newLevel = (1.0 / levelTotal) * 100;
@@ -401,6 +412,15 @@ public class EnCoursVoirLectureActivity extends AppCompatActivity {
                 }
             }
         });
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // The countdown reposts itself every second until the screen goes.
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+        }
     }
 
 }

@@ -156,7 +156,7 @@ public class LoginActivity extends AppCompatActivity {
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                 if (dataSnapshot.exists()) {
                     // Only "actif" opens registration in the network listeners.
-                    String bool = dataSnapshot.child("etat").getValue().toString();//The items value
+                    String bool = String.valueOf(dataSnapshot.child("etat").getValue());//The items value
                     registrationState = bool;
                 }
             }

@@ -64,6 +64,7 @@ public class MessageActivity extends AppCompatActivity {
     public MessagesAdapter messageAdapter;
     public String currentTime, currentDate;
     public final ArrayList<Messages> messagesArrayList = new ArrayList<>();
+    public ChildEventListener messageListener, scrollListener;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -88,8 +89,8 @@ public class MessageActivity extends AppCompatActivity {
         userMessagesList.setLayoutManager(linearLayoutManager);
         userMessagesList.setAdapter(messageAdapter);
         messagesArrayList.clear();
-        // Date and time are taken once here, so every message sent from this screen instance
-        // carries the time the screen was opened.
+        // Date and time are taken here, then again at each send, so every message carries
+        // the time it was sent.
         Calendar calendar = Calendar.getInstance();
         SimpleDateFormat currentDateFormat = new SimpleDateFormat("dd-MMM-yyyy");
         currentDate = currentDateFormat.format(calendar.getTime());
@@ -114,6 +115,9 @@ public class MessageActivity extends AppCompatActivity {
                     messageTextBody.put("from", messageSenderID);
                     messageTextBody.put("to", messageReceiverID);
                     messageTextBody.put("messageID", messagePushID);
+                    Calendar sentAt = Calendar.getInstance();
+                    currentDate = currentDateFormat.format(sentAt.getTime());
+                    currentTime = currentTimeFormat.format(sentAt.getTime());
                     messageTextBody.put("time", currentTime);
                     messageTextBody.put("date", currentDate);
                     String SendNotificationMessage, title;
@@ -203,12 +207,13 @@ public class MessageActivity extends AppCompatActivity {
         };
         // Registers the listener on the query's path and parameters.
         messageQuery.addChildEventListener(childListener);
+        messageListener = childListener;
         messageAdapter.notifyDataSetChanged();
         userMessagesList.smoothScrollToPosition(Objects.requireNonNull(userMessagesList.getAdapter()).getItemCount());
     }
 
     /**
-     * A second child listener is added on every start and never removed, so listeners pile up;
+     * A second child listener is added on every start and removed again on stop;
      * this one only scrolls.
      */
     @Override
@@ -243,5 +248,18 @@ public class MessageActivity extends AppCompatActivity {
             }
         };
         messageQuery.addChildEventListener(childListener);
+        scrollListener = childListener;
+    }
+
+    @Override
+    public final void onStop() {
+        super.onStop();
+        RootRef.child("Messages").child(messageSenderID).child(messageReceiverID).removeEventListener(scrollListener);
+    }
+
+    @Override
+    public final void onDestroy() {
+        super.onDestroy();
+        RootRef.child("Messages").child(messageSenderID).child(messageReceiverID).removeEventListener(messageListener);
     }
 }

@@ -45,7 +45,7 @@ public final class MobilePhoneCheckListener implements ValueEventListener {
                     phoneVerifyClickListener.userAuth.finish();
                 } else {
                     // sinon, vérifiez si le numéro figure dans userVer
-                    phoneVerifyClickListener.userAuth.userVerRef.child("+" + phoneVerifyClickListener.userAuth.countryPicker.getSelectedCountryCode() + phone).addValueEventListener(new MobileRegistrationListener(this));
+                    phoneVerifyClickListener.userAuth.userVerRef.child("+" + phoneVerifyClickListener.userAuth.countryPicker.getSelectedCountryCode() + phone).addListenerForSingleValueEvent(new MobileRegistrationListener(this));
                 }
             } else {
                 //sinon, pas de connexion à la base de données : message toast

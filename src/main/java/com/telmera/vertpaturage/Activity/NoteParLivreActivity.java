@@ -74,9 +74,10 @@ public class NoteParLivreActivity extends AppCompatActivity {
                 
             }
             
-            // On a cancelled read the spinner stays visible, since nothing hides it here.
+            // On a cancelled read the spinner is hidden and the score stays blank.
             @Override
             public void onCancelled( DatabaseError databaseError) {
+                progressBar.setVisibility(View.GONE);
             }
         });
     }

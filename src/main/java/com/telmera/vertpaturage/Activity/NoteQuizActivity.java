@@ -72,6 +72,7 @@ public class NoteQuizActivity extends AppCompatActivity {
         
             @Override
             public void onCancelled( DatabaseError databaseError) {
+                progressBar.setVisibility(View.GONE);
             }
         });
     }

@@ -107,7 +107,11 @@ public class SignIn extends AppCompatActivity {
                 else if(codeInput.getText().toString().length()==6)
                 {
                     // verificationId stays null until onCodeSent has run, so tapping Verify before
-                    // the code is sent gives getCredential a null id.
+                    // the code is sent, or after sending failed, is refused here.
+                    if (verificationId == null) {
+                        Toast.makeText(SignIn.this, "Echec de la vérification", Toast.LENGTH_SHORT).show();
+                        return;
+                    }
                     PhoneAuthCredential credential= PhoneAuthProvider.getCredential(verificationId,codeInput.getText().toString());
                     auth.signInWithCredential(credential).addOnCompleteListener(SignIn.this,new SignInResultListener(SignIn.this));
                 }

@@ -18,6 +18,7 @@ import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseUser;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseException;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.ValueEventListener;
@@ -49,7 +50,11 @@ public class SplashScreenActivity extends AppCompatActivity {
         // setPersistenceEnabled must be called before this FirebaseDatabase instance is used for
         // any reference. Firebase throws if it is called after that, so it must stay ahead of
         // getReference.
-        firebaseDatabase.setPersistenceEnabled(true);
+        try {
+            firebaseDatabase.setPersistenceEnabled(true);
+        } catch (DatabaseException e) {
+            // A second start in the same process finds the instance in use, with persistence already on.
+        }
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_splash_screen);
         currentUser = FirebaseAuth.getInstance().getCurrentUser();

@@ -94,8 +94,11 @@ public class UpdateProfil extends AppCompatActivity {
                     localityInput.setText(Objects.requireNonNull(dataSnapshot.child("locality").getValue()).toString());
                     emailInput.setText(Objects.requireNonNull(dataSnapshot.child("email").getValue()).toString());
                     // type is filled only by this listener. Saving before the first snapshot
-                    // arrives writes the text "null".
+                    // arrives is refused below.
                     type = Objects.requireNonNull(dataSnapshot.child("type").getValue()).toString();
+                } else {
+                    // No profile yet: it is saved as a new one, which waits for activation.
+                    type = "non";
                 }
 
 
@@ -131,6 +134,10 @@ public class UpdateProfil extends AppCompatActivity {
             else if (locality.isEmpty()) {
                 localityInput.setError("Localité requise!");
                 localityInput.requestFocus();
+            }
+            // The type is not known before the profile has loaded, and saving would lose it.
+            else if (type == null) {
+                return;
             }
             else {
 

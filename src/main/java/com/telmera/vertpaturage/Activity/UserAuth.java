@@ -71,9 +71,9 @@ public class UserAuth extends AppCompatActivity {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 // An absent "inscription" node leaves userState unchanged. An existing node
-                // without an "etat" child throws on toString().
+                // without an "etat" child gives "null", which keeps registration closed.
                 if (snapshot.exists()) {
-                    String value = snapshot.child("etat").getValue().toString();
+                    String value = String.valueOf(snapshot.child("etat").getValue());
                     userState = value;
                 }
             }

@@ -46,7 +46,7 @@ public final class WifiPhoneCheckListener implements ValueEventListener {
                 phoneVerifyClickListener.userAuth.finish();
             } else {
                 // sinon, vérifiez si le numéro figure dans userVer
-                phoneVerifyClickListener.userAuth.userVerRef.child("+" + phoneVerifyClickListener.userAuth.countryPicker.getSelectedCountryCode() + phone).addValueEventListener(new WifiRegistrationListener(this));
+                phoneVerifyClickListener.userAuth.userVerRef.child("+" + phoneVerifyClickListener.userAuth.countryPicker.getSelectedCountryCode() + phone).addListenerForSingleValueEvent(new WifiRegistrationListener(this));
             }
         } else {
             //sinon, pas de connexion à la base de données : message toast

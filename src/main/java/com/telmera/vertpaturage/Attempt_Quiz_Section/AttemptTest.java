@@ -80,6 +80,7 @@ public ArrayList<String> questionTexts;
     public int correctCount;
     public String noteValue,levelKey;
 public long remainingMillis;
+    public CountDownTimer countdown;
 public String totalQuestions;
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -293,6 +294,8 @@ public final void confirmSubmit() {
         builder.setMessage("Voulez-vous soumettre?").setPositiveButton("Oui", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
+                // Submitted: the countdown must not submit a second time when it runs out.
+                countdown.cancel();
                 submitResults();
                 showScoreDialog();
             }
@@ -399,6 +402,8 @@ dialog.setCancelable(false);
 
                 // The note is only rewritten while fewer than two attempts have been read.
                 if (attemptCount<2){
+                    // Without both reads answered the note is not known, so nothing is written.
+                    if (noteValue != null && timeFactor > 0) {
                     double _timeFactor=1.0/timeFactor;
                     // Adds the stored note to 100/timeFactor, e.g. note 40 and factor 2 give 40 +
                     // 50 = 90; anything above 98 is raised to 100.
@@ -407,6 +412,7 @@ if(_timeFactor>98){_timeFactor=100;}
                             String noteToSend=String.format("%.0f",_timeFactor);
 Moyenne moyenne=new Moyenne(userName,noteToSend,Objects.requireNonNull(auth.getCurrentUser()).getUid());
 lecturesRef.child(academicYear).child(levelKey).child(Objects.requireNonNull(auth.getCurrentUser()).getUid()).setValue(moyenne).addOnCompleteListener(new SaveCompleteListener(AttemptTest.this));
+                    }
                 }
 
 
@@ -454,7 +460,11 @@ public final boolean onCreateOptionsMenu(Menu menu) {
     
     // Starts the countdown once the menu holding the counter item exists, from the time left when
     // the menu is created.
-    new CountDownTimer(remainingMillis, 1000) {
+    // A rebuilt menu takes over from the countdown of the menu before it.
+    if (countdown != null) {
+        countdown.cancel();
+    }
+    countdown = new CountDownTimer(remainingMillis, 1000) {
 
         @Override
         public void onTick(long millisUntilFinished) {
@@ -488,6 +498,14 @@ public final boolean onCreateOptionsMenu(Menu menu) {
        
 
     return true;
+}
+
+@Override
+public final void onDestroy() {
+    super.onDestroy();
+    if (countdown != null) {
+        countdown.cancel();
+    }
 }
 
 /**

@@ -31,17 +31,16 @@ public class Ecoute {
     }
 
     /**
-     * Here date, heure, nom, telephone and details are assigned to themselves, so those fields
-     * stay null. Only id, email and Uid are set. nom has no parameter at all.
+     * Sets every field from its parameter; nom has no parameter here and stays null.
      */
     public Ecoute(int id, String date, String heure, String email, String telephone, String details, String uid) {
         this.id = id;
-        date = date;
-        heure = heure;
+        this.date = date;
+        this.heure = heure;
         nom = nom;
-        telephone = telephone;
+        this.telephone = telephone;
         this.email = email;
-        details = details;
+        this.details = details;
         Uid = uid;
     }
 
