@@ -248,10 +248,11 @@ public class HomeFragment extends Fragment {
                         lecturesByDateAndCycle.push().getKey();
                     }
 
-                    // When readings exist the progress bar is not hidden here; only the slider or
+                    // The progress bar is hidden here, and also where the slider loads or the
                     // empty branch hides it.
                     LectureAdapter2 adapter = new LectureAdapter2(activity, readings);
                     recyclerView.setAdapter(adapter);
+                    progressBar.setVisibility(View.GONE);
 
                 }
                 else {
@@ -421,9 +422,18 @@ public class HomeFragment extends Fragment {
         // the UI thread.
         Handler handler = new Handler();
         final SliderAdvancer runnableSlide = new SliderAdvancer(this);
-        // Overwrites the previous timer without cancelling it; only the touch handler cancels.
+        // Overwrites the previous timer without cancelling it; the touch handler and onDestroyView cancel.
         sliderTimer = new Timer();
         sliderTimer.schedule(new SliderTimerTask(handler, runnableSlide), initialDelay, period);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The next view starts a timer of its own.
+        if (sliderTimer != null) {
+            sliderTimer.cancel();
+        }
     }
 
     @Override

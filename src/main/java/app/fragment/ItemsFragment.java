@@ -43,6 +43,7 @@ public class ItemsFragment extends Fragment {
     public EditText searchField;
     public Button clearButton;
     public RelativeLayout searchLayout;
+    public ValueEventListener yearsListener;
 
 
     @Override
@@ -95,10 +96,10 @@ public class ItemsFragment extends Fragment {
         items = new ArrayList<>();
 
         // This listener can fire again on every data change, and each call rebuilds the full list.
-        FirebaseDatabase.getInstance().getReference("Parcours").child("Annees").orderByChild("etat").addValueEventListener(new ValueEventListener() {
+        yearsListener = FirebaseDatabase.getInstance().getReference("Parcours").child("Annees").orderByChild("etat").addValueEventListener(new ValueEventListener() {
             @Override
             public void onCancelled(DatabaseError error) {
-
+                progressBar.setVisibility(android.view.View.GONE);
             }
 
             @Override
@@ -125,5 +126,11 @@ public class ItemsFragment extends Fragment {
         });
 
         return root;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        FirebaseDatabase.getInstance().getReference("Parcours").child("Annees").orderByChild("etat").removeEventListener(yearsListener);
     }
 }

@@ -71,9 +71,10 @@ public class QuizFragment extends Fragment {
     public String dateText, testName, activeYear, userId;
     /**
      * Holds the child count of this user's node under "testsver". It is zero until that read
-     * returns, so a tap on "Tenter" before then is never blocked.
+     * returns; attemptsRead tells whether it has, and "Tenter" waits for it.
      */
     public long attemptCount;
+    public boolean attemptsRead;
     public LinearLayout dateLayout, quizLayout;
     public Handler tickHandler;
 
@@ -154,6 +155,7 @@ if (auth.getCurrentUser() != null) {
         versionRef.child(userId).addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
+                attemptsRead = true;
                 if (dataSnapshot.exists()) {
                     attemptCount = dataSnapshot.getChildrenCount();
 
@@ -181,6 +183,10 @@ if (auth.getCurrentUser() != null) {
 questionsRef.child("Questions").addValueEventListener(new ValueEventListener() {
     @Override
     public void onDataChange(DataSnapshot snapshot) {
+        // A count that arrives after the screen was left has no activity to store it with.
+        if (getActivity() == null) {
+            return;
+        }
         if (snapshot.exists()) {
             // The child count of "Questions" is stored as a string under "totalquestion", for
             // reading elsewhere.
@@ -213,7 +219,7 @@ questionsRef.child("Questions").addValueEventListener(new ValueEventListener() {
 
         try {
             // If the stored date does not parse, for example the "Adresse" default, testDate stays
-            // null and setTime below throws.
+            // null and cal1 keeps this moment, after today's start, so the quiz stays locked.
             testDate = formatter.parse(dateText);
         } catch (ParseException e) {
             e.printStackTrace();
@@ -223,7 +229,9 @@ questionsRef.child("Questions").addValueEventListener(new ValueEventListener() {
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        cal1.setTime(testDate);
+        if (testDate != null) {
+            cal1.setTime(testDate);
+        }
         cal2.setTime(currentDate);
 
 
@@ -247,13 +255,16 @@ questionsRef.child("Questions").addValueEventListener(new ValueEventListener() {
             } catch (ParseException e) {
                 e.printStackTrace();
             }
-          // The countdown target is the test date reformatted to "yyyy-MM-dd". For example,
-          // "05-03-2024" becomes "2024-03-05". The countdown runs to midnight of that day.
-          String   CountdownDate = new SimpleDateFormat("yyyy-MM-dd").format(strDate);
-            tickHandler = new Handler();
-            // The first tick comes after one second, and each tick reposts itself. Nothing here
-            // removes the callback when the view is destroyed.
-            tickHandler.postDelayed(new CountdownTicker(QuizFragment.this,  CountdownDate), 1000);
+            // A date that does not parse has nothing to count down to.
+            if (strDate != null) {
+                // The countdown target is the test date reformatted to "yyyy-MM-dd". For example,
+                // "05-03-2024" becomes "2024-03-05". The countdown runs to midnight of that day.
+                String   CountdownDate = new SimpleDateFormat("yyyy-MM-dd").format(strDate);
+                tickHandler = new Handler();
+                // The first tick comes after one second, and each tick reposts itself until
+                // onDestroyView removes it.
+                tickHandler.postDelayed(new CountdownTicker(QuizFragment.this,  CountdownDate), 1000);
+            }
         }
         // Loads the test list whether or not the quiz is open yet. quizLayout only hides the list
         // until the date arrives.
@@ -271,6 +282,14 @@ questionsRef.child("Questions").addValueEventListener(new ValueEventListener() {
         return rootView;
     }
 
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (tickHandler != null) {
+            tickHandler.removeCallbacksAndMessages(null);
+        }
+    }
 
     private void databaseselectData() {
 
@@ -314,6 +333,9 @@ questionsRef.child("Questions").addValueEventListener(new ValueEventListener() {
                 public void onClick(View v) {
                     // Reads attemptCount when the row is tapped, not when the row is bound, so a
                     // later database reply takes effect without a rebind.
+                    if (!attemptsRead) {
+                        return;
+                    }
                     if ((int) attemptCount>=2) {
                         Toast.makeText(context, "Vous n'avez que deux(2) essais", Toast.LENGTH_LONG).show();
                     } else {

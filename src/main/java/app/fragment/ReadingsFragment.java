@@ -32,6 +32,7 @@ import com.telmera.vertpaturage.Activity.MainActivity;
 import com.telmera.vertpaturage.R;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.Query;
+import com.google.firebase.database.ValueEventListener;
 import app.dialog.DatePickerFragment;
 
 import java.util.ArrayList;
@@ -51,6 +52,7 @@ public class ReadingsFragment extends Fragment {
     public String cycleKey;
     public ProgressBar progressBar;
     public FragmentActivity hostActivity;
+    public ValueEventListener readingsListener;
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -118,15 +120,15 @@ public class ReadingsFragment extends Fragment {
         resultsLayout.setVisibility(View.GONE);
         // The progress bar stays visible until the callback gets a snapshot with children; an
         // empty cycle leaves it spinning.
-        query.addValueEventListener(new ReadingsCallback(this));
+        readingsListener = query.addValueEventListener(new ReadingsCallback(this));
 
         closeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 resultsLayout.setVisibility(View.GONE);
-                // Each tap adds another listener to the same query, so every later data change is
-                // delivered once per tap made.
-                query.addValueEventListener(new ReadingsCallback(ReadingsFragment.this));
+                // One read of the query rebuilds the whole list; the lasting listener above keeps
+                // it up to date.
+                query.addListenerForSingleValueEvent(new ReadingsCallback(ReadingsFragment.this));
             }
         });
         return v;
@@ -148,8 +150,10 @@ public class ReadingsFragment extends Fragment {
             dateText.setText("Les textes du " + dateClicked);
             resultsLayout.setVisibility(View.VISIBLE);
             // adapter is set only once the first snapshot arrives; picking a date before that
-            // throws a NullPointerException.
-            adapter.getFilter().filter(dateClicked);
+            // has no list to filter.
+            if (adapter != null) {
+                adapter.getFilter().filter(dateClicked);
+            }
             Log.i("CHAR SEQ: ", "" + dateClicked.toString().toLowerCase());
         }
     };
@@ -177,10 +181,10 @@ public class ReadingsFragment extends Fragment {
             @Override
             public boolean onQueryTextChange(String str) {
 
-                // Each word is passed to the filter in turn, so with several words only the last
-                // word's filter remains in effect, e.g. "jean 3" ends filtering by "3".
-                for (String s : str.toString().toLowerCase().split(" ")) {
-                    adapter.getFilter().filter(s);
+                // The whole text is one filter, so "jean 3" keeps the rows that hold "jean 3";
+                // before the first snapshot there is no list to filter yet.
+                if (adapter != null) {
+                    adapter.getFilter().filter(str.toLowerCase());
                     Log.i("CHAR SEQ: ", "" + str.toLowerCase());
                 }
                 return false;
@@ -223,6 +227,12 @@ public class ReadingsFragment extends Fragment {
         }
         // Returns false even for handled items, so the event also goes on to the activity.
         return false;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        query.removeEventListener(readingsListener);
     }
 
 

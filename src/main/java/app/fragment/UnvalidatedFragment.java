@@ -215,9 +215,11 @@ public class UnvalidatedFragment extends Fragment {
             strDate = day + "-" + month + "-" + i;
             dateTextView.setText("Les textes du " + strDate);
             dateRange.setVisibility(View.VISIBLE);
-            // Throws NullPointerException if the query has not yet delivered results, since the
+            // Does nothing if the query has not yet delivered results, since the
             // adapter is only created then.
-            validLectureAdapter.getFilter().filter(strDate);
+            if (validLectureAdapter != null) {
+                validLectureAdapter.getFilter().filter(strDate);
+            }
 
             Log.i("CHAR SEQ: ", strDate.toString().toLowerCase());
 

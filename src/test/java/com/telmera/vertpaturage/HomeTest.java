@@ -1,6 +1,7 @@
 package com.telmera.vertpaturage;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -12,6 +13,7 @@ import com.telmera.vertpaturage.ModelClass.SliderModel;
 import org.junit.Test;
 
 import java.util.Arrays;
+import java.util.TimerTask;
 
 import app.fragment.HomeFragment;
 import app.fragment.ReadingsFragment;
@@ -54,8 +56,15 @@ public class HomeTest extends ReaderTest {
         waitFor(() -> banner.getCurrentItem() != first);
         assertEquals(1 - first, banner.getCurrentItem());
 
+        HomeFragment left = (HomeFragment) shown();
         click(R.id.ouiLay);
         assertTrue(shown() instanceof ReadingsFragment);
+        // The banner's timer went with the home screen's view.
+        assertThrows(IllegalStateException.class, () -> left.sliderTimer.schedule(new TimerTask() {
+            @Override
+            public void run() {
+            }
+        }, 60000));
         tab(R.id.home);
         click(R.id.nonLay);
         assertTrue(shown() instanceof UnvalidatedFragment);

@@ -9,6 +9,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
+import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.TextView;
@@ -29,12 +30,14 @@ import com.telmera.vertpaturage.ModelClass.Question;
 import com.telmera.vertpaturage.ModelClass.Test;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.Map;
@@ -207,6 +210,33 @@ public class QuizTest extends AppTest {
     }
 
     @org.junit.Test
+    public void aQuizWhoseDateDoesNotReadStaysLocked() {
+        reader();
+        put("lecturesParDate/" + TODAY + "/lectures/q1",
+                new Lecture(QUIZ, "texte", "bientôt", "", "Quiz", "10", "31-12-2200", "q1", "hh", "ancien", "Oui"));
+        quiz(QUIZ, "A");
+        QuizFragment quiz = openQuiz(null);
+        assertEquals(View.VISIBLE, quiz.dateLayout.getVisibility());
+        assertEquals(View.GONE, quiz.quizLayout.getVisibility());
+    }
+
+    @org.junit.Test
+    public void aQuestionAddedAfterTheMainScreenClosedIsNotCountedByItsQuiz() {
+        reader();
+        todaysQuiz(QUIZ, "q1");
+        quiz(QUIZ, "A");
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        idle();
+        main.get().<RecyclerView>findViewById(R.id.recycler_view_products).getChildAt(0).performClick();
+        idle();
+        Context app = RuntimeEnvironment.getApplication();
+        assertEquals("1", app.getSharedPreferences("FRAGM", Context.MODE_PRIVATE).getString("totalquestion", null));
+        main.pause().stop().destroy();
+        quiz(QUIZ, "A", "B");
+        assertEquals("1", app.getSharedPreferences("FRAGM", Context.MODE_PRIVATE).getString("totalquestion", null));
+    }
+
+    @org.junit.Test
     public void theQuizReportOfTheChosenYearShowsThatYearsScore() {
         String uid = reader();
         put("Parcours/Annees/a", new Parcour("Année 2023", "fermée", "2023"));
@@ -270,6 +300,15 @@ public class QuizTest extends AppTest {
             test.getQuestions().add(question(i + 1, answers[i]));
         }
         return attempt(new Intent(app, AttemptTest.class).putExtra("Questions", test).putExtra("TESTNAME", name));
+    }
+
+    @org.junit.Test
+    public void aSubmittedQuizIsNotSubmittedAgainWhenItsTimeRunsOut() {
+        String uid = reader();
+        AttemptTest attempt = start("Exode", "A");
+        submit(answer(attempt, R.id.radioButton));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(121));
+        assertEquals(1, ((Map<?, ?>) value("testsver/Exode/2024/" + uid)).size());
     }
 
     @org.junit.Test

@@ -1,6 +1,7 @@
 package com.telmera.vertpaturage;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 
 import android.view.View;
 
@@ -8,6 +9,9 @@ import org.junit.Test;
 
 import java.util.Arrays;
 import java.util.List;
+
+import app.course.LecturesAdapter;
+import app.fragment.ReadingsFragment;
 
 /** Job 11: the reading lists. */
 public class ReadingListsTest extends ReaderTest {
@@ -27,6 +31,11 @@ public class ReadingListsTest extends ReaderTest {
         search("genèse");
         waitFor(() -> titles().size() == 2);
         assertEquals(Arrays.asList("Genèse 1", "Genèse 3"), titles());
+        search("exode 2");  // both words, not only the "2" of every date
+        waitFor(() -> titles().size() == 1);
+        assertEquals(Arrays.asList("Exode 2"), titles());
+        search("");
+        waitFor(() -> titles().size() == 3);
 
         menu(R.id.datechoix);
         pickDate(0);
@@ -38,5 +47,31 @@ public class ReadingListsTest extends ReaderTest {
         click(R.id.fermetB);
         assertEquals(View.GONE, shown().requireView().findViewById(R.id.layout1).getVisibility());
         assertEquals(all, titles());
+
+        // Once left, the screen no longer follows the readings, however often it was closed.
+        click(R.id.fermetB);
+        ReadingsFragment left = (ReadingsFragment) shown();
+        LecturesAdapter shownAdapter = left.adapter;
+        tab(R.id.home);
+        reading("l4", "Genèse 4", 3, "ancien", "gen");
+        assertSame(shownAdapter, left.adapter);
+    }
+
+    @Test
+    public void anEmptyCycleTakesADateAndASearch() {
+        openMain("ancien");
+        click(R.id.ouiLay);
+        menu(R.id.datechoix);
+        pickDate(0);
+        assertEquals("Les textes du " + day(0), text(R.id.dateTex));
+        search("genèse");
+        idle();
+        assertEquals(0, rows().size());
+
+        tab(R.id.home);
+        click(R.id.nonLay);
+        menu(R.id.datechoix);
+        pickDate(0);
+        assertEquals("Les textes du " + day(0), text(R.id.dateTex));
     }
 }

@@ -2,6 +2,7 @@ package com.telmera.vertpaturage;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Color;
@@ -16,8 +17,11 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
+import app.course.ParcourAdapter2;
+
 import app.fragment.AverageFragment;
 import app.fragment.BookSearchFragment;
+import app.fragment.ItemsFragment;
 import app.fragment.ReportFragment;
 import app.fragment.StatsFragment;
 import app.fragment.ValidatedLecturesFragment;
@@ -63,6 +67,19 @@ public class StatsTabTest extends ReaderTest {
         assertTrue(shown() instanceof ValidatedLecturesFragment);
         assertEquals("2025", PreferenceManager.getDefaultSharedPreferences(main).getString("MeskeylivreID", null));
         assertEquals(Arrays.asList("Genèse 9"), titles());
+    }
+
+    @Test
+    public void aYearListLeftNoLongerFollowsTheYears() {
+        year("2026", "2");
+        openMain("ancien");
+        tab(R.id.mystat);
+        click(R.id.noteparquiz);
+        ItemsFragment left = (ItemsFragment) shown();
+        ParcourAdapter2 shownAdapter = left.adapter;
+        tab(R.id.home);
+        year("2027", "3");
+        assertSame(shownAdapter, left.adapter);
     }
 
     @Test
