@@ -161,10 +161,10 @@ public class AverageFragment extends Fragment {
                 }
             }
 
-            // Errors are ignored, leaving the progress bar visible.
+            // On an error the progress bar is hidden and no score is shown.
             @Override
             public void onCancelled(DatabaseError error) {
-
+                progressBar.setVisibility(View.GONE);
             }
 
         });

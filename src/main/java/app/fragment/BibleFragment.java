@@ -109,7 +109,9 @@ public class BibleFragment extends Fragment {
         activeRef.addValueEventListener(new ValueEventListener() {
             @Override
             public void onCancelled(DatabaseError error) {
-
+                // Without the setting neither testament is known to be active.
+                oldTestamentButton.setVisibility(View.GONE);
+                newTestamentButton.setVisibility(View.GONE);
             }
 
             @Override

@@ -92,6 +92,7 @@ public class BookSearchFragment extends Fragment {
 
             @Override
             public void onCancelled(DatabaseError de) {
+                progressBar.setVisibility(View.GONE);
             }
         });
 
@@ -101,18 +102,13 @@ public class BookSearchFragment extends Fragment {
             }
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {}
             public void onTextChanged(final CharSequence cs, int arg1, int arg2, int arg3) {
-                // Input is lower-cased and split on single spaces; consecutive spaces produce
-                // empty words.
-                String mots[]   = cs.toString().toLowerCase().split(" ");
-                for( String mot : mots){
-                    // the list may not be loaded yet
-                    if (adapter != null) {
-                        // Each word starts a new filter on the same adapter, so with several words
-                        // the last one typed is the one left applied.
-                        adapter.getFilter().filter(mot);
-                    }
-                    Log.i("CHAR SEQ: ",cs.toString().toLowerCase());
+                // The lower-cased text is filtered whole, so "1 jean" keeps the titles that hold
+                // "1 jean", not those that hold only its last word.
+                // the list may not be loaded yet
+                if (adapter != null) {
+                    adapter.getFilter().filter(cs.toString().toLowerCase());
                 }
+                Log.i("CHAR SEQ: ",cs.toString().toLowerCase());
             }
         });
 

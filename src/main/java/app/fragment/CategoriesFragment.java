@@ -60,16 +60,12 @@ public class CategoriesFragment extends Fragment {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                // Each space-separated word runs its own filter pass in turn, so the last word
-                // typed is the one that decides the result. Two spaces in a row give an empty
-                // word.
-                String[] words = s.toString().toLowerCase().split(" "); // split to spaces
-                for (String word : words) {
-                    // adapter is null until the first data callback runs, so typing before that
-                    // point fails.
-                    adapter.new ParcoursFilter().filter(word);
-                    Log.i("CHAR SEQ: ", s.toString().toLowerCase());
-                }
+                // The lower-cased text is filtered whole, so every word typed counts, not only the
+                // last one.
+                // adapter is null until the first data callback runs, so typing before that
+                // point fails.
+                adapter.new ParcoursFilter().filter(s.toString().toLowerCase());
+                Log.i("CHAR SEQ: ", s.toString().toLowerCase());
             }
 
             @Override

@@ -84,7 +84,7 @@ public class CycleLecturesFragment extends Fragment {
         query.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
-                // only refresh the list when the cycle has entries
+                // with no entries the list is emptied below
                 if (dataSnapshot.getChildrenCount() > 0) {
                     progressBar.setVisibility(View.GONE);
                     lectures.clear();
@@ -106,6 +106,10 @@ public class CycleLecturesFragment extends Fragment {
 
 
 
+                } else {
+                    progressBar.setVisibility(View.GONE);
+                    lectures.clear();
+                    recyclerView.setAdapter(new LectureNonValideAdapter(activity, lectures));
                 }
             }
 

@@ -52,10 +52,11 @@ public final class ReportLoadListener implements ValueEventListener {
       }
       test.setQuestions(questions);
       fragment.reportTests.add(test);
-      // The progress bar is hidden only once at least one test is added. With an empty snapshot it
+      // The progress bar is hidden as each test is added; after the loop it is hidden too, so it never
       // stays visible.
       fragment.progressBar.setVisibility(View.GONE);
     }
+    fragment.progressBar.setVisibility(View.GONE);
     // Same list instance, so the notify call alone refreshes the view.
     fragment.adapter.tests = fragment.reportTests;
     fragment.adapter.notifyDataSetChanged();

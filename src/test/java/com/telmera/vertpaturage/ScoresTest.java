@@ -11,6 +11,7 @@ import com.telmera.vertpaturage.Activity.NoteParLivreActivity;
 import org.junit.Test;
 
 import java.util.Arrays;
+import java.util.Map;
 
 import app.fragment.AverageFragment;
 import app.fragment.BookSearchFragment;
@@ -46,14 +47,24 @@ public class ScoresTest extends ReaderTest {
         book("lev", "Lévitique", 27);
         book("gen", "Genèse", 50);
         book("exo", "Exode", 40);
+        book("1jn", "1 Jean", 5);
+        book("jn", "Jean", 21);
+        put("Parcours/Annees/p", Map.of("uid", "p", "intitule", "Parcours " + YEAR, "etat", "0"));
         openMain("ancien");
         note("lecturesParLivre/gen/" + YEAR + "/" + uid, "30");
         tab(R.id.mystat);
         click(R.id.globale);
+        // Every word typed counts, in the year list as in the book list.
+        ((EditText) shown().requireView().findViewById(R.id.rechercherEtxt)).setText("année " + YEAR);
+        waitFor(() -> titles().size() == 1);
+        assertEquals(Arrays.asList("Année " + YEAR), titles());
         rows().get(0).findViewById(R.id.voirLinear).performClick();
 
         assertTrue(shown() instanceof BookSearchFragment);
-        assertEquals(Arrays.asList("Exode", "Genèse", "Lévitique"), titles());
+        assertEquals(Arrays.asList("1 Jean", "Exode", "Genèse", "Jean", "Lévitique"), titles());
+        ((EditText) shown().requireView().findViewById(R.id.rechEdt)).setText("1 jean");
+        waitFor(() -> titles().size() == 1);
+        assertEquals(Arrays.asList("1 Jean"), titles());
         ((EditText) shown().requireView().findViewById(R.id.rechEdt)).setText("GEN");
         waitFor(() -> titles().size() == 1);
         assertEquals(Arrays.asList("Genèse"), titles());
