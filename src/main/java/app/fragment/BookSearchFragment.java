@@ -44,6 +44,7 @@ public class BookSearchFragment extends Fragment {
     public ProgressBar               progressBar;
     public ArrayList books;
     public BookAdapter adapter;
+    public ValueEventListener booksListener;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -68,7 +69,7 @@ public class BookSearchFragment extends Fragment {
 
         // The list is cleared and rebuilt on each update, and the adapter replaced, so any filter
         // text already typed is not reapplied to the new adapter.
-        ref.orderByChild("intitule").addValueEventListener(new ValueEventListener() {
+        booksListener = ref.orderByChild("intitule").addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 books.clear();
@@ -125,6 +126,11 @@ public class BookSearchFragment extends Fragment {
         return root;
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        FirebaseDatabase.getInstance().getReference("livres").orderByChild("intitule").removeEventListener(booksListener);
+    }
 
 
 }

@@ -43,6 +43,7 @@ public class CategoriesFragment extends Fragment {
     public EditText searchField;
     public Button clearButton;
     public RelativeLayout searchLayout;
+    public ValueEventListener yearsListener;
 
 
     @Override
@@ -94,7 +95,7 @@ public class CategoriesFragment extends Fragment {
 
         // The callback can run again whenever the data changes, and each run rebuilds the list
         // from the start.
-        FirebaseDatabase.getInstance().getReference("Parcours").child("Annees").orderByChild("etat").addValueEventListener(new ValueEventListener() {
+        yearsListener = FirebaseDatabase.getInstance().getReference("Parcours").child("Annees").orderByChild("etat").addValueEventListener(new ValueEventListener() {
             @Override
             public void onCancelled(DatabaseError error) {
 
@@ -124,5 +125,11 @@ public class CategoriesFragment extends Fragment {
         });
 
         return root;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        FirebaseDatabase.getInstance().getReference("Parcours").child("Annees").orderByChild("etat").removeEventListener(yearsListener);
     }
 }

@@ -89,6 +89,8 @@ public class HomeFragment extends Fragment {
     public final long period = 3000;
     public Timer sliderTimer;
     public Query lecturesByCycleQuery;
+    public DatabaseReference dayScoreRef, yearScoreRef;
+    public ValueEventListener readingsListener, dayScoreListener, yearScoreListener;
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -235,7 +237,7 @@ public class HomeFragment extends Fragment {
                 .startAt(testamentKey)
                 .endAt(testamentKey);
         lecturesByCycleQuery.keepSynced(true);
-        lecturesByCycleQuery.addValueEventListener(new ValueEventListener() {
+        readingsListener = lecturesByCycleQuery.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snap) {
                 if (snap.exists()) {
@@ -354,7 +356,8 @@ public class HomeFragment extends Fragment {
                     .child(activeYear)
                     .child(testamentKey)
                     .child(auth.getCurrentUser().getUid());
-            lectureDayRef.addValueEventListener(new ValueEventListener() {
+            dayScoreRef = lectureDayRef;
+            dayScoreListener = lectureDayRef.addValueEventListener(new ValueEventListener() {
                 @Override
                 public void onCancelled(@NonNull DatabaseError error) {
                 }
@@ -376,7 +379,8 @@ public class HomeFragment extends Fragment {
             DatabaseReference annualRef = lecturesByCycle.child(cycleKey)
                     .child(activeYear);
             // Annual score at lecturesParCycle/<cycle>/<year>/<uid>; a missing record shows "0 %".
-            annualRef.child(auth.getCurrentUser().getUid()).addValueEventListener(new ValueEventListener() {
+            yearScoreRef = annualRef.child(auth.getCurrentUser().getUid());
+            yearScoreListener = yearScoreRef.addValueEventListener(new ValueEventListener() {
                 @Override
                 public void onCancelled(@NonNull DatabaseError error) {
                     ;
@@ -433,6 +437,12 @@ public class HomeFragment extends Fragment {
         // The next view starts a timer of its own.
         if (sliderTimer != null) {
             sliderTimer.cancel();
+        }
+        // The next view adds its own listeners.
+        lecturesByCycleQuery.removeEventListener(readingsListener);
+        if (dayScoreRef != null) {
+            dayScoreRef.removeEventListener(dayScoreListener);
+            yearScoreRef.removeEventListener(yearScoreListener);
         }
     }
 

@@ -43,6 +43,8 @@ public class ValidatedLecturesFragment extends Fragment {
 
     public ProgressBar     progressBar;
     public ArrayList       lectures;
+    public Query           lecturesQuery;
+    public ValueEventListener lecturesListener;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -77,7 +79,8 @@ public class ValidatedLecturesFragment extends Fragment {
         final Query ListQuery = mlecture;
 
 
-        ListQuery.addValueEventListener(new ValueEventListener() {
+        lecturesQuery = ListQuery;
+        lecturesListener = ListQuery.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 // Clearing first keeps repeated updates from appending duplicates.
@@ -96,20 +99,25 @@ public class ValidatedLecturesFragment extends Fragment {
                  PendingLectureAdapter adapter = new PendingLectureAdapter(activity, lectures);
                 PendingLectureAdapter lectureAdapter = adapter;
                 recyclerView.setAdapter(lectureAdapter);
+                progressBar.setVisibility(View.INVISIBLE);
 
 
             }
 
             @Override
             public void onCancelled(DatabaseError de) {
-
+                progressBar.setVisibility(View.INVISIBLE);
             }
         });
 
 
-        // As in the other lists, this hides the progress bar before the data callback has run.
-        progressBar.setVisibility(View.INVISIBLE);
         return root;
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        lecturesQuery.removeEventListener(lecturesListener);
     }
 }

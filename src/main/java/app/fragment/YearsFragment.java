@@ -43,6 +43,7 @@ public class YearsFragment extends Fragment {
     public EditText searchField;
     public Button clearButton;
     public RelativeLayout searchLayout;
+    public ValueEventListener yearsListener;
 
 
     @Override
@@ -97,7 +98,7 @@ public class YearsFragment extends Fragment {
 
         // The callback may run again whenever the data changes, so each run rebuilds the list from
         // scratch.
-        FirebaseDatabase.getInstance().getReference("Parcours").child("Annees").orderByChild("etat").addValueEventListener(new ValueEventListener() {
+        yearsListener = FirebaseDatabase.getInstance().getReference("Parcours").child("Annees").orderByChild("etat").addValueEventListener(new ValueEventListener() {
             @Override
             public void onCancelled(DatabaseError error) {
 
@@ -127,5 +128,11 @@ public class YearsFragment extends Fragment {
         });
 
         return root;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        FirebaseDatabase.getInstance().getReference("Parcours").child("Annees").orderByChild("etat").removeEventListener(yearsListener);
     }
 }

@@ -32,6 +32,7 @@ public class UserAuth extends AppCompatActivity {
      */
     public String userState = "inactif";
     public CountryCodePicker countryPicker;
+    public ValueEventListener inscriptionListener;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -67,7 +68,7 @@ public class UserAuth extends AppCompatActivity {
 
         /* Récupérer l'état d'inscription dans la base de données
          * */
-        inscriptionRef.addValueEventListener(new ValueEventListener() {
+        inscriptionListener = inscriptionRef.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 // An absent "inscription" node leaves userState unchanged. An existing node
@@ -88,6 +89,12 @@ public class UserAuth extends AppCompatActivity {
         confirmButton.setOnClickListener(new PhoneVerifyClickListener(this));
 
     } // Fin onCreated
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        inscriptionRef.removeEventListener(inscriptionListener);
+    }
 
 
 } // Fin UserAuth Class
