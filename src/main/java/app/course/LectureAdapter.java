@@ -180,11 +180,10 @@ public final class LectureAdapter extends RecyclerView.Adapter implements Filter
                     for (Lecture act : (ArrayList<Lecture>) allLectures) {
                         //les elements recherches sont les noms et dates de lectures
                         if (act.getIntitule() != null && !act.getDisponible().equals("")) {
-                            // The title and date are joined before matching. The query is not
-                            // lowercased, so an uppercase query never matches. For example,
-                            // "intro05-03-2024" contains "03-2024".
+                            // The title and date are joined before matching, both lowercased
+                            // like the query. For example, "intro05-03-2024" contains "03-2024".
                             String retest = (act.getIntitule().toLowerCase() + act.getDisponible().toLowerCase());
-                            if (retest.contains(p1.toString())){
+                            if (retest.contains(p1.toString().toLowerCase())){
                                 filteredList.add(act);
                             }
                         }

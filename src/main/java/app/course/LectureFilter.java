@@ -26,6 +26,9 @@ public final class LectureFilter extends Filter {
         // Throws if the query is null.
         Log.i("FILTER CHAR SEQ: ", charSequence.toString());
 
+        // This runs on the filter's worker thread; the lock keeps LectureListCallback from
+        // refilling the list while it is read.
+        synchronized (adapter.allLectures) {
         if (charSequence.toString().isEmpty())
             filteredLectures.addAll(adapter.allLectures);
         else {
@@ -38,6 +41,7 @@ public final class LectureFilter extends Filter {
                             filteredLectures.add(lecture);
                         }
             }
+        }
         }
         FilterResults filterResults = new FilterResults();
         filterResults.values = filteredLectures;

@@ -23,6 +23,7 @@ public final class LectureListCallback implements ValueEventListener {
 
         // The list is cleared first, so each update replaces the old contents rather than adding
         // to them.
+        synchronized (adapter.allLectures) {
         adapter.allLectures.clear();
 
         // Walk the snapshot's children and convert each one to a Lecture
@@ -36,6 +37,7 @@ public final class LectureListCallback implements ValueEventListener {
             DataSnapshot node = (DataSnapshot) iterator.next();
             Lecture lecture = node.getValue(Lecture.class);
             adapter.allLectures.add(lecture);
+        }
         }
     }
 

@@ -115,10 +115,14 @@ public class ItemsFragment extends Fragment {
                     post = child.getValue(Parcour.class);
                     items.add(post);
                 }
-                // A new adapter is built on every snapshot, so any earlier filter is not
-                // reapplied.
+                // A new adapter is built on every snapshot; text already typed filters it again,
+                // from this snapshot's rows.
                 adapter = new ParcourAdapter2(activity, items);
                 recyclerView.setAdapter(adapter);
+                if (searchField.length() > 0) {
+                    adapter.items.addAll(items);
+                    adapter.new ParcourFilter().filter(searchField.getText().toString().toLowerCase());
+                }
                 // The search bar is hidden until the data has loaded.
                 searchLayout.setVisibility(android.view.View.VISIBLE);
                 progressBar.setVisibility(android.view.View.GONE);
