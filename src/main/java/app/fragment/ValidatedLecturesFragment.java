@@ -43,7 +43,6 @@ public class ValidatedLecturesFragment extends Fragment {
 
     public ProgressBar     progressBar;
     public ArrayList       lectures;
-    public Query           lecturesQuery;
     public ValueEventListener lecturesListener;
 
     @Override
@@ -79,7 +78,6 @@ public class ValidatedLecturesFragment extends Fragment {
         final Query ListQuery = mlecture;
 
 
-        lecturesQuery = ListQuery;
         lecturesListener = ListQuery.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
@@ -118,6 +116,6 @@ public class ValidatedLecturesFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        lecturesQuery.removeEventListener(lecturesListener);
+        FirebaseDatabase.getInstance().getReference("Users").child(""+userId+"").child(""+year+"").removeEventListener(lecturesListener);
     }
 }
