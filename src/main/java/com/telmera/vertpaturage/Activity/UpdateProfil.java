@@ -21,7 +21,7 @@ import com.telmera.vertpaturage.R;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import listeners.NavigationItemListener;
+import listeners.ProfileSaveListener;
 
 import java.util.HashMap;
 import java.util.Objects;
@@ -151,10 +151,10 @@ public class UpdateProfil extends AppCompatActivity {
                 userMap.put("Uid",  Objects.requireNonNull(FirebaseAuth.getInstance().getUid()));
 
                 // setValue replaces the whole node, so any child not in this map is deleted.
-                // NavigationItemListener handles the result after completion.
+                // ProfileSaveListener handles the result after completion.
                 userRef
                         .setValue(userMap)
-                        .addOnCompleteListener(new NavigationItemListener(this));
+                        .addOnCompleteListener(new ProfileSaveListener(this));
 
 
             }

@@ -11,10 +11,10 @@ import com.telmera.vertpaturage.Activity.UpdateProfil;
 /**
  * Result of the profile save: back to a fresh MainActivity on success, a message on failure.
  */
-public final class NavigationItemListener implements OnCompleteListener<Void> {
+public final class ProfileSaveListener implements OnCompleteListener<Void> {
     public final UpdateProfil activity;
 
-    public NavigationItemListener(UpdateProfil activity) {
+    public ProfileSaveListener(UpdateProfil activity) {
         this.activity = activity;
     }
 
