@@ -66,7 +66,7 @@ public ArrayList<String> questionTexts;
     public String userName;
   public FirebaseAuth auth;
     public Query cycleQuery;
-    public double timeFactor;
+    public double cycleTotal;
     public double attemptCount=0;
     public ArrayList<Question> questions;
     public Toolbar toolbar;
@@ -241,17 +241,17 @@ levelvalue = dataSnapshot.child("note").getValue().toString();
 
             public void onDataChange(DataSnapshot dataSnapshot)
             {
-                double timevalue;
+                double count;
                 if (dataSnapshot.exists()){
                     long x = (long) dataSnapshot.getChildrenCount();
-                    timevalue = x;
+                    count = x;
                 }else{
-                    // Defaults to 1 when nothing is found, so 1.0/timeFactor in the score dialog
+                    // Defaults to 1 when nothing is found, so 1.0/cycleTotal in the score dialog
                     // stays finite.
-                    timevalue =1;
+                    count =1;
                 }
                 
-                timeFactor =timevalue;
+                cycleTotal =count;
             }
         });
         testVersionRef.addValueEventListener(new ValueEventListener()
@@ -347,9 +347,9 @@ HashMap<String, String> qa = new HashMap<>();
 Moyenne note=new Moyenne(""+userName,""+tauxfornote+"%",""+	auth.getCurrentUser().getUid());
   resultsRef.child("Results").child(((Test)getIntent().getExtras().get("Questions")).getName())
 .child(academicYear).child(auth.getCurrentUser().getUid()).setValue(note);
-                 String key6= testVersionRef.push().getKey();
+                 String versionKey= testVersionRef.push().getKey();
 Note lastnote=new Note("regre");
-testVersionRef.child(key6).setValue(lastnote);
+testVersionRef.child(versionKey).setValue(lastnote);
                 {
                  
 
@@ -384,13 +384,13 @@ public final void showScoreDialog() {
 final AlertDialog.Builder dialog = new AlertDialog.Builder(AttemptTest.this);
         dialog.setIcon(R.mipmap.ic_launcher_round);
         dialog.setTitle(""+testName+": Note");
-        double tauxkeymajuscule=(int) correctCount * 100 / answers.length;
-        String tauxkeyminuscule=String.format("%.2f", tauxkeymajuscule);
-        String tauxOFF="Votre taux est: " + tauxkeyminuscule
+        double taux=(int) correctCount * 100 / answers.length;
+        String tauxText=String.format("%.2f", taux);
+        String tauxMessage="Votre taux est: " + tauxText
         + " /100";
-        dialog.setMessage(tauxOFF);
-        final ArrayAdapter<String> ad = new ArrayAdapter<String>(AttemptTest.this, android.R.layout.select_dialog_singlechoice);
-final ArrayAdapter<String> ad2 = new ArrayAdapter<String>(AttemptTest.this, android.R.layout.select_dialog_singlechoice);
+        dialog.setMessage(tauxMessage);
+        final ArrayAdapter<String> answerAdapter = new ArrayAdapter<String>(AttemptTest.this, android.R.layout.select_dialog_singlechoice);
+final ArrayAdapter<String> listAdapter = new ArrayAdapter<String>(AttemptTest.this, android.R.layout.select_dialog_singlechoice);
 
 // The dialog cannot be dismissed by back or outside taps, so leaving goes through QUITTER and the
 // navigation below.
@@ -403,36 +403,36 @@ dialog.setCancelable(false);
                 // The note is only rewritten while fewer than two attempts have been read.
                 if (attemptCount<2){
                     // Without both reads answered the note is not known, so nothing is written.
-                    if (noteValue != null && timeFactor > 0) {
-                    double _timeFactor=1.0/timeFactor;
-                    // Adds the stored note to 100/timeFactor, e.g. note 40 and factor 2 give 40 +
+                    if (noteValue != null && cycleTotal > 0) {
+                    double newNote=1.0/cycleTotal;
+                    // Adds the stored note to 100/cycleTotal, e.g. note 40 and factor 2 give 40 +
                     // 50 = 90; anything above 98 is raised to 100.
-                    _timeFactor=Double.parseDouble(noteValue)+_timeFactor*100.0;
-if(_timeFactor>98){_timeFactor=100;}
-                            String noteToSend=String.format("%.0f",_timeFactor);
+                    newNote=Double.parseDouble(noteValue)+newNote*100.0;
+if(newNote>98){newNote=100;}
+                            String noteToSend=String.format("%.0f",newNote);
 Moyenne moyenne=new Moyenne(userName,noteToSend,Objects.requireNonNull(auth.getCurrentUser()).getUid());
 lecturesRef.child(academicYear).child(levelKey).child(Objects.requireNonNull(auth.getCurrentUser()).getUid()).setValue(moyenne).addOnCompleteListener(new SaveCompleteListener(AttemptTest.this));
                     }
                 }
 
 
- Intent registi=new Intent(AttemptTest.this,MainActivity.class);
+ Intent intent=new Intent(AttemptTest.this,MainActivity.class);
             // Clearing the task means back from MainActivity cannot return to this finished quiz.
-            registi.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-            startActivity(registi);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            startActivity(intent);
             finish();  
         	d.dismiss();
         }
 
 });
 
-        dialog.setAdapter(ad2, new DialogInterface.OnClickListener() {
+        dialog.setAdapter(listAdapter, new DialogInterface.OnClickListener() {
         @Override
         public void onClick(DialogInterface listDialog, int i) {
-        String strName = ad.getItem(i);
+        String answerText = answerAdapter.getItem(i);
 
         AlertDialog.Builder builderInner = new AlertDialog.Builder(AttemptTest.this);
-        builderInner.setMessage(strName);
+        builderInner.setMessage(answerText);
         builderInner.setCancelable(false);
         builderInner.setTitle("Your Selected Question Answer is");
         builderInner.setPositiveButton("Ok",new DialogInterface.OnClickListener() {
@@ -576,14 +576,14 @@ final String question = questions.get(position).getQuestion();
 	{holder.optionD.setVisibility(View.GONE);}else{
 		holder.optionD.setVisibility(View.VISIBLE);}
 
-final String op1 = questions.get(position).getOpt_A();
-        holder.optionA.setText(op1);
-final String op2 = questions.get(position).getOpt_B();
-        holder.optionB.setText(op2);
-final String op3 = questions.get(position).getOpt_C();
-        holder.optionC.setText(op3);
-        final String op4 = questions.get(position).getOpt_D();
-        holder.optionD.setText(op4);
+final String optA = questions.get(position).getOpt_A();
+        holder.optionA.setText(optA);
+final String optB = questions.get(position).getOpt_B();
+        holder.optionB.setText(optB);
+final String optC = questions.get(position).getOpt_C();
+        holder.optionC.setText(optC);
+        final String optD = questions.get(position).getOpt_D();
+        holder.optionD.setText(optD);
 holder.clearButton.setText("Effacer la sélection");
 
 // The listener carries this holder and position so a choice is recorded for the question now
