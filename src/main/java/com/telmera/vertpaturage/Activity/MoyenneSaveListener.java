@@ -15,14 +15,14 @@ import java.util.Objects;
 public final class MoyenneSaveListener implements OnCompleteListener<Void> {
         public final EnCoursVoirLectureActivity activity;
 
-        public final Moyenne moyenne;
+        public final Moyenne cycleMoyenne;
 
-        public final Moyenne secondMoyenne;
+        public final Moyenne bookMoyenne;
 
-        public MoyenneSaveListener(EnCoursVoirLectureActivity activity, Moyenne moyenne, Moyenne secondMoyenne) {
+        public MoyenneSaveListener(EnCoursVoirLectureActivity activity, Moyenne cycleMoyenne, Moyenne bookMoyenne) {
             this.activity = activity;
-            this.moyenne = moyenne;
-            this.secondMoyenne = secondMoyenne;
+            this.cycleMoyenne = cycleMoyenne;
+            this.bookMoyenne = bookMoyenne;
         }
 
         @Override
@@ -32,7 +32,7 @@ public final class MoyenneSaveListener implements OnCompleteListener<Void> {
             if (successful) {
                 // Writes the first Moyenne under cycleRef/<cycleLevel>/<schoolYear>/<userId>. The
                 // task this listener observes is started elsewhere.
-                activity.cycleRef.child(activity.cycleLevel).child(activity.schoolYear).child(activity.userId).setValue(moyenne).addOnCompleteListener(new PathSaveListener(this));
+                activity.cycleRef.child(activity.cycleLevel).child(activity.schoolYear).child(activity.userId).setValue(cycleMoyenne).addOnCompleteListener(new PathSaveListener(this));
             }
             else {
                 activity.progressDialog.dismiss();

@@ -8,7 +8,7 @@ import com.google.android.gms.tasks.Task;
 import java.util.Objects;
 
 /**
- * Second step: after the cycle write succeeds, stores secondMoyenne under
+ * Second step: after the cycle write succeeds, stores bookMoyenne under
  * lecturesByBook/<bookId>/<schoolYear>/<userId>.
  */
 public final class PathSaveListener implements OnCompleteListener<Void> {
@@ -24,7 +24,7 @@ public final class PathSaveListener implements OnCompleteListener<Void> {
             if (successful) {
                 // The next write starts only after this one succeeds, so a failure leaves the book
                 // entry unwritten while the earlier cycle write remains.
-                moyenneSaveListener.activity.lecturesByBookRef.child(moyenneSaveListener.activity.bookId).child(moyenneSaveListener.activity.schoolYear).child(moyenneSaveListener.activity.userId).setValue(moyenneSaveListener.secondMoyenne).addOnCompleteListener(new FinalizeLectureListener(this));
+                moyenneSaveListener.activity.lecturesByBookRef.child(moyenneSaveListener.activity.bookId).child(moyenneSaveListener.activity.schoolYear).child(moyenneSaveListener.activity.userId).setValue(moyenneSaveListener.bookMoyenne).addOnCompleteListener(new FinalizeLectureListener(this));
             }
             else {
                 moyenneSaveListener.activity.progressDialog.dismiss();

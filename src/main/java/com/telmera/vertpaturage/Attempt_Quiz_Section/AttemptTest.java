@@ -410,8 +410,8 @@ dialog.setCancelable(false);
                     newNote=Double.parseDouble(noteValue)+newNote*100.0;
 if(newNote>98){newNote=100;}
                             String noteToSend=String.format("%.0f",newNote);
-Moyenne moyenne=new Moyenne(userName,noteToSend,Objects.requireNonNull(auth.getCurrentUser()).getUid());
-lecturesRef.child(academicYear).child(levelKey).child(Objects.requireNonNull(auth.getCurrentUser()).getUid()).setValue(moyenne).addOnCompleteListener(new SaveCompleteListener(AttemptTest.this));
+Moyenne dateMoyenne=new Moyenne(userName,noteToSend,Objects.requireNonNull(auth.getCurrentUser()).getUid());
+lecturesRef.child(academicYear).child(levelKey).child(Objects.requireNonNull(auth.getCurrentUser()).getUid()).setValue(dateMoyenne).addOnCompleteListener(new SaveCompleteListener(AttemptTest.this));
                     }
                 }
 
