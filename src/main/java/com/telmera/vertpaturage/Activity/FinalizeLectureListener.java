@@ -16,10 +16,10 @@ import java.util.Objects;
  * task.
  */
 public final class FinalizeLectureListener implements OnCompleteListener<Void> {
-        public final PathSaveListener pathSaveListener;
+        public final CycleSaveListener cycleSaveListener;
 
-        public FinalizeLectureListener(PathSaveListener pathSaveListener) {
-            this.pathSaveListener = pathSaveListener;
+        public FinalizeLectureListener(CycleSaveListener cycleSaveListener) {
+            this.cycleSaveListener = cycleSaveListener;
         }
 
         @Override
@@ -27,27 +27,27 @@ public final class FinalizeLectureListener implements OnCompleteListener<Void> {
             boolean successful = task.isSuccessful();
             if (successful) {
                 // This write is not awaited, so success is reported before it is confirmed.
-                pathSaveListener.moyenneSaveListener.activity.usersRef.child(pathSaveListener.moyenneSaveListener.activity.userId).child(pathSaveListener.moyenneSaveListener.activity.schoolYear).child(pathSaveListener.moyenneSaveListener.activity.lectureId).setValue(new LectureValide(pathSaveListener.moyenneSaveListener.activity.lectureTitle, pathSaveListener.moyenneSaveListener.activity.availableDate, pathSaveListener.moyenneSaveListener.activity.lectureId,"Oui"));
+                cycleSaveListener.moyenneSaveListener.activity.usersRef.child(cycleSaveListener.moyenneSaveListener.activity.userId).child(cycleSaveListener.moyenneSaveListener.activity.schoolYear).child(cycleSaveListener.moyenneSaveListener.activity.lectureId).setValue(new LectureValide(cycleSaveListener.moyenneSaveListener.activity.lectureTitle, cycleSaveListener.moyenneSaveListener.activity.availableDate, cycleSaveListener.moyenneSaveListener.activity.lectureId,"Oui"));
                 // Built with "100%" for the user but never written or used.
-                Moyenne adminLectureValidMoyenne = new Moyenne(pathSaveListener.moyenneSaveListener.activity.userName,"100%", pathSaveListener.moyenneSaveListener.activity.userId);
+                Moyenne adminLectureValidMoyenne = new Moyenne(cycleSaveListener.moyenneSaveListener.activity.userName,"100%", cycleSaveListener.moyenneSaveListener.activity.userId);
                 // Success hides progressBar, while the failure branch dismisses progressDialog.
-                pathSaveListener.moyenneSaveListener.activity.progressBar.setVisibility(View.GONE);
+                cycleSaveListener.moyenneSaveListener.activity.progressBar.setVisibility(View.GONE);
 
-                Toast.makeText(pathSaveListener.moyenneSaveListener.activity, "Validé avec succès",Toast.LENGTH_LONG).show();
-                Intent intent = new Intent(pathSaveListener.moyenneSaveListener.activity, MainActivity.class);
+                Toast.makeText(cycleSaveListener.moyenneSaveListener.activity, "Validé avec succès",Toast.LENGTH_LONG).show();
+                Intent intent = new Intent(cycleSaveListener.moyenneSaveListener.activity, MainActivity.class);
                 // Clearing the task leaves MainActivity as the only screen, so Back cannot return
                 // to the validation screens.
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                pathSaveListener.moyenneSaveListener.activity.startActivity(intent);
-                pathSaveListener.moyenneSaveListener.activity.finish();
+                cycleSaveListener.moyenneSaveListener.activity.startActivity(intent);
+                cycleSaveListener.moyenneSaveListener.activity.finish();
             }
 
             else {
-                pathSaveListener.moyenneSaveListener.activity.progressDialog.dismiss();
+                cycleSaveListener.moyenneSaveListener.activity.progressDialog.dismiss();
                 Throwable exception = task.getException();
                 Objects.requireNonNull(exception);
                 String message =  "Erreur de validation: " + exception.getMessage();
-                Toast.makeText(pathSaveListener.moyenneSaveListener.activity, message,Toast.LENGTH_SHORT).show();
+                Toast.makeText(cycleSaveListener.moyenneSaveListener.activity, message,Toast.LENGTH_SHORT).show();
             }
 
         }

@@ -32,7 +32,7 @@ public final class MoyenneSaveListener implements OnCompleteListener<Void> {
             if (successful) {
                 // Writes the first Moyenne under cycleRef/<cycleLevel>/<schoolYear>/<userId>. The
                 // task this listener observes is started elsewhere.
-                activity.cycleRef.child(activity.cycleLevel).child(activity.schoolYear).child(activity.userId).setValue(cycleMoyenne).addOnCompleteListener(new PathSaveListener(this));
+                activity.cycleRef.child(activity.cycleLevel).child(activity.schoolYear).child(activity.userId).setValue(cycleMoyenne).addOnCompleteListener(new CycleSaveListener(this));
             }
             else {
                 activity.progressDialog.dismiss();

@@ -11,10 +11,10 @@ import java.util.Objects;
  * Second step: after the cycle write succeeds, stores bookMoyenne under
  * lecturesByBook/<bookId>/<schoolYear>/<userId>.
  */
-public final class PathSaveListener implements OnCompleteListener<Void> {
+public final class CycleSaveListener implements OnCompleteListener<Void> {
         public final MoyenneSaveListener moyenneSaveListener;
 
-        public PathSaveListener(MoyenneSaveListener moyenneSaveListener) {
+        public CycleSaveListener(MoyenneSaveListener moyenneSaveListener) {
             this.moyenneSaveListener = moyenneSaveListener;
         }
 
@@ -36,4 +36,4 @@ public final class PathSaveListener implements OnCompleteListener<Void> {
         }
         // Fin onComplete
 
-    } // Fin PathSaveListener Class
+    } // Fin CycleSaveListener Class
