@@ -30,10 +30,10 @@ public final class MobilePhoneCheckListener implements ValueEventListener {
         public final void onDataChange(DataSnapshot snapshot) {
 
             // Unboxes the ".info/connected" value, so a null snapshot value throws here.
-            boolean adminConnectedValue = snapshot.getValue(Boolean.class);
+            boolean connected = snapshot.getValue(Boolean.class);
 
             //Vérifiez la connexion à la base de données
-            if (adminConnectedValue) {
+            if (connected) {
                 // Vérifiez l'état actif / inactif des inscriptions
                 if (phoneVerifyClickListener.userAuth.userState.equals("actif")) {
                     // Si les inscriptions sont actives, redirigez l'utilisateur vers SignIn

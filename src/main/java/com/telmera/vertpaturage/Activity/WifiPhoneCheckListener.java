@@ -30,10 +30,10 @@ public final class WifiPhoneCheckListener implements ValueEventListener {
     public final void onDataChange(DataSnapshot snapshot) {
 
         // Auto-unboxing throws if the snapshot holds no Boolean value.
-        boolean adminConnectedValue = snapshot.getValue(Boolean.class);
+        boolean connected = snapshot.getValue(Boolean.class);
 
         //Vérifiez la connexion à la base de données
-        if (adminConnectedValue) {
+        if (connected) {
             // Vérifiez l'état actif / inactif des inscriptions
             if (phoneVerifyClickListener.userAuth.userState.equals("actif")) {
                 // Si les inscriptions sont actives, redirigez l'utilisateur vers SignIn
