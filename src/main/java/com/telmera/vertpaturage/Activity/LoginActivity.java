@@ -53,12 +53,12 @@ public class LoginActivity extends AppCompatActivity {
 
     @Override
 
-    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grandResults) {
-        super.onRequestPermissionsResult(requestCode, permissions, grandResults);
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Only request code 1000 is handled; a refusal is stored under the permission name in
         // GENERIC_PREFERENCES.
         if (1000 == requestCode) {
-            if (grandResults.length > 0 && grandResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 Log.i("TEST", "Permission granted successfully");
                 Toast.makeText(LoginActivity.this, "Permission granted successfully", Toast.LENGTH_LONG).show();
             } else {
@@ -101,8 +101,8 @@ public class LoginActivity extends AppCompatActivity {
         EditText userPassword = findViewById(R.id.login_user_password);
         Button loginButton = findViewById(R.id.login_user_button);
         TextView mail = findViewById(R.id.parmail);
-        TextView Telephone = findViewById(R.id.partelephone);
-        TextView alerTxt = findViewById(R.id.alertTx);
+        TextView telephone = findViewById(R.id.partelephone);
+        TextView alertText = findViewById(R.id.alertTx);
 
 
 
@@ -131,10 +131,10 @@ public class LoginActivity extends AppCompatActivity {
         });
 
         if (con.equals("conval")) {  //If the account awaits activation show msg on alert txt
-            alerTxt.setVisibility(View.VISIBLE);
-            alerTxt.setText("Votre compte est en cours d'activation. Veillez patienter svp!");
+            alertText.setVisibility(View.VISIBLE);
+            alertText.setText("Votre compte est en cours d'activation. Veillez patienter svp!");
         } else {
-            alerTxt.setVisibility(View.GONE);
+            alertText.setVisibility(View.GONE);
         }
 
         TextView forgotPassword = findViewById(R.id.forgot_password);
@@ -156,8 +156,8 @@ public class LoginActivity extends AppCompatActivity {
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                 if (dataSnapshot.exists()) {
                     // Only "actif" opens registration in the network listeners.
-                    String bool = String.valueOf(dataSnapshot.child("etat").getValue());//The items value
-                    registrationState = bool;
+                    String etat = String.valueOf(dataSnapshot.child("etat").getValue());//The items value
+                    registrationState = etat;
                 }
             }
         });
@@ -170,7 +170,7 @@ public class LoginActivity extends AppCompatActivity {
         mail.setOnClickListener(new NetworkCheckListener(LoginActivity.this));
 
         //When the Phone Icon Is clicked
-        Telephone.setOnClickListener(new View.OnClickListener() {
+        telephone.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 startActivity(new Intent(LoginActivity.this, UserAuth.class));
