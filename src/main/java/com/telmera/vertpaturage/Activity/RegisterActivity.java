@@ -110,7 +110,7 @@ public class RegisterActivity extends AppCompatActivity {
                 String passwordField = passwordEt.getText().toString().trim();
                 String confirmPasswordField = confirmPasswordEt.getText().toString().trim();
                 String locality = villeEt.getText().toString();
-                boolean vendoorC = vendeurCheckBox.isChecked();
+                boolean vendeurChecked = vendeurCheckBox.isChecked();
 
 
                 // The match check runs first, so a mismatch is reported before any empty field;

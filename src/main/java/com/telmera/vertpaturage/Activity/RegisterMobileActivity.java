@@ -114,7 +114,7 @@ public class RegisterMobileActivity extends AppCompatActivity {
 
                 // This is null if no user is signed in, and the child(...) call below then throws.
                 // The "+ ''" on Uid would only have turned null into the text "null".
-                final String getCurrentUserID = auth.getUid();
+                final String currentUserId = auth.getUid();
 
                 HashMap userMap = new HashMap();
                 userMap.put("name", user_name);
@@ -125,11 +125,11 @@ public class RegisterMobileActivity extends AppCompatActivity {
                 // New accounts always get type "non"; UpdateProfil reads this value back and
                 // writes it again.
                 userMap.put("type", "non");
-                userMap.put("Uid",  getCurrentUserID + "");
+                userMap.put("Uid",  currentUserId + "");
 
                // The write is not awaited, so the dialog closes and MainActivity opens before the
                // server confirms. A failed write is never reported.
-               database.child("Admin").child("Users").child(getCurrentUserID).setValue(userMap);
+               database.child("Admin").child("Users").child(currentUserId).setValue(userMap);
 
 
                 progressDialog.dismiss();
