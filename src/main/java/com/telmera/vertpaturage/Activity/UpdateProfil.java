@@ -71,7 +71,7 @@ public class UpdateProfil extends AppCompatActivity {
 
             }
         });
-        String mString =   getIntent().getStringExtra("value");
+        String value =   getIntent().getStringExtra("value");
 
         // Throws at once if no user is signed in.
         userRef = FirebaseDatabase.getInstance().getReference().child("Admin").child("Users").child(Objects.requireNonNull(FirebaseAuth.getInstance().getUid()));
