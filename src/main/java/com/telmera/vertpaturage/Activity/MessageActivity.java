@@ -58,7 +58,7 @@ public class MessageActivity extends AppCompatActivity {
 
     public String receiverToken;
     public String messageReceiverID, messageSenderID;
-    public DatabaseReference RootRef;
+    public DatabaseReference rootRef;
     public EditText userMessageInput;
     public RecyclerView userMessagesList;
     public MessagesAdapter messageAdapter;
@@ -71,11 +71,11 @@ public class MessageActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_message);
 
-        FirebaseUser testUser = FirebaseAuth.getInstance().getCurrentUser();
+        FirebaseUser currentUser = FirebaseAuth.getInstance().getCurrentUser();
         // A signed-in user is required; without one the screen fails on open.
-        Objects.requireNonNull(testUser);
-        messageSenderID = "" + testUser.getUid();
-        RootRef = FirebaseDatabase.getInstance().getReference();
+        Objects.requireNonNull(currentUser);
+        messageSenderID = "" + currentUser.getUid();
+        rootRef = FirebaseDatabase.getInstance().getReference();
 
         // The extra is required; a missing bundle or key throws.
         messageReceiverID = Objects.requireNonNull(getIntent().getExtras()).get("visit_user_id").toString();
@@ -107,7 +107,7 @@ public class MessageActivity extends AppCompatActivity {
                 } else {
                     String messageSenderRef = "Messages/" + messageSenderID + "/" + messageReceiverID;
                     String messageReceiverRef = "Messages/" + messageReceiverID + "/" + messageSenderID;
-                    DatabaseReference userMessageKeyRef = RootRef.child("Messages").child(messageSenderID)
+                    DatabaseReference userMessageKeyRef = rootRef.child("Messages").child(messageSenderID)
                             .child(messageReceiverID).push();
                     String messagePushID = userMessageKeyRef.getKey();
                     Map <String, Object> messageTextBody = new HashMap<>();
@@ -120,9 +120,9 @@ public class MessageActivity extends AppCompatActivity {
                     currentTime = currentTimeFormat.format(sentAt.getTime());
                     messageTextBody.put("time", currentTime);
                     messageTextBody.put("date", currentDate);
-                    String SendNotificationMessage, title;
+                    String notificationBody, title;
                     title = "Nouveau Message";
-                    SendNotificationMessage = "" + messageText;
+                    notificationBody = "" + messageText;
                     getApplicationContext();
                     RequestQueue mRequestQueue = Volley.newRequestQueue(MessageActivity.this);
                     JSONObject to = new JSONObject();
@@ -132,7 +132,7 @@ public class MessageActivity extends AppCompatActivity {
                         to.put("to", receiverToken);
                         JSONObject notification = new JSONObject();
                         notification.put("title", title);
-                        notification.put("body", SendNotificationMessage);
+                        notification.put("body", notificationBody);
                         notification.put("icon", R.drawable.logo);
                         notification.put("click_action", "OPEN_ACTIVITY_1");
                         to.put("notification", notification);
@@ -153,7 +153,7 @@ public class MessageActivity extends AppCompatActivity {
                     // Multi-path update writing the message under both conversation paths
                     // Both paths are applied as one merge, and MessageSentListener runs when the
                     // task completes.
-                    RootRef.updateChildren(messageBodyDetails).addOnCompleteListener(new MessageSentListener(MessageActivity.this));
+                    rootRef.updateChildren(messageBodyDetails).addOnCompleteListener(new MessageSentListener(MessageActivity.this));
                 }
             }
         });
@@ -173,7 +173,7 @@ public class MessageActivity extends AppCompatActivity {
                         }
                     }
                 });
-        Query messageQuery = RootRef.child("Messages").child(messageSenderID).child(messageReceiverID);
+        Query messageQuery = rootRef.child("Messages").child(messageSenderID).child(messageReceiverID);
         // Each child appended under the sender's conversation copy is added to the list, and the
         // view scrolls to the last position.
         ChildEventListener childListener = new ChildEventListener() {
@@ -220,7 +220,7 @@ public class MessageActivity extends AppCompatActivity {
     public final void onStart() {
         super.onStart();
         userMessagesList.smoothScrollToPosition(Objects.requireNonNull(userMessagesList.getAdapter()).getItemCount());
-        Query messageQuery = RootRef.child("Messages").child(messageSenderID).child(messageReceiverID);
+        Query messageQuery = rootRef.child("Messages").child(messageSenderID).child(messageReceiverID);
         ChildEventListener childListener = new ChildEventListener() {
             @Override
             public final void onChildAdded(DataSnapshot snapshot, String previousChildName) {
@@ -254,12 +254,12 @@ public class MessageActivity extends AppCompatActivity {
     @Override
     public final void onStop() {
         super.onStop();
-        RootRef.child("Messages").child(messageSenderID).child(messageReceiverID).removeEventListener(scrollListener);
+        rootRef.child("Messages").child(messageSenderID).child(messageReceiverID).removeEventListener(scrollListener);
     }
 
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        RootRef.child("Messages").child(messageSenderID).child(messageReceiverID).removeEventListener(messageListener);
+        rootRef.child("Messages").child(messageSenderID).child(messageReceiverID).removeEventListener(messageListener);
     }
 }
