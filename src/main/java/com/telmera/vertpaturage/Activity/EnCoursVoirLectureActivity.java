@@ -196,17 +196,17 @@ public class EnCoursVoirLectureActivity extends AppCompatActivity {
             if (date != null) {
                 SimpleDateFormat newDateFormat = new SimpleDateFormat("yyyy-MM-dd");
                 // The countdown task takes the date as "yyyy-MM-dd"; 05-03-2024 becomes 2024-03-05.
-                String stringWithoutSeconds = newDateFormat.format(date);
+                String countdownDate = newDateFormat.format(date);
                 handler = new Handler();
                 // First tick after one second; the task is handed this activity to update the
                 // countdown views.
-                handler.postDelayed(new CountdownTicker(this, stringWithoutSeconds), 1000);
+                handler.postDelayed(new CountdownTicker(this, countdownDate), 1000);
             }
         }
 
         //Get The UserName
-        DatabaseReference UserNameRef = FirebaseDatabase.getInstance().getReference().child("Admin").child("Users").child(userId).child("name");
-        UserNameRef.addValueEventListener(new ValueEventListener() {
+        DatabaseReference userNameRef = FirebaseDatabase.getInstance().getReference().child("Admin").child("Users").child(userId).child("name");
+        userNameRef.addValueEventListener(new ValueEventListener() {
             @Override
             public void onCancelled(@NonNull DatabaseError databaseError) {
             }
@@ -304,8 +304,8 @@ public class EnCoursVoirLectureActivity extends AppCompatActivity {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                 if (dataSnapshot.exists()) {
-                    double snapcount = Double.parseDouble(Objects.requireNonNull(dataSnapshot.child("totalchapitre").getValue()).toString());
-                    totalChapters = snapcount;
+                    double chapterCount = Double.parseDouble(Objects.requireNonNull(dataSnapshot.child("totalchapitre").getValue()).toString());
+                    totalChapters = chapterCount;
                     updateButton.setVisibility(contentText.getVisibility());
                 } else {
                     // Without a book record the step uses 30 chapters, but the button stays
@@ -326,8 +326,8 @@ public class EnCoursVoirLectureActivity extends AppCompatActivity {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                 if (dataSnapshot.exists()) {
-                    String snapstatus = Objects.requireNonNull(dataSnapshot.child("etat").getValue()).toString();
-                    validationState = snapstatus;
+                    String etat = Objects.requireNonNull(dataSnapshot.child("etat").getValue()).toString();
+                    validationState = etat;
                     // Any existing record for this lecture counts as validated and locks the
                     // button, whatever etat holds.
                     updateButton.setEnabled(false);
@@ -375,8 +375,8 @@ public class EnCoursVoirLectureActivity extends AppCompatActivity {
                     }
 
                     // With 30 chapters one validation adds about 3.33 points to the book note.
-                    double newBook = (1.0 / totalChapters) * 100;
-                    double bookGrade = Double.parseDouble(bookNote) + newBook;
+                    double bookStep = (1.0 / totalChapters) * 100;
+                    double bookGrade = Double.parseDouble(bookNote) + bookStep;
                     String inBookGrade;
                     if (bookGrade > 98) {
                         inBookGrade = String.format("%.0f", bookGrade = 100 + moyenneZero);
@@ -386,8 +386,8 @@ public class EnCoursVoirLectureActivity extends AppCompatActivity {
                         inBookGrade = String.format("%.2f", bookGrade);
                     }
 
-                    double newLevel = (1.0 / levelTotal) * 100;
-                    double cycleGrade = Double.parseDouble(cycleNote) + newLevel;
+                    double cycleStep = (1.0 / levelTotal) * 100;
+                    double cycleGrade = Double.parseDouble(cycleNote) + cycleStep;
                     String inCycleGrade;
                     if (cycleGrade > 98) {
                         // The cycle note keeps two decimals because its step is well under one
