@@ -132,8 +132,8 @@ public class MainActivity extends AppCompatActivity {
                 } else {
                     if (this.fragmentName.equals("Mesproduits")) {
                         skipRestoreFlag = 0;
-                        FragmentManager fm1 = this.getSupportFragmentManager();
-                        ft = fm1.beginTransaction();
+                        FragmentManager fm = this.getSupportFragmentManager();
+                        ft = fm.beginTransaction();
                         Fragment dynamicFrag = new AccountFragment();
                         ft.replace(R.id.my_frame_layout, dynamicFrag);
                         ft.addToBackStack(null);
@@ -141,21 +141,21 @@ public class MainActivity extends AppCompatActivity {
                     } else if (this.fragmentName.equals("mystat")) {
                         skipRestoreFlag = 0;
                         readingsFlag = 0;
-                        FragmentManager fm2 = this.getSupportFragmentManager();
-                        FragmentTransaction ft1 = fm2.beginTransaction();
-                        Fragment dynamicFrag1 = new StatsFragment();
-                        ft1.replace(R.id.my_frame_layout, dynamicFrag1);
-                        ft1.addToBackStack(null);
-                        ft1.commit();
+                        FragmentManager fm = this.getSupportFragmentManager();
+                        FragmentTransaction transaction = fm.beginTransaction();
+                        Fragment dynamicFrag = new StatsFragment();
+                        transaction.replace(R.id.my_frame_layout, dynamicFrag);
+                        transaction.addToBackStack(null);
+                        transaction.commit();
                     } else if (this.fragmentName.equals("Bible")) {
                         skipRestoreFlag = 0;
                         readingsFlag = 0;
-                        FragmentManager bfm2 = this.getSupportFragmentManager();
-                        FragmentTransaction bft1 = bfm2.beginTransaction();
-                        Fragment bdynamicFrag1 = new BibleFragment();
-                        bft1.replace(R.id.my_frame_layout, bdynamicFrag1);
-                        bft1.addToBackStack(null);
-                        bft1.commit();
+                        FragmentManager fm = this.getSupportFragmentManager();
+                        FragmentTransaction transaction = fm.beginTransaction();
+                        Fragment dynamicFrag = new BibleFragment();
+                        transaction.replace(R.id.my_frame_layout, dynamicFrag);
+                        transaction.addToBackStack(null);
+                        transaction.commit();
                     } else {
                         if (this.fragmentName.equals("home")) {
                             skipRestoreFlag = 0;
@@ -207,16 +207,16 @@ public class MainActivity extends AppCompatActivity {
         NavigationView nav_view = (NavigationView) this.findViewById(R.id.nav_view);
         nav_view.setNavigationItemSelectedListener(new NavigationItemListener(this));
         Menu nav_Menu = nav_view.getMenu();
-        MenuItem nav_itemL = nav_Menu.findItem(R.id.deconnection);
-        MenuItem nav_item = nav_Menu.findItem(R.id.connection);
+        MenuItem logoutItem = nav_Menu.findItem(R.id.deconnection);
+        MenuItem loginItem = nav_Menu.findItem(R.id.connection);
         FirebaseUser tempCurrentUser = this.mAuth.getCurrentUser();
         // Only one of the login and logout drawer items is visible, chosen by sign-in state.
         if (tempCurrentUser != null) {
-            nav_itemL.setVisible(true);
-            nav_item.setVisible(false);
+            logoutItem.setVisible(true);
+            loginItem.setVisible(false);
         } else {
-            nav_itemL.setVisible(false);
-            nav_item.setVisible(true);
+            logoutItem.setVisible(false);
+            loginItem.setVisible(true);
         }
 
         // The navigation header is the first child of the NavigationView's internal list.
