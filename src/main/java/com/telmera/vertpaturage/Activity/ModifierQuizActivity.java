@@ -116,11 +116,11 @@ public class ModifierQuizActivity extends AppCompatActivity {
             public void onDataChange(DataSnapshot dataSnapshot) {
                 questions.clear();
                 for (DataSnapshot snapshot : dataSnapshot.getChildren()) {
-                    Question products = snapshot.getValue(Question.class);
-                    questions.add(products);
+                    Question item = snapshot.getValue(Question.class);
+                    questions.add(item);
                 }
-                QuestionAdapter productAdapter = new QuestionAdapter(ModifierQuizActivity.this, questions);
-                questionsRecycler.setAdapter(productAdapter);
+                QuestionAdapter adapter = new QuestionAdapter(ModifierQuizActivity.this, questions);
+                questionsRecycler.setAdapter(adapter);
                 // Whichever of the three loads finishes first hides the spinner, even if the
                 // others are still pending.
                 uploadProgress.setVisibility(View.INVISIBLE);
@@ -136,11 +136,11 @@ public class ModifierQuizActivity extends AppCompatActivity {
             public void onDataChange(DataSnapshot dataSnapshot) {
                 questions.clear();
                 for (DataSnapshot snapshot : dataSnapshot.getChildren()) {
-                    Question products = snapshot.getValue(Question.class);
-                    questions.add(products);
+                    Question item = snapshot.getValue(Question.class);
+                    questions.add(item);
                 }
-                QuestionAdapter productAdapter = new QuestionAdapter(ModifierQuizActivity.this, questions);
-                questionsRecycler.setAdapter(productAdapter);
+                QuestionAdapter adapter = new QuestionAdapter(ModifierQuizActivity.this, questions);
+                questionsRecycler.setAdapter(adapter);
                 uploadProgress.setVisibility(View.INVISIBLE);
             }
             @Override
@@ -157,11 +157,11 @@ public class ModifierQuizActivity extends AppCompatActivity {
                 // twice.
                 reponses.clear();
                 for (DataSnapshot snapshot : dataSnapshot.getChildren()) {
-                    mReponse products = snapshot.getValue(mReponse.class);
-                    reponses.add(products);
+                    mReponse item = snapshot.getValue(mReponse.class);
+                    reponses.add(item);
                 }
-                ReponseAdapter productAdapter = new ReponseAdapter(ModifierQuizActivity.this, reponses);
-                reponsesRecycler.setAdapter(productAdapter);
+                ReponseAdapter adapter = new ReponseAdapter(ModifierQuizActivity.this, reponses);
+                reponsesRecycler.setAdapter(adapter);
                 uploadProgress.setVisibility(View.INVISIBLE);
     
             }
