@@ -55,14 +55,13 @@ public final class SignInResultListener implements OnCompleteListener<AuthResult
 
                 @Override
                 public void onCancelled(DatabaseError databaseError) {
-                    // The 0 is Toast.LENGTH_SHORT.
-                    Toast.makeText(signIn, "erreur de la base de données", 0).show();
+                    Toast.makeText(signIn, "erreur de la base de données", Toast.LENGTH_SHORT).show();
                 }
 
             });
 
         } else
-            Toast.makeText(signIn, "La connexion a échoué", 0).show();
+            Toast.makeText(signIn, "La connexion a échoué", Toast.LENGTH_SHORT).show();
 
     }
     // Fin OnComplete ()
