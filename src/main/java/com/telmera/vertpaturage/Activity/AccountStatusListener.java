@@ -1,5 +1,6 @@
 package com.telmera.vertpaturage.Activity;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.widget.Toast;
@@ -36,13 +37,13 @@ public final class AccountStatusListener implements ValueEventListener {
                         setText(snapshot.child("name").getValue().toString());
 
                 SharedPreferences pref = userCheckListener.mainActivity.
-                        getSharedPreferences("FRAGM",0);
+                        getSharedPreferences("FRAGM", Context.MODE_PRIVATE);
                 SharedPreferences.Editor editor = pref.edit();
                 editor.putString("con","conv");
                 editor.commit();
             }else{
                 SharedPreferences pref = userCheckListener.mainActivity.
-                        getSharedPreferences("FRAGM",0);
+                        getSharedPreferences("FRAGM", Context.MODE_PRIVATE);
                 SharedPreferences.Editor editor = pref.edit();
                 editor.putString("con","conval");
                 editor.commit();

@@ -124,7 +124,7 @@ public class MainActivity extends AppCompatActivity {
             }else{
                 FragmentTransaction ft;
                 // fragmentName is read here, when Back is pressed, since the screens rewrite it as the user moves.
-                this.fragmentName = this.getSharedPreferences("FRAGM", 0).getString("fragment", "Adresse");
+                this.fragmentName = this.getSharedPreferences("FRAGM", MODE_PRIVATE).getString("fragment", "Adresse");
                 if (this.fragmentName.equals("Pointdevente")) {
                     skipRestoreFlag = 0;
                     readingsFlag = 0;
@@ -223,7 +223,7 @@ public class MainActivity extends AppCompatActivity {
         View headerView = nav_view.getHeaderView(0);
         this.nav_header_fullName = (TextView) headerView.findViewById(R.id.nav_header_fullName);
         this.nav_header_email = (TextView) headerView.findViewById(R.id.nav_header_email);
-        SharedPreferences prefs = this.getSharedPreferences("FRAGM", 0);
+        SharedPreferences prefs = this.getSharedPreferences("FRAGM", MODE_PRIVATE);
         // "Adresse" is returned when no fragment name was saved.
         this.fragmentName = prefs.getString("fragment", "Adresse");
 
@@ -259,7 +259,7 @@ public class MainActivity extends AppCompatActivity {
                 // Writes only when the node exists; a missing node leaves the previous anneeActif
                 // value in place.
                 if (snapshot.exists()) {
-                    SharedPreferences.Editor editor = MainActivity.this.getSharedPreferences("FRAGM", 0).edit();
+                    SharedPreferences.Editor editor = MainActivity.this.getSharedPreferences("FRAGM", MODE_PRIVATE).edit();
                     editor.putString("anneeActif", snapshot.child("id").getValue().toString());
                     editor.commit();
                 }
@@ -343,7 +343,7 @@ public class MainActivity extends AppCompatActivity {
                 Log.i("TEST", "Permission granted successfully");
                 Toast.makeText(this, "Permission granted successfully", 1).show();
             } else {
-                SharedPreferences sharedPref = this.getSharedPreferences("GENERIC_PREFERENCES", 0);
+                SharedPreferences sharedPref = this.getSharedPreferences("GENERIC_PREFERENCES", MODE_PRIVATE);
                 SharedPreferences.Editor editorGen = sharedPref.edit();
                 String key = Manifest.permission.ACCESS_FINE_LOCATION;
                 editorGen.putBoolean(key, true);

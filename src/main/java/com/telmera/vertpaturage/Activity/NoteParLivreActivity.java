@@ -44,7 +44,7 @@ public class NoteParLivreActivity extends AppCompatActivity {
         lecturesRef = FirebaseDatabase.getInstance().getReference("lecturesParLivre");
         // The same preference key as the quiz screens (unset: the active year), so all of them read the
         // same book key level.
-        keyLivreId = PreferenceManager.getDefaultSharedPreferences(NoteParLivreActivity.this).getString("MeskeylivreID", getSharedPreferences("FRAGM", 0).getString("anneeActif", "2023"));
+        keyLivreId = PreferenceManager.getDefaultSharedPreferences(NoteParLivreActivity.this).getString("MeskeylivreID", getSharedPreferences("FRAGM", MODE_PRIVATE).getString("anneeActif", "2023"));
         auth = FirebaseAuth.getInstance();
         FirebaseAuth.getInstance();
         FirebaseDatabase.getInstance().getReference().child("Users").child(Objects.requireNonNull(auth.getCurrentUser()).getUid());
