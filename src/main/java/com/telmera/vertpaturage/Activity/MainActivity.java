@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.os.Bundle;
 import android.util.Log;
@@ -339,9 +340,9 @@ public class MainActivity extends AppCompatActivity {
         // location permission name so it can be checked later.
         if (1000 == requestCode) {
             // An empty result array means the request was cancelled, so it counts as a denial.
-            if (grantResults.length > 0 && grantResults[0] == 0) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 Log.i("TEST", "Permission granted successfully");
-                Toast.makeText(this, "Permission granted successfully", 1).show();
+                Toast.makeText(this, "Permission granted successfully", Toast.LENGTH_LONG).show();
             } else {
                 SharedPreferences sharedPref = this.getSharedPreferences("GENERIC_PREFERENCES", MODE_PRIVATE);
                 SharedPreferences.Editor editorGen = sharedPref.edit();
