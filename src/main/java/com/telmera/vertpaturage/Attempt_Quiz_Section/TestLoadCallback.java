@@ -46,9 +46,9 @@ public final class TestLoadCallback implements ValueEventListener {
 
         // Each child of the snapshot is one test with its time and its questions
         Iterable<DataSnapshot> children = snapshot.getChildren();
-        Iterator iterator = children.iterator();
+        Iterator<DataSnapshot> iterator = children.iterator();
         while (iterator.hasNext()) {
-            DataSnapshot child = (DataSnapshot) iterator.next();
+            DataSnapshot child = iterator.next();
 
             Test test = new Test();
             // The test's name is its node key.
@@ -59,9 +59,9 @@ public final class TestLoadCallback implements ValueEventListener {
 
             ArrayList<Question> questions = new ArrayList<>();
             Iterable<DataSnapshot> questionChildren = child.child("Questions").getChildren();
-            Iterator questionIterator = questionChildren.iterator();
+            Iterator<DataSnapshot> questionIterator = questionChildren.iterator();
             while (questionIterator.hasNext()) {
-                DataSnapshot questionChild = (DataSnapshot) questionIterator.next();
+                DataSnapshot questionChild = questionIterator.next();
                 // Each child under Questions is mapped to a Question bean. Their order follows the
                 // snapshot's child order.
                 questions.add(questionChild.getValue(Question.class));
