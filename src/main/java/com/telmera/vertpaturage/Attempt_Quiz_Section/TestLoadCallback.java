@@ -31,7 +31,6 @@ public final class TestLoadCallback implements ValueEventListener {
      */
     @Override
     public final void onCancelled(DatabaseError error) {
-        Tests tests = this.tests;
         tests.loader.setVisibility(View.GONE);
         tests.loader.hide();
         Log.e("The read failed: ", error.getMessage());
@@ -39,7 +38,6 @@ public final class TestLoadCallback implements ValueEventListener {
 
     @Override
     public final void onDataChange(DataSnapshot snapshot) {
-        Tests tests = this.tests;
         // The list is cleared first, so a repeated delivery replaces the tests instead of
         // duplicating them.
         tests.tests.clear();
