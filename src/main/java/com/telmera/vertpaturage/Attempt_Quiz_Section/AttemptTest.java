@@ -243,8 +243,7 @@ levelvalue = dataSnapshot.child("note").getValue().toString();
             {
                 double count;
                 if (dataSnapshot.exists()){
-                    long x = (long) dataSnapshot.getChildrenCount();
-                    count = x;
+                    count = dataSnapshot.getChildrenCount();
                 }else{
                     // Defaults to 1 when nothing is found, so 1.0/cycleTotal in the score dialog
                     // stays finite.
@@ -265,8 +264,7 @@ levelvalue = dataSnapshot.child("note").getValue().toString();
             {
                
                 if (dataSnapshot.exists()){
-                    long x = (long) dataSnapshot.getChildrenCount();
-                    attemptCount = x;
+                    attemptCount = dataSnapshot.getChildrenCount();
                 }
             }
         });
