@@ -340,7 +340,7 @@ HashMap<String, String> qa = new HashMap<>();
         {
                 // The score is a whole-number percentage formatted with two decimals, e.g. 2
                 // correct out of 3 gives 66 and the text "66.00".
-                double tauxFloat=(int)correctCount * 100 / answers.length;
+                double tauxFloat=correctCount * 100 / answers.length;
                 String tauxfornote=String.format("%.2f", tauxFloat);
 Moyenne note=new Moyenne(""+userName,""+tauxfornote+"%",""+	auth.getCurrentUser().getUid());
   resultsRef.child("Results").child(((Test)getIntent().getExtras().get("Questions")).getName())
@@ -382,7 +382,7 @@ public final void showScoreDialog() {
 final AlertDialog.Builder dialog = new AlertDialog.Builder(AttemptTest.this);
         dialog.setIcon(R.mipmap.ic_launcher_round);
         dialog.setTitle(""+testName+": Note");
-        double taux=(int) correctCount * 100 / answers.length;
+        double taux=correctCount * 100 / answers.length;
         String tauxText=String.format("%.2f", taux);
         String tauxMessage="Votre taux est: " + tauxText
         + " /100";
