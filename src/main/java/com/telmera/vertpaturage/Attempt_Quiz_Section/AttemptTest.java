@@ -124,8 +124,7 @@ setTitle(""+testName);
                 {
                     if (dataSnapshot.exists())
                     {
-                        String name = dataSnapshot.child("name").getValue().toString();
-                        userName =name;
+                        userName = dataSnapshot.child("name").getValue().toString();
                     }
 
                 }
