@@ -304,8 +304,7 @@ public class EnCoursVoirLectureActivity extends AppCompatActivity {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                 if (dataSnapshot.exists()) {
-                    double chapterCount = Double.parseDouble(Objects.requireNonNull(dataSnapshot.child("totalchapitre").getValue()).toString());
-                    totalChapters = chapterCount;
+                    totalChapters = Double.parseDouble(Objects.requireNonNull(dataSnapshot.child("totalchapitre").getValue()).toString());
                     updateButton.setVisibility(contentText.getVisibility());
                 } else {
                     // Without a book record the step uses 30 chapters, but the button stays
@@ -326,8 +325,7 @@ public class EnCoursVoirLectureActivity extends AppCompatActivity {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                 if (dataSnapshot.exists()) {
-                    String etat = Objects.requireNonNull(dataSnapshot.child("etat").getValue()).toString();
-                    validationState = etat;
+                    validationState = Objects.requireNonNull(dataSnapshot.child("etat").getValue()).toString();
                     // Any existing record for this lecture counts as validated and locks the
                     // button, whatever etat holds.
                     updateButton.setEnabled(false);
