@@ -156,8 +156,7 @@ public class LoginActivity extends AppCompatActivity {
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                 if (dataSnapshot.exists()) {
                     // Only "actif" opens registration in the network listeners.
-                    String etat = String.valueOf(dataSnapshot.child("etat").getValue());//The items value
-                    registrationState = etat;
+                    registrationState = String.valueOf(dataSnapshot.child("etat").getValue());//The items value
                 }
             }
         });

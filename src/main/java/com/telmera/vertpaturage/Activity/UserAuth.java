@@ -74,8 +74,7 @@ public class UserAuth extends AppCompatActivity {
                 // An absent "inscription" node leaves userState unchanged. An existing node
                 // without an "etat" child gives "null", which keeps registration closed.
                 if (snapshot.exists()) {
-                    String value = String.valueOf(snapshot.child("etat").getValue());
-                    userState = value;
+                    userState = String.valueOf(snapshot.child("etat").getValue());
                 }
             }
 
