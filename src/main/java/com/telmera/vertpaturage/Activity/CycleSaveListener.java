@@ -20,8 +20,7 @@ public final class CycleSaveListener implements OnCompleteListener<Void> {
 
         @Override
         public final void onComplete(Task<Void> task) {
-            boolean successful = task.isSuccessful();
-            if (successful) {
+            if (task.isSuccessful()) {
                 // The next write starts only after this one succeeds, so a failure leaves the book
                 // entry unwritten while the earlier cycle write remains.
                 moyenneSaveListener.activity.lecturesByBookRef.child(moyenneSaveListener.activity.bookId).child(moyenneSaveListener.activity.schoolYear).child(moyenneSaveListener.activity.userId).setValue(moyenneSaveListener.bookMoyenne).addOnCompleteListener(new FinalizeLectureListener(this));

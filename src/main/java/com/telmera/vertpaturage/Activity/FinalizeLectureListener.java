@@ -24,8 +24,7 @@ public final class FinalizeLectureListener implements OnCompleteListener<Void> {
 
         @Override
         public final void onComplete(Task<Void> task) {
-            boolean successful = task.isSuccessful();
-            if (successful) {
+            if (task.isSuccessful()) {
                 // This write is not awaited, so success is reported before it is confirmed.
                 cycleSaveListener.moyenneSaveListener.activity.usersRef.child(cycleSaveListener.moyenneSaveListener.activity.userId).child(cycleSaveListener.moyenneSaveListener.activity.schoolYear).child(cycleSaveListener.moyenneSaveListener.activity.lectureId).setValue(new LectureValide(cycleSaveListener.moyenneSaveListener.activity.lectureTitle, cycleSaveListener.moyenneSaveListener.activity.availableDate, cycleSaveListener.moyenneSaveListener.activity.lectureId,"Oui"));
                 // Built with "100%" for the user but never written or used.

@@ -28,8 +28,7 @@ public final class MoyenneSaveListener implements OnCompleteListener<Void> {
         @Override
         public final void onComplete(Task<Void> task) {
 
-            boolean successful = task.isSuccessful();
-            if (successful) {
+            if (task.isSuccessful()) {
                 // Writes the first Moyenne under cycleRef/<cycleLevel>/<schoolYear>/<userId>. The
                 // task this listener observes is started elsewhere.
                 activity.cycleRef.child(activity.cycleLevel).child(activity.schoolYear).child(activity.userId).setValue(cycleMoyenne).addOnCompleteListener(new CycleSaveListener(this));

@@ -24,8 +24,7 @@ public final class SignInResultListener implements OnCompleteListener<AuthResult
     @Override
     public final void onComplete(Task<AuthResult> task) {
 
-        boolean successful = task.isSuccessful();
-        if (successful) {
+        if (task.isSuccessful()) {
             // Stores the number as both key and value, and the write is not awaited before
             // routing.
             signIn.userVerRef.child(signIn.phoneNumber).setValue(signIn.phoneNumber);
