@@ -372,8 +372,8 @@ public class MainActivity extends AppCompatActivity {
         builder.setPositiveButton("Oui", new DialogInterface.OnClickListener() {
             @Override
             public final void onClick(DialogInterface dialogInterface, int i) {
-                Intent intent1 = new Intent(MainActivity.this, LoginActivity.class);
-                MainActivity.this.startActivity(intent1);
+                Intent intent = new Intent(MainActivity.this, LoginActivity.class);
+                MainActivity.this.startActivity(intent);
                 MainActivity.this.finish();
             }
         });
