@@ -42,10 +42,10 @@ public class MailActivity extends AppCompatActivity {
                 String message = messageField.getText().toString();
 
                 //Creating SendMail object
-                SendMailTask sm = new SendMailTask(email, subject, message);
+                SendMailTask mailTask = new SendMailTask(email, subject, message);
 
                 //Executing sendmail to send email
-                sm.execute();
+                mailTask.execute();
                 // The same intent is reused to start a fresh copy of this screen, so the three
                 // fields come back empty after sending.
                 Intent intent = getIntent();
