@@ -20,11 +20,11 @@ public class MyUploadSociete {
      * compiles without complaint. prix comes before the coordinates, which differs from
      * UploadSociete.
      */
-    public MyUploadSociete(String SociteId,String productImageUrl, String intitule,String gerantid,
+    public MyUploadSociete(String societeID,String productImageUrl, String intitule,String gerantid,
                           String telephone,String emplacement, String prix,
                            String latitude,String longitude,String details,String distance,
                            String ville) {
-        this.societeID=SociteId;
+        this.societeID=societeID;
         this.productImageUrl = productImageUrl;
         this.intitule = intitule;
         this.gerantid = gerantid;

@@ -19,11 +19,11 @@ public class UploadSociete {
      * details, distance, ville, etat, gerantid. etat and gerantid come last, and gerant is fourth.
      * All thirteen are Strings, so a positional mistake still compiles.
      */
-    public UploadSociete(String SociteId,String productImageUrl, String intitule,String gerant,
+    public UploadSociete(String societeID,String productImageUrl, String intitule,String gerant,
                          String telephone,String emplacement,
                          String latitude,String longitude,String details,String distance,
                          String ville,String etat,String gerantid) {
-        this.societeID=SociteId;
+        this.societeID=societeID;
         this.productImageUrl = productImageUrl;
         this.intitule = intitule;
         this.gerant = gerant;
