@@ -10,13 +10,13 @@ import com.google.firebase.database.ValueEventListener;
 import com.telmera.vertpaturage.ModelClass.Lecture;
 
 public final class LectureValidationListener implements ValueEventListener {
-    public final LectureAdapter2 owner;
-    public final LectureAdapter2.LectureViewHolder holder;
+    public final DailyLectureAdapter owner;
+    public final DailyLectureAdapter.LectureViewHolder holder;
     public final Lecture lecture;
     public final String parcourKey;
     public final FirebaseAuth auth;
 
-    public LectureValidationListener(LectureAdapter2 owner, LectureAdapter2.LectureViewHolder holder, Lecture lecture, String parcourKey, FirebaseAuth auth) {
+    public LectureValidationListener(DailyLectureAdapter owner, DailyLectureAdapter.LectureViewHolder holder, Lecture lecture, String parcourKey, FirebaseAuth auth) {
         this.owner = owner;
         this.holder = holder;
         this.lecture = lecture;

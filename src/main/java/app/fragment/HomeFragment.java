@@ -34,7 +34,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import app.course.LectureAdapter2;
+import app.course.DailyLectureAdapter;
 import app.course.SliderAdapter;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseUser;
@@ -252,7 +252,7 @@ public class HomeFragment extends Fragment {
 
                     // The progress bar is hidden here, and also where the slider loads or the
                     // empty branch hides it.
-                    LectureAdapter2 adapter = new LectureAdapter2(activity, readings);
+                    DailyLectureAdapter adapter = new DailyLectureAdapter(activity, readings);
                     recyclerView.setAdapter(adapter);
                     progressBar.setVisibility(View.GONE);
 

@@ -21,14 +21,14 @@ import androidx.appcompat.app.AppCompatActivity;
  * Click handler for one lecture row: a signed-in user opens either the quiz screen or the lecture
  * reader, anyone else is offered the login screen.
  */
-public final class LectureClickListener2 implements View.OnClickListener {
-    public final LectureAdapter2 adapter;
+public final class DailyLectureClickListener implements View.OnClickListener {
+    public final DailyLectureAdapter adapter;
 
     public final FirebaseAuth auth;
 
     public final Lecture lecture;
 
-    public LectureClickListener2(LectureAdapter2 adapter, FirebaseAuth auth, Lecture lecture) {
+    public DailyLectureClickListener(DailyLectureAdapter adapter, FirebaseAuth auth, Lecture lecture) {
         this.adapter = adapter;
         this.auth = auth;
         this.lecture = lecture;
@@ -38,7 +38,7 @@ public final class LectureClickListener2 implements View.OnClickListener {
     public final void onClick(View v) {
         // A null user means nobody is signed in, which routes to the login prompt below.
         FirebaseUser currentUser = this.auth.getCurrentUser();
-        LectureAdapter2 adapter = this.adapter;
+        DailyLectureAdapter adapter = this.adapter;
         if (currentUser != null) {
             Lecture lecture = this.lecture;
             // The book name decides the target, compared case-insensitively, so "Quiz" and "QUIZ"
@@ -92,7 +92,7 @@ public final class LectureClickListener2 implements View.OnClickListener {
         builder.setPositiveButton("Oui", new DialogInterface.OnClickListener() {
             @Override // android.content.DialogInterface.OnClickListener
             public final void onClick(DialogInterface dialog, int which) {
-                LectureClickListener2 outerThis = LectureClickListener2.this;
+                DailyLectureClickListener outerThis = DailyLectureClickListener.this;
                 Intent login = new Intent(outerThis.adapter.context, LoginActivity.class);
                 outerThis.adapter.context.startActivity(login);
             }

@@ -23,13 +23,13 @@ import java.util.List;
  * Lists lectures in a grid, marks adoration items differently, and checks each lecture against the
  * signed-in user's records.
  */
-public final class LectureAdapter2 extends RecyclerView.Adapter {
+public final class DailyLectureAdapter extends RecyclerView.Adapter {
     public final DatabaseReference resultsRef;
     public final DatabaseReference usersRef;
     public final Context context;
     public final List<Lecture> lectures;
 
-    public LectureAdapter2(androidx.fragment.app.FragmentActivity context, ArrayList lectures) {
+    public DailyLectureAdapter(androidx.fragment.app.FragmentActivity context, ArrayList lectures) {
         FirebaseAuth.getInstance();
         this.usersRef = FirebaseDatabase.getInstance().getReference("Users");
         this.resultsRef = FirebaseDatabase.getInstance().getReference("Results");
@@ -89,7 +89,7 @@ public final class LectureAdapter2 extends RecyclerView.Adapter {
 
         // The listener is given the shared auth instance, so the signed-in check happens at click
         // time, not at bind time.
-        LectureClickListener2 clickListener = new LectureClickListener2(this, auth, lecture);
+        DailyLectureClickListener clickListener = new DailyLectureClickListener(this, auth, lecture);
         View itemView = lectureViewHolder.itemView;
         itemView.setOnClickListener(clickListener);
     }
