@@ -33,7 +33,7 @@ public final class LectureOpenListener implements View.OnClickListener {
         if (cUser != null) {
             Intent i = new Intent(adapter.context, EnCoursVoirLectureActivity.class);
             Lecture _lecture = lecture;
-            // The extra keys must match the ones the activity reads; LectureClickListener3 sends
+            // The extra keys must match the ones the activity reads; CycleLectureClickListener sends
             // the same set.
             i.putExtra("lectureID", _lecture.getUid());
             i.putExtra("dispoVal", _lecture.getDisponible());

@@ -147,7 +147,7 @@ public final class LecturesAdapter extends RecyclerView.Adapter implements Filte
         }
 
         mholder.itemView.setOnClickListener(
-                new LectureClickListener3(this, auth, _lecture)
+                new CycleLectureClickListener(this, auth, _lecture)
         );
     }
 

@@ -66,7 +66,7 @@ public final class ReponseAdapter extends RecyclerView.Adapter implements Filter
         mReponse reponse = reponses.get(position);
 
 
-        // The quiz name comes from the "FRAGM" preferences that LectureClickListener3 writes, and
+        // The quiz name comes from the "FRAGM" preferences that CycleLectureClickListener writes, and
         // falls back to "Adresse" when no quiz has been opened yet.
         SharedPreferences fragQuiz = context.getSharedPreferences("FRAGM", Context.MODE_PRIVATE);
         String nameQuiz = fragQuiz.getString("nameQUIZ","Adresse");

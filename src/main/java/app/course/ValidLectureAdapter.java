@@ -121,7 +121,7 @@ public final class ValidLectureAdapter extends RecyclerView.Adapter implements F
             mesValidesRef.addValueEventListener(new HideIconListener(viewHolder));
         }
 
-        viewHolder.itemView.setOnClickListener(new LectureClickListener(this, auth, lecture));
+        viewHolder.itemView.setOnClickListener(new ValidLectureClickListener(this, auth, lecture));
     }
 
     @Override

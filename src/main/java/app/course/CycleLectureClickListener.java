@@ -20,13 +20,13 @@ import app.fragment.QuizFragment;
  * Opens a lecture. Quizzes open in QuizFragment, and any other book name opens
  * EnCoursVoirLectureActivity.
  */
-public final class LectureClickListener3 implements View.OnClickListener {
+public final class CycleLectureClickListener implements View.OnClickListener {
 
     public final LecturesAdapter adapter;
     public final FirebaseAuth auth;
     public final Lecture lecture;
 
-    public LectureClickListener3(LecturesAdapter adapter, FirebaseAuth auth, Lecture lecture)
+    public CycleLectureClickListener(LecturesAdapter adapter, FirebaseAuth auth, Lecture lecture)
     {
         super();
         this.adapter = adapter;

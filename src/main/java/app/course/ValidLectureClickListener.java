@@ -20,12 +20,12 @@ import app.fragment.QuizFragment;
  * Opens a lecture from the validated list. A "quiz" book name opens the quiz screen; any other
  * opens the reading activity.
  */
-public final class LectureClickListener implements View.OnClickListener {
+public final class ValidLectureClickListener implements View.OnClickListener {
    public final ValidLectureAdapter adapter;
    public final FirebaseAuth auth;
    public final Lecture lecture;
    
-   public LectureClickListener(ValidLectureAdapter adapter, FirebaseAuth auth, Lecture lecture) {
+   public ValidLectureClickListener(ValidLectureAdapter adapter, FirebaseAuth auth, Lecture lecture) {
        
        this.adapter = adapter;
        this.auth = auth;
