@@ -27,7 +27,7 @@ public final class ParcourStatClickListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public final void onClick(View v) {
         ParcoursAdapter2 adapter = this.owner;
-        // These keys go to the default shared preferences, shared with ParcourClickListener3,
+        // These keys go to the default shared preferences, shared with ParcourReportClickListener,
         // which writes the same keys.
         SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(adapter.context).edit();
         Parcour parcour = this.parcour;

@@ -9,9 +9,9 @@ import com.telmera.vertpaturage.ModelClass.Parcour;
 
 public final class ParcoursColorListener implements ValueEventListener {
     public final Parcour parcour;
-    public final ParcourAdapter2.ParcourViewHolder holder;
+    public final ParcourReportAdapter.ParcourViewHolder holder;
 
-    public ParcoursColorListener(Parcour parcour, ParcourAdapter2.ParcourViewHolder holder) {
+    public ParcoursColorListener(Parcour parcour, ParcourReportAdapter.ParcourViewHolder holder) {
         this.parcour = parcour;
         this.holder = holder;
     }

@@ -6,11 +6,11 @@ import com.google.firebase.database.ValueEventListener;
 import com.telmera.vertpaturage.ModelClass.Parcour;
 
 public final class ParcoursLoadListener implements ValueEventListener {
-    public final ParcourAdapter2 adapter;
+    public final ParcourReportAdapter adapter;
 
     @Override
     public final void onDataChange(DataSnapshot snapshot) {
-        ParcourAdapter2 owner = this.adapter;
+        ParcourReportAdapter owner = this.adapter;
         // Clearing first makes each snapshot replace the list instead of adding to it.
         owner.items.clear();
         // Walks the child nodes and converts each one to a Parcour.
@@ -22,7 +22,7 @@ public final class ParcoursLoadListener implements ValueEventListener {
 
     }
 
-    public ParcoursLoadListener(ParcourAdapter2 adapter) {
+    public ParcoursLoadListener(ParcourReportAdapter adapter) {
         super();
         this.adapter = adapter;
     }

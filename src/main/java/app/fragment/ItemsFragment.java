@@ -17,7 +17,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.course.ParcourAdapter2;
+import app.course.ParcourReportAdapter;
 
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
@@ -30,7 +30,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 
 /**
- * Reuses the years layout and the Parcours/Annees query, showing the rows through ParcourAdapter2
+ * Reuses the years layout and the Parcours/Annees query, showing the rows through ParcourReportAdapter
  * and filtering with its ParcourFilter.
  */
 public class ItemsFragment extends Fragment {
@@ -38,7 +38,7 @@ public class ItemsFragment extends Fragment {
     public RecyclerView recyclerView;
     public ProgressBar progressBar;
 
-    public ParcourAdapter2 adapter;
+    public ParcourReportAdapter adapter;
     public ArrayList items;
     public EditText searchField;
     public Button clearButton;
@@ -117,7 +117,7 @@ public class ItemsFragment extends Fragment {
                 }
                 // A new adapter is built on every snapshot; text already typed filters it again,
                 // from this snapshot's rows.
-                adapter = new ParcourAdapter2(activity, items);
+                adapter = new ParcourReportAdapter(activity, items);
                 recyclerView.setAdapter(adapter);
                 if (searchField.length() > 0) {
                     adapter.items.addAll(items);

@@ -17,7 +17,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
-import app.course.ParcourAdapter2;
+import app.course.ParcourReportAdapter;
 
 import app.fragment.AverageFragment;
 import app.fragment.BookSearchFragment;
@@ -76,7 +76,7 @@ public class StatsTabTest extends ReaderTest {
         tab(R.id.mystat);
         click(R.id.noteparquiz);
         ItemsFragment left = (ItemsFragment) shown();
-        ParcourAdapter2 shownAdapter = left.adapter;
+        ParcourReportAdapter shownAdapter = left.adapter;
         tab(R.id.home);
         year("2027", "3");
         assertSame(shownAdapter, left.adapter);

@@ -26,7 +26,7 @@ import java.util.List;
  * Lists parcours titles with their ids, filterable by title, and highlights the parcours that
  * matches the active year.
  */
-public final class ParcourAdapter2 extends RecyclerView.Adapter implements Filterable {
+public final class ParcourReportAdapter extends RecyclerView.Adapter implements Filterable {
 
     public final DatabaseReference activeYearRef;
     /**
@@ -41,7 +41,7 @@ public final class ParcourAdapter2 extends RecyclerView.Adapter implements Filte
     /**
      * Each adapter holds its own database references for the year list and the active year.
      */
-    public ParcourAdapter2(androidx.fragment.app.FragmentActivity context, ArrayList parcours) {
+    public ParcourReportAdapter(androidx.fragment.app.FragmentActivity context, ArrayList parcours) {
         ArrayList arrayList = new ArrayList();
         this.items = arrayList;
         this.parcoursYearRef = FirebaseDatabase.getInstance().getReference("Parcours").child("Annees");
@@ -85,7 +85,7 @@ public final class ParcourAdapter2 extends RecyclerView.Adapter implements Filte
         ParcoursColorListener listener = new ParcoursColorListener(parcour, parcourViewHolder);
         DatabaseReference ref = this.activeYearRef;
         ref.addValueEventListener(listener);
-        ParcourClickListener3 clickListener = new ParcourClickListener3(this, parcour);
+        ParcourReportClickListener clickListener = new ParcourReportClickListener(this, parcour);
         LinearLayout layout = parcourViewHolder.voirLayout;
         // Only the "voir" area of the row is clickable, not the whole item.
         layout.setOnClickListener(clickListener);
@@ -115,14 +115,14 @@ public final class ParcourAdapter2 extends RecyclerView.Adapter implements Filte
      * Filters parcours by title, case-insensitively, from the adapter's items into its displayed list.
      */
     public final class ParcourFilter extends Filter {
-        public final ParcourAdapter2 adapter;
+        public final ParcourReportAdapter adapter;
 
-        public ParcourFilter(ParcourAdapter2 adapter) {
+        public ParcourFilter(ParcourReportAdapter adapter) {
             this.adapter = adapter;
         }
 
         public ParcourFilter() {
-            this(ParcourAdapter2.this);
+            this(ParcourReportAdapter.this);
         }
 
         @Override
@@ -151,7 +151,7 @@ public final class ParcourAdapter2 extends RecyclerView.Adapter implements Filte
 
         @Override
         public final void publishResults(CharSequence constraint, FilterResults results) {
-            ParcourAdapter2 parcourAdapter2 = this.adapter;
+            ParcourReportAdapter parcourAdapter2 = this.adapter;
             List<Parcour> list = parcourAdapter2.parcours;
             // The displayed list is cleared and refilled in place, so it has to be a mutable list.
             list.clear();

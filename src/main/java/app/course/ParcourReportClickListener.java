@@ -11,21 +11,21 @@ import app.fragment.ReportFragment;
 import androidx.appcompat.app.AppCompatActivity;
 
 /**
- * Click handler for a parcours row in ParcourAdapter2: records the chosen parcours and opens the
+ * Click handler for a parcours row in ParcourReportAdapter: records the chosen parcours and opens the
  * report fragment.
  */
-public final class ParcourClickListener3 implements View.OnClickListener {
-    public final ParcourAdapter2 adapter;
+public final class ParcourReportClickListener implements View.OnClickListener {
+    public final ParcourReportAdapter adapter;
     public final Parcour parcour;
 
-    public ParcourClickListener3(ParcourAdapter2 adapter, Parcour parcour) {
+    public ParcourReportClickListener(ParcourReportAdapter adapter, Parcour parcour) {
         this.adapter = adapter;
         this.parcour = parcour;
     }
 
     @Override
     public final void onClick(View v) {
-        ParcourAdapter2 adapter = this.adapter;
+        ParcourReportAdapter adapter = this.adapter;
         // These keys go to the default shared preferences, not the "FRAGM" file used for quiz
         // data, so readers must look there.
         SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(adapter.context).edit();
