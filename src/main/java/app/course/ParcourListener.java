@@ -8,10 +8,10 @@ import com.telmera.vertpaturage.ModelClass.Parcour;
 import java.util.Iterator;
 
 /**
- * Loads parcours records from a snapshot into the ParcoursAdapter2's full parcours list.
+ * Loads parcours records from a snapshot into the ParcourStatAdapter's full parcours list.
  */
 public final class ParcourListener implements ValueEventListener {
-    public ParcourListener(ParcoursAdapter2 adapter) {
+    public ParcourListener(ParcourStatAdapter adapter) {
         this.owner = adapter;
     }
 
@@ -37,6 +37,6 @@ public final class ParcourListener implements ValueEventListener {
         }
     }
 
-    public final ParcoursAdapter2 owner;
+    public final ParcourStatAdapter owner;
 
 }

@@ -11,22 +11,22 @@ import app.fragment.BookSearchFragment;
 import androidx.appcompat.app.AppCompatActivity;
 
 /**
- * Click handler for a parcours row in ParcoursAdapter2: records the chosen parcours and opens the
+ * Click handler for a parcours row in ParcourStatAdapter: records the chosen parcours and opens the
  * book search fragment.
  */
 public final class ParcourStatClickListener implements View.OnClickListener {
-    public final ParcoursAdapter2 owner;
+    public final ParcourStatAdapter owner;
 
     public final Parcour parcour;
 
-    public ParcourStatClickListener(ParcoursAdapter2 adapter, Parcour parcour) {
+    public ParcourStatClickListener(ParcourStatAdapter adapter, Parcour parcour) {
         this.owner = adapter;
         this.parcour = parcour;
     }
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View v) {
-        ParcoursAdapter2 adapter = this.owner;
+        ParcourStatAdapter adapter = this.owner;
         // These keys go to the default shared preferences, shared with ParcourReportClickListener,
         // which writes the same keys.
         SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(adapter.context).edit();

@@ -17,7 +17,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.course.ParcoursAdapter2;
+import app.course.ParcourStatAdapter;
 
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
@@ -30,7 +30,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 
 /**
- * Reuses the years layout and the Parcours/Annees query, showing the rows through ParcoursAdapter2
+ * Reuses the years layout and the Parcours/Annees query, showing the rows through ParcourStatAdapter
  * and filtering with its ParcoursFilter.
  */
 public class CategoriesFragment extends Fragment {
@@ -38,7 +38,7 @@ public class CategoriesFragment extends Fragment {
     public RecyclerView recyclerView;
     public ProgressBar progressBar;
 
-    public ParcoursAdapter2 adapter;
+    public ParcourStatAdapter adapter;
     public ArrayList items;
     public EditText searchField;
     public Button clearButton;
@@ -116,7 +116,7 @@ public class CategoriesFragment extends Fragment {
                 }
                 // A new adapter is created on every snapshot, so any filter already typed is lost
                 // on refresh.
-                adapter = new ParcoursAdapter2(activity, items);
+                adapter = new ParcourStatAdapter(activity, items);
                 recyclerView.setAdapter(adapter);
                 // Search only becomes usable once data is present.
                 searchLayout.setVisibility(android.view.View.VISIBLE);

@@ -25,7 +25,7 @@ import java.util.List;
  * RecyclerView adapter over a list of Parcour items that can be filtered by title through
  * ParcoursFilter.
  */
-public final class ParcoursAdapter2 extends RecyclerView.Adapter implements Filterable {
+public final class ParcourStatAdapter extends RecyclerView.Adapter implements Filterable {
 
     public final List<Parcour> parcours;
     /**
@@ -47,7 +47,7 @@ public final class ParcoursAdapter2 extends RecyclerView.Adapter implements Filt
      * The passed list is kept by reference, not copied, so the filter's clear and addAll also
      * change the caller's list.
      */
-    public ParcoursAdapter2(androidx.fragment.app.FragmentActivity context, ArrayList coursList)
+    public ParcourStatAdapter(androidx.fragment.app.FragmentActivity context, ArrayList coursList)
     {
         this.context = context;
         this.parcours = coursList;
@@ -95,7 +95,7 @@ public final class ParcoursAdapter2 extends RecyclerView.Adapter implements Filt
 
         // Every bind starts a fresh read for the row; a recycled holder can receive a late result
         // meant for the row it showed before.
-        anneeActifRef.addValueEventListener(new ParcourColorListener2(_course, mholder));
+        anneeActifRef.addValueEventListener(new ParcourStatColorListener(_course, mholder));
 
         mholder.voirLinear.setOnClickListener(new ParcourStatClickListener(this, _course));
     }
@@ -122,15 +122,15 @@ public final class ParcoursAdapter2 extends RecyclerView.Adapter implements Filt
      */
     public final class ParcoursFilter extends Filter {
 
-        public final ParcoursAdapter2 adapter;
+        public final ParcourStatAdapter adapter;
 
-        public ParcoursFilter(ParcoursAdapter2 adapter) {
+        public ParcoursFilter(ParcourStatAdapter adapter) {
             super();
             this.adapter = adapter;
         }
 
         public ParcoursFilter() {
-            this(ParcoursAdapter2.this);
+            this(ParcourStatAdapter.this);
         }
 
         @Override

@@ -10,12 +10,12 @@ import com.telmera.vertpaturage.ModelClass.Parcour;
 /**
  * Colours a parcours title when the snapshot's "id" child equals that parcours' uid.
  */
-public final class ParcourColorListener2 implements ValueEventListener {
+public final class ParcourStatColorListener implements ValueEventListener {
 
     public final Parcour parcour;
-    public final ParcoursAdapter2.ParcoursViewHolder viewHolder;
+    public final ParcourStatAdapter.ParcoursViewHolder viewHolder;
 
-    public ParcourColorListener2(Parcour parcour, ParcoursAdapter2.ParcoursViewHolder viewHolder) {
+    public ParcourStatColorListener(Parcour parcour, ParcourStatAdapter.ParcoursViewHolder viewHolder) {
         this.parcour = parcour;
         this.viewHolder = viewHolder;
     }
