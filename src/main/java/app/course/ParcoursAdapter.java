@@ -58,7 +58,7 @@ public final class ParcoursAdapter extends RecyclerView.Adapter implements Filte
         this.anneeActifRef.addValueEventListener(colorListener);
 
         // A new click listener is created on every bind, replacing the previous one on this row.
-        viewHolder.detailsLayout.setOnClickListener(new ParcourClickListener2(this, parcour));
+        viewHolder.detailsLayout.setOnClickListener(new ParcourAverageClickListener(this, parcour));
 
 
     }

@@ -14,12 +14,12 @@ import com.telmera.vertpaturage.R;
 
 import app.fragment.AverageFragment;
 
-public final class ParcourClickListener2 implements View.OnClickListener {
+public final class ParcourAverageClickListener implements View.OnClickListener {
     public final ParcoursAdapter adapter;
     public final Parcour parcour;
 
 
-    public ParcourClickListener2(ParcoursAdapter adapter, Parcour parcour) {
+    public ParcourAverageClickListener(ParcoursAdapter adapter, Parcour parcour) {
         this.adapter = adapter;
         this.parcour = parcour;
     }
