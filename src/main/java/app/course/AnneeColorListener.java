@@ -17,15 +17,15 @@ public final class AnneeColorListener implements ValueEventListener {
     }
 
     @Override
-    public final void onCancelled(DatabaseError fs) {
+    public final void onCancelled(DatabaseError error) {
     }
 
     @Override
     public final void onDataChange(DataSnapshot snapshot) {
         // Does nothing when the node is missing, so the title keeps its current colour.
         if (snapshot.exists()) {
-            DataSnapshot annActf = snapshot.child("id");
-            Object actual = annActf.getValue();
+            DataSnapshot idNode = snapshot.child("id");
+            Object actual = idNode.getValue();
             Parcour parcour = this.parcour;
             // Highlights the title when this parcour's uid equals the stored active-year id.
             if (actual.toString().equals(parcour.getUid())) {

@@ -37,29 +37,29 @@ public final class CycleLectureClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
 
-        FirebaseUser cUser = auth.getCurrentUser();
+        FirebaseUser currentUser = auth.getCurrentUser();
 
         // Signed-out users only get a toast and nothing opens.
-        if (cUser != null) {
+        if (currentUser != null) {
 
-            Lecture _lecture = lecture;
+            Lecture lectureItem = lecture;
 
             // The name is compared in lower case, so "Quiz" and "QUIZ" match too; a null book name
             // throws here.
-            if (_lecture.getLivrename().toLowerCase().equals("quiz") ) {
+            if (lectureItem.getLivrename().toLowerCase().equals("quiz") ) {
                 // These values must be saved before QuizFragment starts so that ReponseAdapter can
                 // read the quiz name back; each commit writes synchronously.
-                SharedPreferences.Editor editorDATE = adapter.context.getSharedPreferences("FRAGM", Context.MODE_PRIVATE).edit();
-                editorDATE.putString("dateQUIZ", _lecture.getDisponible());
-                editorDATE.commit();
+                SharedPreferences.Editor dateEditor = adapter.context.getSharedPreferences("FRAGM", Context.MODE_PRIVATE).edit();
+                dateEditor.putString("dateQUIZ", lectureItem.getDisponible());
+                dateEditor.commit();
 
                 SharedPreferences.Editor editor = adapter.context.getSharedPreferences("FRAGM", Context.MODE_PRIVATE).edit();
-                editor.putString("nameQUIZ", _lecture.getIntitule());
+                editor.putString("nameQUIZ", lectureItem.getIntitule());
                 editor.commit();
 
-                SharedPreferences.Editor editorID = adapter.context.getSharedPreferences("FRAGM", Context.MODE_PRIVATE).edit();
-                editorID.putString("idQUIZ", _lecture.getUid());
-                editorID.commit();
+                SharedPreferences.Editor idEditor = adapter.context.getSharedPreferences("FRAGM", Context.MODE_PRIVATE).edit();
+                idEditor.putString("idQUIZ", lectureItem.getUid());
+                idEditor.commit();
 
                 // The cast only works when the adapter's context is that activity type, otherwise
                 // a ClassCastException is thrown.
@@ -72,15 +72,15 @@ public final class CycleLectureClickListener implements View.OnClickListener {
                 fragmentTransaction.commit();
             } else {
                 Intent i = new Intent(adapter.context, EnCoursVoirLectureActivity.class);
-                i.putExtra("lectureID", _lecture.getUid());
-                i.putExtra("dispoVal", _lecture.getDisponible());
-                i.putExtra("livreID", _lecture.getLivreuid());
-                i.putExtra("lectureContent", _lecture.getTexte());
-                i.putExtra("lectureTitre", _lecture.getIntitule());
-                i.putExtra("cyclelval", _lecture.getCycle());
-                i.putExtra("livrenameval", _lecture.getLivrename());
-                i.putExtra("dureeval", _lecture.getDuree());
-                i.putExtra("datefinval", _lecture.getDatefin());
+                i.putExtra("lectureID", lectureItem.getUid());
+                i.putExtra("dispoVal", lectureItem.getDisponible());
+                i.putExtra("livreID", lectureItem.getLivreuid());
+                i.putExtra("lectureContent", lectureItem.getTexte());
+                i.putExtra("lectureTitre", lectureItem.getIntitule());
+                i.putExtra("cyclelval", lectureItem.getCycle());
+                i.putExtra("livrenameval", lectureItem.getLivrename());
+                i.putExtra("dureeval", lectureItem.getDuree());
+                i.putExtra("datefinval", lectureItem.getDatefin());
                 adapter.context.startActivity(i);
             }
         } else {

@@ -182,8 +182,8 @@ public final class LectureAdapter extends RecyclerView.Adapter implements Filter
                         if (act.getIntitule() != null && !act.getDisponible().equals("")) {
                             // The title and date are joined before matching, both lowercased
                             // like the query. For example, "intro05-03-2024" contains "03-2024".
-                            String retest = (act.getIntitule().toLowerCase() + act.getDisponible().toLowerCase());
-                            if (retest.contains(p1.toString().toLowerCase())){
+                            String searchText = (act.getIntitule().toLowerCase() + act.getDisponible().toLowerCase());
+                            if (searchText.contains(p1.toString().toLowerCase())){
                                 filteredList.add(act);
                             }
                         }

@@ -72,22 +72,22 @@ public final class LectureNonValideAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position)
     {
         LectureNonValideViewHolder mholder = (LectureNonValideViewHolder) holder;
-        Lecture _lecture = lectures.get(position);
+        Lecture lecture = lectures.get(position);
 
         java.util.Calendar calendar = Calendar.getInstance();
         DateFormat dateActuel = new SimpleDateFormat("dd-MM-yyyy");
-        String dA=dateActuel.format(calendar.getTime());
+        String todayText=dateActuel.format(calendar.getTime());
         DateFormat dateformat = new SimpleDateFormat("dd-MM-yyyy", Locale.getDefault());
 
         java.util.Calendar dateLecture = Calendar.getInstance();
         java.util.Calendar dateToDay =Calendar.getInstance();
 
-        Date dD = null;
+        Date availableDate = null;
 
         try {
-            // An unparsable date leaves dD null, which the lock below treats as not yet ready for
+            // An unparsable date leaves availableDate null, which the lock below treats as not yet ready for
             // use.
-            dD = dateformat.parse(_lecture.getDisponible());
+            availableDate = dateformat.parse(lecture.getDisponible());
 
         } catch (ParseException e) {
             e.printStackTrace();
@@ -95,23 +95,23 @@ public final class LectureNonValideAdapter extends RecyclerView.Adapter {
 
         Date dateActuelD = null;
         try {
-            dateActuelD = dateformat.parse(dA);
+            dateActuelD = dateformat.parse(todayText);
         } catch (ParseException e) {
             e.printStackTrace();
         }
 
         // A date that does not parse leaves the calendar at this moment, after today's start,
         // so the row stays locked.
-        if (dD != null) {
-            dateLecture.setTime(dD);
+        if (availableDate != null) {
+            dateLecture.setTime(availableDate);
         }
         dateToDay.setTime(dateActuelD);
 
-        String lectureName = _lecture.getIntitule();
+        String lectureName = lecture.getIntitule();
 
         mholder.titleView.setText(lectureName);
-        mholder.idView.setText(_lecture.getUid());
-        mholder.disponibleView.setText(_lecture.getDisponible());
+        mholder.idView.setText(lecture.getUid());
+        mholder.disponibleView.setText(lecture.getDisponible());
 
         FirebaseAuth auth = FirebaseAuth.getInstance();
 
@@ -126,7 +126,7 @@ public final class LectureNonValideAdapter extends RecyclerView.Adapter {
 
         // The click opens the lecture whether or not it is locked.
         mholder.itemView.setOnClickListener(
-                new LectureOpenListener(this, auth, _lecture));
+                new LectureOpenListener(this, auth, lecture));
     }
 
     @Override

@@ -29,21 +29,21 @@ public final class LectureOpenListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        FirebaseUser cUser = auth.getCurrentUser();
-        if (cUser != null) {
+        FirebaseUser currentUser = auth.getCurrentUser();
+        if (currentUser != null) {
             Intent i = new Intent(adapter.context, EnCoursVoirLectureActivity.class);
-            Lecture _lecture = lecture;
+            Lecture lectureItem = lecture;
             // The extra keys must match the ones the activity reads; CycleLectureClickListener sends
             // the same set.
-            i.putExtra("lectureID", _lecture.getUid());
-            i.putExtra("dispoVal", _lecture.getDisponible());
-            i.putExtra("livreID", _lecture.getLivreuid());
-            i.putExtra("lectureTitre", _lecture.getIntitule());
-            i.putExtra("lectureContent", _lecture.getTexte());
-            i.putExtra("cyclelval", _lecture.getCycle());
-            i.putExtra("livrenameval", _lecture.getLivrename());
-            i.putExtra("dureeval", _lecture.getDuree());
-            i.putExtra("datefinval", _lecture.getDatefin());
+            i.putExtra("lectureID", lectureItem.getUid());
+            i.putExtra("dispoVal", lectureItem.getDisponible());
+            i.putExtra("livreID", lectureItem.getLivreuid());
+            i.putExtra("lectureTitre", lectureItem.getIntitule());
+            i.putExtra("lectureContent", lectureItem.getTexte());
+            i.putExtra("cyclelval", lectureItem.getCycle());
+            i.putExtra("livrenameval", lectureItem.getLivrename());
+            i.putExtra("dureeval", lectureItem.getDuree());
+            i.putExtra("datefinval", lectureItem.getDatefin());
             adapter.context.startActivity(i);
 
         } else {

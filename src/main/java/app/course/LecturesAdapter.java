@@ -88,14 +88,14 @@ public final class LecturesAdapter extends RecyclerView.Adapter implements Filte
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position)
     {
         LectureViewHolder mholder = (LectureViewHolder) holder;
-        Lecture _lecture = lectures.get(position);
+        Lecture lecture = lectures.get(position);
 
         java.util.Calendar calendar = Calendar.getInstance();
         DateFormat dateActuel = new SimpleDateFormat("dd-MM-yyyy");
         DateFormat a= new SimpleDateFormat("yyyy");
         DateFormat m= new SimpleDateFormat("MM");
         DateFormat j= new SimpleDateFormat("dd");
-        String dA=dateActuel.format(calendar.getTime());
+        String todayText=dateActuel.format(calendar.getTime());
         // Both dates go through the same dd-MM-yyyy format, which drops the time of day, so only
         // the dates are compared.
         DateFormat dateformat = new SimpleDateFormat("dd-MM-yyyy", Locale.getDefault());
@@ -103,11 +103,11 @@ public final class LecturesAdapter extends RecyclerView.Adapter implements Filte
         java.util.Calendar dateLecture = Calendar.getInstance();
         java.util.Calendar dateToDay =Calendar.getInstance();
 
-        Date dD = null;
+        Date availableDate = null;
 
         try {
-            // If the date fails to parse, dD stays null and setTime below is skipped.
-            dD = dateformat.parse(_lecture.getDisponible());
+            // If the date fails to parse, availableDate stays null and setTime below is skipped.
+            availableDate = dateformat.parse(lecture.getDisponible());
 
         } catch (ParseException e) {
             e.printStackTrace();
@@ -115,23 +115,23 @@ public final class LecturesAdapter extends RecyclerView.Adapter implements Filte
 
         Date dateActuelD = null;
         try {
-            dateActuelD = dateformat.parse(dA);
+            dateActuelD = dateformat.parse(todayText);
         } catch (ParseException e) {
             e.printStackTrace();
         }
 
         // A date that does not parse leaves the calendar at this moment, after today's start,
         // so the row stays locked.
-        if (dD != null) {
-            dateLecture.setTime(dD);
+        if (availableDate != null) {
+            dateLecture.setTime(availableDate);
         }
         dateToDay.setTime(dateActuelD);
 
-        String lectureName = _lecture.getIntitule();
+        String lectureName = lecture.getIntitule();
 
         mholder.titleView.setText(lectureName);
-        mholder.idView.setText(_lecture.getUid());
-        mholder.disponibleView.setText(_lecture.getDisponible());
+        mholder.idView.setText(lecture.getUid());
+        mholder.disponibleView.setText(lecture.getDisponible());
 
         FirebaseAuth auth = FirebaseAuth.getInstance();
 
@@ -147,7 +147,7 @@ public final class LecturesAdapter extends RecyclerView.Adapter implements Filte
         }
 
         mholder.itemView.setOnClickListener(
-                new CycleLectureClickListener(this, auth, _lecture)
+                new CycleLectureClickListener(this, auth, lecture)
         );
     }
 

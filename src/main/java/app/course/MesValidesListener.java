@@ -16,8 +16,8 @@ public final class MesValidesListener implements ValueEventListener {
         // Walks the child nodes and converts each one to a Lecture.
         for (DataSnapshot child : snapshot.getChildren()) {
             // Each child node is converted into a Lecture and appended in snapshot order.
-            Lecture datum = child.getValue(Lecture.class);
-            owner.pendingLectures.add(datum);
+            Lecture lecture = child.getValue(Lecture.class);
+            owner.pendingLectures.add(lecture);
         }
     }
 

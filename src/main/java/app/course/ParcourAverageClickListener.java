@@ -28,13 +28,13 @@ public final class ParcourAverageClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
 
-        ParcoursAdapter pra = this.adapter;
+        ParcoursAdapter adapter = this.adapter;
 
-        SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(pra.context);
+        SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(adapter.context);
         SharedPreferences.Editor editor = preferences.edit();
-        Parcour me = this.parcour;
-        String idkey = me.getUid();
-        String namekey = me.getIntitule();
+        Parcour parcour = this.parcour;
+        String idkey = parcour.getUid();
+        String namekey = parcour.getIntitule();
         // These keys pass the selected parcour to the next fragment through the default
         // preferences.
         editor.putString("MeskeylivreID", idkey);
@@ -45,14 +45,14 @@ public final class ParcourAverageClickListener implements View.OnClickListener {
         editor.apply();
 
         // The adapter context must be this activity type, otherwise the cast throws.
-        FragmentActivity mycontext = (AppCompatActivity) pra.context;
-        AverageFragment walkthroughFragment1 = new AverageFragment();
-        FragmentManager mfragmentManager = mycontext.getSupportFragmentManager();
-        FragmentTransaction myfragmentTransaction = mfragmentManager.beginTransaction();
+        FragmentActivity activity = (AppCompatActivity) adapter.context;
+        AverageFragment averageFragment = new AverageFragment();
+        FragmentManager fragmentManager = activity.getSupportFragmentManager();
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         // Replaces whatever is in my_frame_layout with a new AverageFragment.
-        myfragmentTransaction.replace(R.id.my_frame_layout, walkthroughFragment1);
-        myfragmentTransaction.addToBackStack(null);
-        myfragmentTransaction.commit();
+        fragmentTransaction.replace(R.id.my_frame_layout, averageFragment);
+        fragmentTransaction.addToBackStack(null);
+        fragmentTransaction.commit();
 
     }
 }

@@ -26,9 +26,9 @@ public final class ParcourListener implements ValueEventListener {
         this.owner.allParcours.clear();
         Iterator<DataSnapshot> it = snap.getChildren().iterator();
         while (true) {
-            Iterator it2 = it;
-            if (it2.hasNext()) {
-                DataSnapshot child = (DataSnapshot) it2.next();
+            Iterator iterator = it;
+            if (iterator.hasNext()) {
+                DataSnapshot child = (DataSnapshot) iterator.next();
                 Parcour parcour = child.getValue(Parcour.class);
                 this.owner.allParcours.add(parcour);
             } else {

@@ -129,13 +129,13 @@ public final class ParcoursAdapter extends RecyclerView.Adapter implements Filte
                 Iterator item = this.adapter.parcours.iterator();
 
                 while (item.hasNext()) {
-                    Parcour mlecture = (Parcour) item.next();
+                    Parcour parcour = (Parcour) item.next();
                     // Both null and empty titles are skipped, since only the title is searched.
-                    if (mlecture.getIntitule() != null && !mlecture.getIntitule().equals("")) {
-                        String helps = mlecture.getIntitule().toLowerCase();
+                    if (parcour.getIntitule() != null && !parcour.getIntitule().equals("")) {
+                        String searchText = parcour.getIntitule().toLowerCase();
                         // Case-insensitive substring match; for example "ann" matches "Annee 1".
-                        if (helps.contains(constraint.toString().toLowerCase())) {
-                            filtered.add(mlecture);
+                        if (searchText.contains(constraint.toString().toLowerCase())) {
+                            filtered.add(parcour);
                         }
                     }
                 }

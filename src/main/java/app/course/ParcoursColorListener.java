@@ -17,15 +17,15 @@ public final class ParcoursColorListener implements ValueEventListener {
     }
 
     @Override
-    public final void onCancelled(DatabaseError fs) {
+    public final void onCancelled(DatabaseError error) {
     }
 
     @Override
     public final void onDataChange(DataSnapshot snapshot) {
         // When the node is missing, the title colour is left as it is.
         if (snapshot.exists()) {
-            DataSnapshot annActf = snapshot.child("id");
-            Object actual = annActf.getValue();
+            DataSnapshot idNode = snapshot.child("id");
+            Object actual = idNode.getValue();
             Parcour parcour = this.parcour;
             // The title is recoloured only when the active id equals this parcour's uid.
             if (actual.toString().equals(parcour.getUid())) {

@@ -16,8 +16,8 @@ public final class ParcoursLoadListener implements ValueEventListener {
         // Walks the child nodes and converts each one to a Parcour.
         for (DataSnapshot child : snapshot.getChildren()) {
             // Each child node is converted into a Parcour and appended in snapshot order.
-            Parcour datum = child.getValue(Parcour.class);
-            owner.items.add(datum);
+            Parcour parcour = child.getValue(Parcour.class);
+            owner.items.add(parcour);
         }
 
     }

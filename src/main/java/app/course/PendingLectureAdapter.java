@@ -136,7 +136,7 @@ public final class PendingLectureAdapter extends RecyclerView.Adapter implements
             this.lectureIdView = itemView.findViewById(R.id.idlivre);
             this.availableDateView = itemView.findViewById(R.id.disponible);
             // Looked up but not stored.
-            ImageView mprogressBar = itemView.findViewById(R.id.product_card_image);
+            ImageView cardImage = itemView.findViewById(R.id.product_card_image);
             this.lockIcon = itemView.findViewById(R.id.verou);
             this.availableIcon = itemView.findViewById(R.id.dispo);
         }
@@ -159,13 +159,13 @@ public final class PendingLectureAdapter extends RecyclerView.Adapter implements
                     Iterator item = pendingLectures.iterator();
 
                     while (item.hasNext()) {
-                        Lecture mlecture = (Lecture) item.next();
+                        Lecture lecture = (Lecture) item.next();
                         // A null title is skipped, while getDisponible must be non-null here.
-                        if (mlecture.getIntitule() != null && !mlecture.getDisponible().equals("")) {
+                        if (lecture.getIntitule() != null && !lecture.getDisponible().equals("")) {
                             // Matching runs over the title followed by the date, lower-cased.
-                            String helps = mlecture.getIntitule().toLowerCase() + mlecture.getDisponible().toLowerCase();
-                            if (helps.contains(constraint.toString().toLowerCase())) {
-                                filtered.add(mlecture);
+                            String searchText = lecture.getIntitule().toLowerCase() + lecture.getDisponible().toLowerCase();
+                            if (searchText.contains(constraint.toString().toLowerCase())) {
+                                filtered.add(lecture);
                             }
                         }
                     }

@@ -87,42 +87,42 @@ public final class QuestionAdapter extends RecyclerView.Adapter implements Filte
         Objects.requireNonNull(user);
         DatabaseReference userAnswersRef = testAnswersRef.child(user.getUid());
         String optionA = question.getOpt_A();
-        TextView tv = questionViewHolder.optAText;
-        tv.setText(optionA);
+        TextView optAView = questionViewHolder.optAText;
+        optAView.setText(optionA);
         String optionB = question.getOpt_B();
-        TextView tv_2 = questionViewHolder.optBText;
-        tv_2.setText(optionB);
+        TextView optBView = questionViewHolder.optBText;
+        optBView.setText(optionB);
         String optionC = question.getOpt_C();
-        TextView tv_3 = questionViewHolder.optCText;
-        tv_3.setText(optionC);
+        TextView optCView = questionViewHolder.optCText;
+        optCView.setText(optionC);
         String optionD = question.getOpt_D();
-        TextView tv_4 = questionViewHolder.optDText;
-        tv_4.setText(optionD);
+        TextView optDView = questionViewHolder.optDText;
+        optDView.setText(optionD);
         String answer = question.getAnswer();
-        TextView tv_5 = questionViewHolder.answerText;
-        tv_5.setText(answer);
+        TextView answerView = questionViewHolder.answerText;
+        answerView.setText(answer);
         String quest = question.getQuestion();
-        TextView tv_6 = questionViewHolder.questionText;
-        tv_6.setText(quest);
+        TextView questionView = questionViewHolder.questionText;
+        questionView.setText(quest);
         // Numbers shown to the user start at 1, while the answer key starts at 0; the third
         // question shows "3" and reads key "2".
         String indice = String.valueOf(index + 1);
-        TextView tv_7 = questionViewHolder.numberText;
-        tv_7.setText(indice);
+        TextView numberView = questionViewHolder.numberText;
+        numberView.setText(indice);
         // Options stored as the text "null" are hidden
         if (question.getOpt_C().equals("null")) {
-            LinearLayout ll = questionViewHolder.optCLayout;
-            ll.setVisibility(View.GONE);
+            LinearLayout optCLayout = questionViewHolder.optCLayout;
+            optCLayout.setVisibility(View.GONE);
         } else {
-            LinearLayout ll_2 = questionViewHolder.optCLayout;
-            ll_2.setVisibility(View.VISIBLE);
+            LinearLayout optCLayout = questionViewHolder.optCLayout;
+            optCLayout.setVisibility(View.VISIBLE);
         }
         if (question.getOpt_D().equals("null")) {
-            LinearLayout ll_3 = questionViewHolder.optDLayout;
-            ll_3.setVisibility(View.GONE);
+            LinearLayout optDLayout = questionViewHolder.optDLayout;
+            optDLayout.setVisibility(View.GONE);
         } else {
-            LinearLayout ll_4 = questionViewHolder.optDLayout;
-            ll_4.setVisibility(View.VISIBLE);
+            LinearLayout optDLayout = questionViewHolder.optDLayout;
+            optDLayout.setVisibility(View.VISIBLE);
         }
         String indexStr = String.valueOf(index);
         // Answers are read from testAnswers / quiz name / year / user / question index.

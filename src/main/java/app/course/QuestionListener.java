@@ -26,9 +26,9 @@ public final class QuestionListener implements ValueEventListener {
         this.owner.items.clear();
         Iterator<DataSnapshot> it = snap.getChildren().iterator();
         while (true) {
-            Iterator it2 = it;
-            if (it2.hasNext()) {
-                DataSnapshot child = (DataSnapshot) it2.next();
+            Iterator iterator = it;
+            if (iterator.hasNext()) {
+                DataSnapshot child = (DataSnapshot) iterator.next();
                 Question question = child.getValue(Question.class);
                 this.owner.items.add(question);
             } else {

@@ -53,8 +53,8 @@ public final class ReponseAdapter extends RecyclerView.Adapter implements Filter
     {
         View view = LayoutInflater.from(context).inflate(R.layout.mesreponse_item, parent, false);
 
-        ReponseListener lecturelistener = new ReponseListener(this);
-        questionsRef.addListenerForSingleValueEvent(lecturelistener);
+        ReponseListener listener = new ReponseListener(this);
+        questionsRef.addListenerForSingleValueEvent(listener);
 
         return new ReponseViewHolder(view);
     }

@@ -26,9 +26,9 @@ public final class ReponseListener implements ValueEventListener {
         this.owner.allReponses.clear();
         Iterator<DataSnapshot> it = snap.getChildren().iterator();
         while (true) {
-            Iterator it2 = it;
-            if (it2.hasNext()) {
-                DataSnapshot child = (DataSnapshot) it2.next();
+            Iterator iterator = it;
+            if (iterator.hasNext()) {
+                DataSnapshot child = (DataSnapshot) iterator.next();
                 mReponse reponse = child.getValue(mReponse.class);
                 this.owner.allReponses.add(reponse);
             } else {

@@ -171,7 +171,7 @@ public final class ValidLectureAdapter extends RecyclerView.Adapter implements F
             this.lectureIdView = itemView.findViewById(R.id.idlivre);
             this.availableDateView = itemView.findViewById(R.id.disponible);
             // Looked up but not stored, so this image is not updated during binding.
-            ImageView mprogressBar = itemView.findViewById(R.id.product_card_image);
+            ImageView cardImage = itemView.findViewById(R.id.product_card_image);
             this.lockIcon = itemView.findViewById(R.id.verou);
             this.availableIcon = itemView.findViewById(R.id.dispo);
             this.hiddenLayout = itemView.findViewById(R.id.layout_to_hide);

@@ -31,14 +31,14 @@ public final class ValidLectureFilter extends Filter {
             Iterator item = this.adapter.validLectures.iterator();
 
             while (item.hasNext()) {
-                Lecture mlecture = (Lecture) item.next();
+                Lecture lecture = (Lecture) item.next();
                 // Entries with a null title are skipped; getDisponible is assumed non-null here.
-                if (mlecture.getIntitule() != null && !mlecture.getDisponible().equals("")) {
+                if (lecture.getIntitule() != null && !lecture.getDisponible().equals("")) {
                     // Title and date are joined before matching, so a query like "03-2024" matches
                     // on the date.
-                    String helps = mlecture.getIntitule().toLowerCase() + mlecture.getDisponible().toLowerCase();
-                    if (helps.contains(constraint.toString().toLowerCase())) {
-                        filtered.add(mlecture);
+                    String searchText = lecture.getIntitule().toLowerCase() + lecture.getDisponible().toLowerCase();
+                    if (searchText.contains(constraint.toString().toLowerCase())) {
+                        filtered.add(lecture);
                     }
                 }
             }

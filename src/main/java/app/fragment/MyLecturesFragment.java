@@ -65,9 +65,9 @@ public class MyLecturesFragment extends Fragment  {
 
         // The user id is concatenated into the path, so its text form must be the key used under
         // "Users".
-        DatabaseReference mlecture = FirebaseDatabase.getInstance().getReference("Users").child(""+userId+"").child("meslectures");
+        DatabaseReference lecturesRef = FirebaseDatabase.getInstance().getReference("Users").child(""+userId+"").child("meslectures");
 
-        final Query ListQuery = mlecture.orderByChild("datefin");
+        final Query ListQuery = lecturesRef.orderByChild("datefin");
 
 
         ListQuery.addValueEventListener(new ValueEventListener() {

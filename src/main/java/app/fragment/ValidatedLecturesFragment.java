@@ -73,9 +73,9 @@ public class ValidatedLecturesFragment extends Fragment {
 
         // The whole year node is read with no ordering, so lectures appear in the snapshot's own
         // order.
-        DatabaseReference mlecture = FirebaseDatabase.getInstance().getReference("Users").child(""+userId+"").child(""+year+"");
+        DatabaseReference lecturesRef = FirebaseDatabase.getInstance().getReference("Users").child(""+userId+"").child(""+year+"");
 
-        final Query ListQuery = mlecture;
+        final Query ListQuery = lecturesRef;
 
 
         lecturesListener = ListQuery.addValueEventListener(new ValueEventListener() {
