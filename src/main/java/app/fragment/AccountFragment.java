@@ -52,7 +52,7 @@ public class AccountFragment extends Fragment {
         SimpleDateFormat mdformat = new SimpleDateFormat("dd-MM-yyyy");
         // Today's date in "dd-MM-yyyy" form, e.g. the fifth of March of a year Y gives "05-03-Y",
         // used as the key under "lecturesParDate".
-        String hoy = mdformat.format(calendar.getTime());
+        String today = mdformat.format(calendar.getTime());
         View root = inflater.inflate(R.layout.fragment_my_account, container,false);
         getActivity().setTitle("Mon Compte ");
         // Records "Pointdevente" under "fragment" in the "FRAGM" preferences; commit() writes
@@ -63,11 +63,11 @@ public class AccountFragment extends Fragment {
         editor.commit();
 
 
-        DatabaseReference ArticleRef =  FirebaseDatabase.getInstance().getReference().child("Users").child("MaSociete");
-        DatabaseReference VendeDuRef =  FirebaseDatabase.getInstance().getReference().child("GisPointDeVentePro");
-        DatabaseReference BiblioRef  =  FirebaseDatabase.getInstance().getReference().child("lectures");
-        DatabaseReference stockRef =  FirebaseDatabase.getInstance().getReference().child("user");
-        DatabaseReference gesRef =  FirebaseDatabase.getInstance().getReference().child("lecturesParDate").child(""+ hoy +"");
+        DatabaseReference companyRef =  FirebaseDatabase.getInstance().getReference().child("Users").child("MaSociete");
+        DatabaseReference salesPointRef =  FirebaseDatabase.getInstance().getReference().child("GisPointDeVentePro");
+        DatabaseReference lecturesRef  =  FirebaseDatabase.getInstance().getReference().child("lectures");
+        DatabaseReference userRef =  FirebaseDatabase.getInstance().getReference().child("user");
+        DatabaseReference todayLecturesRef =  FirebaseDatabase.getInstance().getReference().child("lecturesParDate").child(""+ today +"");
 
 
 
@@ -81,7 +81,7 @@ public class AccountFragment extends Fragment {
         backButton      =     root.findViewById(R.id.back);
         editAddressButton = root.findViewById(R.id.editAddress);
         emailView = root.findViewById(R.id.addressEmail);
-        TextView oody=root.findViewById(R.id.pourcentage);
+        TextView percentView=root.findViewById(R.id.pourcentage);
         inProgressButton          =     root.findViewById(R.id.encours);
         validatedButton          =     root.findViewById(R.id.valides);
         notesByDateButton          =     root.findViewById(R.id.notepardate);
@@ -90,9 +90,9 @@ public class AccountFragment extends Fragment {
         developerView = root.findViewById(R.id.my_account_developer_details);
 
         uidView = root.findViewById(R.id.show_uid);
-       final TextView afri=root.findViewById(R.id.societeexiste);
-        final TextView afri1=root.findViewById(R.id.societeapprouve);
-        final TextView afri2=root.findViewById(R.id.societeapprouvea);
+       final TextView societeExisteView=root.findViewById(R.id.societeexiste);
+        final TextView societeApprouveView=root.findViewById(R.id.societeapprouve);
+        final TextView societeApprouveaView=root.findViewById(R.id.societeapprouvea);
 
         auth = FirebaseAuth.getInstance();
         FirebaseAuth.getInstance();

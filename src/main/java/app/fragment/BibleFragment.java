@@ -149,9 +149,9 @@ public class BibleFragment extends Fragment {
                 editor.apply();
 
                 SharedPreferences pref = getActivity().getSharedPreferences("FRAGM", Context.MODE_PRIVATE);
-                SharedPreferences.Editor ec = pref.edit();
-                ec.putString("fragment", "Bible");
-                ec.commit();
+                SharedPreferences.Editor fragmEditor = pref.edit();
+                fragmEditor.putString("fragment", "Bible");
+                fragmEditor.commit();
 
                 Fragment cycleLecturesFragment = new CycleLecturesFragment();
                 // The cast assumes an AppCompatActivity host and throws ClassCastException
@@ -176,9 +176,9 @@ public class BibleFragment extends Fragment {
                 editor.apply();
 
                 SharedPreferences pref = getActivity().getSharedPreferences("FRAGM", Context.MODE_PRIVATE);
-                SharedPreferences.Editor ec = pref.edit();
-                ec.putString("fragment", "Bible");
-                ec.commit();
+                SharedPreferences.Editor fragmEditor = pref.edit();
+                fragmEditor.putString("fragment", "Bible");
+                fragmEditor.commit();
 
                 Fragment cycleLecturesFragment = new CycleLecturesFragment();
                 FragmentActivity activity = (AppCompatActivity) root.getContext();

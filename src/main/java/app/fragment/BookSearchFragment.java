@@ -102,14 +102,14 @@ public class BookSearchFragment extends Fragment {
 
             }
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {}
-            public void onTextChanged(final CharSequence cs, int arg1, int arg2, int arg3) {
+            public void onTextChanged(final CharSequence s, int start, int before, int count) {
                 // The lower-cased text is filtered whole, so "1 jean" keeps the titles that hold
                 // "1 jean", not those that hold only its last word.
                 // the list may not be loaded yet
                 if (adapter != null) {
-                    adapter.getFilter().filter(cs.toString().toLowerCase());
+                    adapter.getFilter().filter(s.toString().toLowerCase());
                 }
-                Log.i("CHAR SEQ: ",cs.toString().toLowerCase());
+                Log.i("CHAR SEQ: ",s.toString().toLowerCase());
             }
         });
 

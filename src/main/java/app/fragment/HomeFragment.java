@@ -106,10 +106,10 @@ public class HomeFragment extends Fragment {
         // "ancien".
         cycleKey = prefs.getString("key2", "ancien");
         testamentKey = prefs.getString("key", "ancien");
-        SharedPreferences prefs3 = getActivity().getSharedPreferences("FRAGM", Context.MODE_PRIVATE);
+        SharedPreferences fragmPrefs = getActivity().getSharedPreferences("FRAGM", Context.MODE_PRIVATE);
         // Active year is read from the FRAGM preferences, not the default ones, and also defaults
         // to "ancien".
-        activeYear = prefs3.getString("anneeActif", "ancien");
+        activeYear = fragmPrefs.getString("anneeActif", "ancien");
         dateText = v.findViewById(R.id.datedujour);
         percentText = v.findViewById(R.id.pourcentage);
         testamentText = v.findViewById(R.id.pourcentageA);
@@ -127,25 +127,25 @@ public class HomeFragment extends Fragment {
                         "- Bible physique\n" +
                         "- surligneur.\n");
         Calendar cal = Calendar.getInstance();
-        // wishDate, e.g. "05-03-2024", is the node key under lecturesParDate; the month-name form
+        // todayKey, e.g. "05-03-2024", is the node key under lecturesParDate; the month-name form
         // is only for display.
         DateFormat df = new SimpleDateFormat("dd-MM-yyyy");
-        DateFormat df2 = new SimpleDateFormat("dd MMMM yyyy");
-        String wishDate = df.format(cal.getTime());
-        String wishDateFr = df2.format(cal.getTime());
-        DateFormat df3 = new SimpleDateFormat("EEEE");
-        Date dt2 = null;
+        DateFormat displayFormat = new SimpleDateFormat("dd MMMM yyyy");
+        String todayKey = df.format(cal.getTime());
+        String todayText = displayFormat.format(cal.getTime());
+        DateFormat dayFormat = new SimpleDateFormat("EEEE");
+        Date displayDate = null;
         try {
             // Reparses the display string only to get a Date for the weekday name; if parsing
-            // fails dt2 stays null and the format below throws.
-            dt2 = df2.parse(wishDateFr);
+            // fails displayDate stays null and the format below throws.
+            displayDate = displayFormat.parse(todayText);
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        String dayOfTheWeek = df3.format(dt2);
+        String dayOfTheWeek = dayFormat.format(displayDate);
         // Capitalizes the weekday's first letter, e.g. "mardi" becomes "Mardi".
-        String dayOfTheWeek2 = dayOfTheWeek.substring(0, 1).toUpperCase() + dayOfTheWeek.substring(1);
-        dateText.setText(dayOfTheWeek2 + " " + wishDateFr);
+        String capitalizedDay = dayOfTheWeek.substring(0, 1).toUpperCase() + dayOfTheWeek.substring(1);
+        dateText.setText(capitalizedDay + " " + todayText);
 
 
 
@@ -155,11 +155,11 @@ public class HomeFragment extends Fragment {
         // afterwards.
         lecturesByDateAndCycle = FirebaseDatabase.getInstance().getReference()
                 .child("lecturesParDate")
-                .child("" + wishDate)
+                .child("" + todayKey)
                 .child("lectures");
         lecturesByDate = FirebaseDatabase.getInstance().getReference()
                 .child("lecturesParDate")
-                .child("" + wishDate);
+                .child("" + todayKey);
         DatabaseReference lecturesByBooks = FirebaseDatabase.getInstance().getReference()
                 .child("lecturesParLivre");
         lecturesByCycle = FirebaseDatabase.getInstance().getReference("lecturesParCycle");
@@ -183,11 +183,11 @@ public class HomeFragment extends Fragment {
             public void onClick(View view) {
                 if (auth.getCurrentUser() != null) {
                     FragmentActivity host = (AppCompatActivity) v.getContext();
-                    ReadingsFragment mHomeCycleFragment = new ReadingsFragment();
+                    ReadingsFragment nextFragment = new ReadingsFragment();
 
                     FragmentManager fragMan = host.getSupportFragmentManager();
                     FragmentTransaction fragTransaction = fragMan.beginTransaction();
-                    fragTransaction.replace(R.id.my_frame_layout, mHomeCycleFragment);
+                    fragTransaction.replace(R.id.my_frame_layout, nextFragment);
                     fragTransaction.addToBackStack(null);
                     fragTransaction.commit();
                     // The preference is written after the transaction commit is requested; the
@@ -213,14 +213,14 @@ public class HomeFragment extends Fragment {
                     // UnvalidatedFragment and ReadingsFragment read it.
                     editor23.putString("key", "" + cycleKey);
                     editor23.apply();
-                    SharedPreferences.Editor editor1 = getActivity().getSharedPreferences("FRAGM", Context.MODE_PRIVATE).edit();
-                    editor1.putString("fragment", "Pointdevente");
-                    editor1.commit();
+                    SharedPreferences.Editor fragmEditor = getActivity().getSharedPreferences("FRAGM", Context.MODE_PRIVATE).edit();
+                    fragmEditor.putString("fragment", "Pointdevente");
+                    fragmEditor.commit();
                     FragmentActivity host = (AppCompatActivity) v.getContext();
-                    UnvalidatedFragment mHomeCycleFragment = new UnvalidatedFragment();
+                    UnvalidatedFragment nextFragment = new UnvalidatedFragment();
                     FragmentManager fragMan = host.getSupportFragmentManager();
                     FragmentTransaction fragTransaction = fragMan.beginTransaction();
-                    fragTransaction.replace(R.id.my_frame_layout, mHomeCycleFragment);
+                    fragTransaction.replace(R.id.my_frame_layout, nextFragment);
                     fragTransaction.addToBackStack(null);
                     fragTransaction.commit();
                 } else {
@@ -406,19 +406,19 @@ public class HomeFragment extends Fragment {
      * Asks whether to log in; "Oui" opens LoginActivity and finishes the host activity.
      */
     public final void showLoginDialog() {
-        AlertDialog.Builder alert1 = new AlertDialog.Builder(getContext());
-        alert1.setTitle("CONNECTION REQUISE");
-        alert1.setMessage("Voulez-vous vous CONNECTER?");
-        alert1.setIcon(R.drawable.ic_baseline_info_24);
-        alert1.setPositiveButton("Oui", new DialogInterface.OnClickListener() {
+        AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
+        builder.setTitle("CONNECTION REQUISE");
+        builder.setMessage("Voulez-vous vous CONNECTER?");
+        builder.setIcon(R.drawable.ic_baseline_info_24);
+        builder.setPositiveButton("Oui", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 startActivity(new Intent(getContext(), LoginActivity.class));
                 requireActivity().finish();
             }
         });
-        alert1.setNegativeButton("Non", new EmptyDialogListener());
-        alert1.show();
+        builder.setNegativeButton("Non", new EmptyDialogListener());
+        builder.show();
     }
 
     public final void startSliderTimer() {

@@ -268,7 +268,7 @@ questionsRef.child("Questions").addValueEventListener(new ValueEventListener() {
         }
         // Loads the test list whether or not the quiz is open yet. quizLayout only hides the list
         // until the date arrives.
-        databaseselectData();
+        loadTests();
 
         correctionButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -291,7 +291,7 @@ questionsRef.child("Questions").addValueEventListener(new ValueEventListener() {
         }
     }
 
-    private void databaseselectData() {
+    private void loadTests() {
 
         // Reads under "tests/<testName>", whose children become the list rows.
         rootRef.child("tests").child(testName).addListenerForSingleValueEvent(new TestsLoadListener(QuizFragment.this));

@@ -72,9 +72,9 @@ public class ReadingsFragment extends Fragment {
         MainActivity.backToCycleFlag = 0;
         // Stores "Pointdevente" under "fragment" in the FRAGM preferences; commit writes it
         // synchronously before the view is built.
-        SharedPreferences.Editor editor1 = getActivity().getSharedPreferences("FRAGM", Context.MODE_PRIVATE).edit();
-        editor1.putString("fragment", "Pointdevente");
-        editor1.commit();
+        SharedPreferences.Editor editor = getActivity().getSharedPreferences("FRAGM", Context.MODE_PRIVATE).edit();
+        editor.putString("fragment", "Pointdevente");
+        editor.commit();
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(getContext());
         // Missing preference falls back to "ancien", so the old-testament branch runs on a first
         // launch.
@@ -164,13 +164,13 @@ public class ReadingsFragment extends Fragment {
         // Clears items left by the previous fragment so the calendar menu fully replaces them.
         menu.clear();
         inflater.inflate(R.menu.calendrier_menu, menu);
-        MenuItem alarmMenuItem = menu.findItem(R.id.action_search);
+        MenuItem searchItem = menu.findItem(R.id.action_search);
 
         // Uses the action bar's themed context so the search view matches the toolbar styling; the
         // host must be a MainActivity.
         final SearchView actionView = new SearchView(((MainActivity) getActivity()).getSupportActionBar().getThemedContext());
-        alarmMenuItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM | MenuItem.SHOW_AS_ACTION_COLLAPSE_ACTION_VIEW);
-        alarmMenuItem.setActionView(actionView);
+        searchItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM | MenuItem.SHOW_AS_ACTION_COLLAPSE_ACTION_VIEW);
+        searchItem.setActionView(actionView);
 
         actionView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override

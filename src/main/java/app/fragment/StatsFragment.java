@@ -69,11 +69,11 @@ public class StatsFragment extends Fragment {
         editor2.commit();
 
         // These references are built but never read in this method.
-        DatabaseReference gisRef = FirebaseDatabase.getInstance().getReference().child("Users").child("MaSociete");
-        DatabaseReference mRef = FirebaseDatabase.getInstance().getReference().child("GisPointDeVentePro");
-        DatabaseReference osRef = FirebaseDatabase.getInstance().getReference().child("lectures");
-        DatabaseReference usRef = FirebaseDatabase.getInstance().getReference().child("user");
-        DatabaseReference dmRef = FirebaseDatabase.getInstance().getReference().child("lecturesParDate").child(date);
+        DatabaseReference companyRef = FirebaseDatabase.getInstance().getReference().child("Users").child("MaSociete");
+        DatabaseReference salesPointRef = FirebaseDatabase.getInstance().getReference().child("GisPointDeVentePro");
+        DatabaseReference lecturesRef = FirebaseDatabase.getInstance().getReference().child("lectures");
+        DatabaseReference userRef = FirebaseDatabase.getInstance().getReference().child("user");
+        DatabaseReference todayLecturesRef = FirebaseDatabase.getInstance().getReference().child("lecturesParDate").child(date);
 
         cycleRef = FirebaseDatabase.getInstance().getReference("lecturesParCycle");
         // Falls back to "defaultValue" when "key2" was never saved, so the cycle lookup then reads
@@ -85,12 +85,12 @@ public class StatsFragment extends Fragment {
         leaderboard = root.findViewById(R.id.globale);
         noteQuiz = root.findViewById(R.id.noteparquiz);
         auth =FirebaseAuth.getInstance();
-        DatabaseReference usRef2 = FirebaseDatabase.getInstance().getReference().child("Users");
+        DatabaseReference usersRef = FirebaseDatabase.getInstance().getReference().child("Users");
         FirebaseUser currentUser = auth.getCurrentUser();
         // Throws NullPointerException when nobody is signed in; this screen assumes an
         // authenticated user.
         Objects.requireNonNull(currentUser);
-        usRef2.child(currentUser.getUid());
+        usersRef.child(currentUser.getUid());
 
 
 
@@ -101,9 +101,9 @@ public class StatsFragment extends Fragment {
             public void onClick(View v) {
                 // Cast requires the hosting context to be an AppCompatActivity; another host throws
                 // ClassCastException on click.
-                androidx.fragment.app.FragmentActivity mycontext = (AppCompatActivity) root.getContext();
+                androidx.fragment.app.FragmentActivity activity = (AppCompatActivity) root.getContext();
                 YearsFragment myFragment = new YearsFragment();
-                FragmentManager manager = mycontext.getSupportFragmentManager();
+                FragmentManager manager = activity.getSupportFragmentManager();
                 androidx.fragment.app.FragmentTransaction transaction = manager.beginTransaction();
                 transaction.replace(R.id.my_frame_layout, myFragment);
                 transaction.addToBackStack(null);
@@ -118,9 +118,9 @@ public class StatsFragment extends Fragment {
         noteDate.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                androidx.fragment.app.FragmentActivity mycontext = (AppCompatActivity) root.getContext();
+                androidx.fragment.app.FragmentActivity activity = (AppCompatActivity) root.getContext();
                 YearsAltFragment myFragment = new YearsAltFragment();
-                FragmentManager manager = mycontext.getSupportFragmentManager();
+                FragmentManager manager = activity.getSupportFragmentManager();
                 androidx.fragment.app.FragmentTransaction transaction = manager.beginTransaction();
                 transaction.replace(R.id.my_frame_layout, myFragment);
                 transaction.addToBackStack(null);
@@ -135,9 +135,9 @@ public class StatsFragment extends Fragment {
         leaderboard.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                androidx.fragment.app.FragmentActivity mycontext = (AppCompatActivity) root.getContext();
+                androidx.fragment.app.FragmentActivity activity = (AppCompatActivity) root.getContext();
                 CategoriesFragment myFragment = new CategoriesFragment();
-                FragmentManager manager = mycontext.getSupportFragmentManager();
+                FragmentManager manager = activity.getSupportFragmentManager();
                 androidx.fragment.app.FragmentTransaction transaction = manager.beginTransaction();
                 transaction.replace(R.id.my_frame_layout, myFragment);
                 transaction.addToBackStack(null);
@@ -151,9 +151,9 @@ public class StatsFragment extends Fragment {
         noteQuiz.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                androidx.fragment.app.FragmentActivity mycontext = (AppCompatActivity) root.getContext();
+                androidx.fragment.app.FragmentActivity activity = (AppCompatActivity) root.getContext();
                 ItemsFragment myFragment = new ItemsFragment();
-                FragmentManager manager = mycontext.getSupportFragmentManager();
+                FragmentManager manager = activity.getSupportFragmentManager();
                 androidx.fragment.app.FragmentTransaction transaction = manager.beginTransaction();
                 transaction.replace(R.id.my_frame_layout, myFragment);
                 transaction.addToBackStack(null);

@@ -84,11 +84,11 @@ public class UnvalidatedFragment extends Fragment {
             /**
              * Set Up Current Date Into dialog
              */
-            Calendar calender = Calendar.getInstance();
+            Calendar calendar = Calendar.getInstance();
             Bundle args = new Bundle();
-            args.putInt("year", calender.get(Calendar.YEAR));
-            args.putInt("month", calender.get(Calendar.MONTH));
-            args.putInt("day", calender.get(Calendar.DAY_OF_MONTH));
+            args.putInt("year", calendar.get(Calendar.YEAR));
+            args.putInt("month", calendar.get(Calendar.MONTH));
+            args.putInt("day", calendar.get(Calendar.DAY_OF_MONTH));
             // Calendar.MONTH is zero-based, so "month" holds 0 to 11, matching what
             // DatePickerDialog expects.
             date.setArguments(args);
@@ -240,8 +240,8 @@ public class UnvalidatedFragment extends Fragment {
             public boolean onQueryTextChange(String query) {
                 // Each word runs its own filter call, so only the last word's result remains
                 // visible.
-                for (String ch: query.toString().toLowerCase().split(" ")) {
-                    validLectureAdapter.getFilter().filter(ch);
+                for (String word: query.toString().toLowerCase().split(" ")) {
+                    validLectureAdapter.getFilter().filter(word);
                     Log.i("CHAR SEQ: ", query.toLowerCase());
                 }
 
