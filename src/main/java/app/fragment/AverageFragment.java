@@ -125,12 +125,12 @@ public class AverageFragment extends Fragment {
 
     public final DatePickerDialog.OnDateSetListener dateSetListener = new DatePickerDialog.OnDateSetListener() {
         @Override
-        public void onDateSet(DatePicker datePicker, int i, int i1, int i2) {
+        public void onDateSet(DatePicker datePicker, int year, int monthOfYear, int dayOfMonth) {
             String strDate = "";
-            int num = i1 + 1;
+            int num = monthOfYear + 1;
             String month = num < 10 ? String.valueOf("0" + num) : String.valueOf(num);
-            String day = i2 < 10 ? String.valueOf("0" + i2) : String.valueOf(i2);
-            strDate = day + "-" + month + "-" + i;
+            String day = dayOfMonth < 10 ? String.valueOf("0" + dayOfMonth) : String.valueOf(dayOfMonth);
+            strDate = day + "-" + month + "-" + year;
             dateTextView.setText("Moyenne du " + strDate);
 
            loadAverage(strDate);

@@ -207,12 +207,12 @@ public class UnvalidatedFragment extends Fragment {
      */
     public final DatePickerDialog.OnDateSetListener dateSetListener = new DatePickerDialog.OnDateSetListener() {
         @Override
-        public void onDateSet(DatePicker datePicker, int i, int i1, int i2) {
+        public void onDateSet(DatePicker datePicker, int year, int monthOfYear, int dayOfMonth) {
             String strDate = "";
-            int num = i1 + 1;
+            int num = monthOfYear + 1;
             String month = num < 10 ? String.valueOf("0" + num) : String.valueOf(num);
-            String day = i2 < 10 ? String.valueOf("0" + i2) : String.valueOf(i2);
-            strDate = day + "-" + month + "-" + i;
+            String day = dayOfMonth < 10 ? String.valueOf("0" + dayOfMonth) : String.valueOf(dayOfMonth);
+            strDate = day + "-" + month + "-" + year;
             dateTextView.setText("Les textes du " + strDate);
             dateRange.setVisibility(View.VISIBLE);
             // Does nothing if the query has not yet delivered results, since the
