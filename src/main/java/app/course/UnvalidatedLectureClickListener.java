@@ -93,7 +93,7 @@ public final class UnvalidatedLectureClickListener implements View.OnClickListen
                     outer.context.startActivity(intent);
                     }
                 }else {
-                Toast.makeText(outer.context, "Vous n'êtes pas connectés!", 1).show();
+                Toast.makeText(outer.context, "Vous n'êtes pas connectés!", Toast.LENGTH_LONG).show();
                 }
 
 				
