@@ -57,7 +57,7 @@ public final class DailyLectureClickListener implements View.OnClickListener {
                 editor3.putString("idQUIZ", lecture.getUid());
                 editor3.commit();
                 QuizFragment nextFragment = new QuizFragment();
-                // The adapter's context must be a HostActivity; any other context fails this cast
+                // The adapter's context must be an AppCompatActivity; any other context fails this cast
                 // at click time.
                 androidx.fragment.app.FragmentActivity activity = (AppCompatActivity) context;
                 androidx.fragment.app.FragmentManager supportFragmentManager = activity.getSupportFragmentManager();

@@ -19,7 +19,7 @@ import java.util.List;
 
 public final class MessagesAdapter extends RecyclerView.Adapter {
     /**
-     * Set in o, so n must not run before a view holder has been created.
+     * Set in onCreateViewHolder, so onBindViewHolder must not run before a view holder has been created.
      */
     public FirebaseAuth auth;
     public final List<Messages> messages;

@@ -37,7 +37,7 @@ public final class ParcourReportClickListener implements View.OnClickListener {
         // created next.
         editor.apply();
         ReportFragment nextFragment = new ReportFragment();
-        // The adapter's context must be a HostActivity for this cast to succeed.
+        // The adapter's context must be an AppCompatActivity for this cast to succeed.
         androidx.fragment.app.FragmentActivity activity = (AppCompatActivity) adapter.context;
         androidx.fragment.app.FragmentManager supportFragmentManager = activity.getSupportFragmentManager();
         androidx.fragment.app.FragmentTransaction fragmentTransaction = supportFragmentManager.beginTransaction();

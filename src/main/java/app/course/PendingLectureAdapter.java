@@ -60,7 +60,7 @@ public final class PendingLectureAdapter extends RecyclerView.Adapter implements
         DateFormat yearFmt = new SimpleDateFormat("yyyy");
         DateFormat monthFmt = new SimpleDateFormat("MM");
         DateFormat dayFmt = new SimpleDateFormat("dd");
-        // Today is formatted and then parsed back on line 400 so the time of day is dropped and
+        // Today is formatted and then parsed back below so the time of day is dropped and
         // only the date is compared.
         String todayStr = dateFmt.format(cal.getTime());
         DateFormat fmt = new SimpleDateFormat("dd-MM-yyyy", Locale.getDefault());

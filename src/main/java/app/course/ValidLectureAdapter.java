@@ -55,7 +55,7 @@ public final class ValidLectureAdapter extends RecyclerView.Adapter implements F
         // instance across threads would need care.
         DateFormat monthFmt = new SimpleDateFormat("MM");
         DateFormat dayFmt = new SimpleDateFormat("dd");
-        // Today is formatted and then parsed back on line 69 so the time of day is dropped and the
+        // Today is formatted and then parsed back below so the time of day is dropped and the
         // comparison is by calendar date only.
         String todayStr = dateFmt.format(cal.getTime());
         SharedPreferences prefs = this.context.getSharedPreferences("FRAGM", 0);

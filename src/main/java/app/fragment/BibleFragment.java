@@ -39,7 +39,7 @@ public class BibleFragment extends Fragment {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        // The call sits before super.x, so this fragment's options menu is in place when creation
+        // The call sits before super.onCreate, so this fragment's options menu is in place when creation
         // proceeds.
         setHasOptionsMenu(true);
         super.onCreate(savedInstanceState);
