@@ -46,14 +46,14 @@ public final class CountdownTicker implements Runnable {
 
         // The difference is split into whole days, then hours, minutes and seconds. For example,
         // 90061000 ms gives 01 day, 01 hour, 01 minute and 01 second.
-        long Days = diff / (1000 * 60 * 60 * 24);
-        long Hours = (diff - (Days * 1000 * 60 * 60 * 24)) / (1000 * 60 * 60);
-        long Minutes = (diff - (Days * 1000 * 60 * 60 * 24) - (Hours * 1000 * 60 * 60)) / (1000 * 60);
-        long Seconds = (diff - (Days * 1000 * 60 * 60 * 24) - (Hours * 1000 * 60 * 60) - ( Minutes * 60 * 1000)) / 1000;
-        fragment.dayText.setText(""+ String.format("%02d", Days));
-        fragment.hourText.setText(""+ String.format("%02d", Hours));
-          fragment. minuteText.setText(""+ String.format("%02d", Minutes));
-           fragment.secondText.setText(""+ String.format("%02d", Seconds));
+        long days = diff / (1000 * 60 * 60 * 24);
+        long hours = (diff - (days * 1000 * 60 * 60 * 24)) / (1000 * 60 * 60);
+        long minutes = (diff - (days * 1000 * 60 * 60 * 24) - (hours * 1000 * 60 * 60)) / (1000 * 60);
+        long seconds = (diff - (days * 1000 * 60 * 60 * 24) - (hours * 1000 * 60 * 60) - ( minutes * 60 * 1000)) / 1000;
+        fragment.dayText.setText(""+ String.format("%02d", days));
+        fragment.hourText.setText(""+ String.format("%02d", hours));
+          fragment. minuteText.setText(""+ String.format("%02d", minutes));
+           fragment.secondText.setText(""+ String.format("%02d", seconds));
 
       } else {
         // Once the target date has passed every tick fails and is only logged below.

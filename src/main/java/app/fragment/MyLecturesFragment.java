@@ -67,10 +67,10 @@ public class MyLecturesFragment extends Fragment  {
         // "Users".
         DatabaseReference lecturesRef = FirebaseDatabase.getInstance().getReference("Users").child(""+userId+"").child("meslectures");
 
-        final Query ListQuery = lecturesRef.orderByChild("datefin");
+        final Query listQuery = lecturesRef.orderByChild("datefin");
 
 
-        ListQuery.addValueEventListener(new ValueEventListener() {
+        listQuery.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 lectures.clear();

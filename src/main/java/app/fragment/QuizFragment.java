@@ -190,9 +190,9 @@ questionsRef.child("Questions").addValueEventListener(new ValueEventListener() {
         if (snapshot.exists()) {
             // The child count of "Questions" is stored as a string under "totalquestion", for
             // reading elsewhere.
-            long    numberofchild= snapshot.getChildrenCount();
+            long    questionCount= snapshot.getChildrenCount();
             SharedPreferences.Editor editor = getActivity().getSharedPreferences("FRAGM", Context.MODE_PRIVATE).edit();
-            editor.putString("totalquestion", ""+numberofchild);
+            editor.putString("totalquestion", ""+questionCount);
             editor.commit();
         }
     }
@@ -259,11 +259,11 @@ questionsRef.child("Questions").addValueEventListener(new ValueEventListener() {
             if (strDate != null) {
                 // The countdown target is the test date reformatted to "yyyy-MM-dd". For example,
                 // "05-03-2024" becomes "2024-03-05". The countdown runs to midnight of that day.
-                String   CountdownDate = new SimpleDateFormat("yyyy-MM-dd").format(strDate);
+                String   countdownDate = new SimpleDateFormat("yyyy-MM-dd").format(strDate);
                 tickHandler = new Handler();
                 // The first tick comes after one second, and each tick reposts itself until
                 // onDestroyView removes it.
-                tickHandler.postDelayed(new CountdownTicker(QuizFragment.this,  CountdownDate), 1000);
+                tickHandler.postDelayed(new CountdownTicker(QuizFragment.this,  countdownDate), 1000);
             }
         }
         // Loads the test list whether or not the quiz is open yet. quizLayout only hides the list

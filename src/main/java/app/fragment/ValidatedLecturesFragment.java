@@ -75,10 +75,10 @@ public class ValidatedLecturesFragment extends Fragment {
         // order.
         DatabaseReference lecturesRef = FirebaseDatabase.getInstance().getReference("Users").child(""+userId+"").child(""+year+"");
 
-        final Query ListQuery = lecturesRef;
+        final Query listQuery = lecturesRef;
 
 
-        lecturesListener = ListQuery.addValueEventListener(new ValueEventListener() {
+        lecturesListener = listQuery.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 // Clearing first keeps repeated updates from appending duplicates.
