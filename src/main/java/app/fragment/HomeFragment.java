@@ -86,7 +86,7 @@ public class HomeFragment extends Fragment {
      * The banner first advances 3 seconds after start, then every 3 seconds.
      */
     public final long initialDelay = 3000;
-    public final long period = 3000;
+    public final long sliderPeriod = 3000;
     public Timer sliderTimer;
     public Query lecturesByCycleQuery;
     public DatabaseReference dayScoreRef, yearScoreRef;
@@ -428,7 +428,7 @@ public class HomeFragment extends Fragment {
         final SliderAdvancer runnableSlide = new SliderAdvancer(this);
         // Overwrites the previous timer without cancelling it; the touch handler and onDestroyView cancel.
         sliderTimer = new Timer();
-        sliderTimer.schedule(new SliderTimerTask(handler, runnableSlide), initialDelay, period);
+        sliderTimer.schedule(new SliderTimerTask(handler, runnableSlide), initialDelay, sliderPeriod);
     }
 
     @Override

@@ -51,7 +51,7 @@ public class UnvalidatedFragment extends Fragment {
 
     public ArrayList<Lecture> lectures;
 
-    public String period;
+    public String cycle;
 
     public LinearLayout dateRange;
 
@@ -127,16 +127,16 @@ public class UnvalidatedFragment extends Fragment {
         editor2.commit();
 
         // "nouveau" and "nouveauBible" map to "nouveau", "ancien" and "ancienBible" to "ancien";
-        // any other value leaves period null, and the query then uses the child "null".
+        // any other value leaves cycle null, and the query then uses the child "null".
         String key= (String) PreferenceManager.getDefaultSharedPreferences(getContext()).getString("key", "ancien");
 
         if(key.equals("nouveau") || key.equals("nouveauBible"))
         {
-            period="nouveau";
+            cycle="nouveau";
         }
         else if(key.equals("ancienBible") || key.equals("ancien"))
         {
-            period="ancien";
+            cycle="ancien";
         }
 
 
@@ -178,7 +178,7 @@ public class UnvalidatedFragment extends Fragment {
         // Ordered by "datefin" from dateFrom to today inclusive.
         query = FirebaseDatabase.getInstance()
                 .getReference("lecturesParCycle")
-                .child("" + period)
+                .child("" + cycle)
                 .child("lectures")
                 .orderByChild("datefin")
                 .startAt(dateFrom)
