@@ -119,7 +119,7 @@ public class StatsFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 androidx.fragment.app.FragmentActivity activity = (AppCompatActivity) root.getContext();
-                YearsAltFragment myFragment = new YearsAltFragment();
+                AverageYearsFragment myFragment = new AverageYearsFragment();
                 FragmentManager manager = activity.getSupportFragmentManager();
                 androidx.fragment.app.FragmentTransaction transaction = manager.beginTransaction();
                 transaction.replace(R.id.my_frame_layout, myFragment);
@@ -136,7 +136,7 @@ public class StatsFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 androidx.fragment.app.FragmentActivity activity = (AppCompatActivity) root.getContext();
-                CategoriesFragment myFragment = new CategoriesFragment();
+                BookYearsFragment myFragment = new BookYearsFragment();
                 FragmentManager manager = activity.getSupportFragmentManager();
                 androidx.fragment.app.FragmentTransaction transaction = manager.beginTransaction();
                 transaction.replace(R.id.my_frame_layout, myFragment);
@@ -152,7 +152,7 @@ public class StatsFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 androidx.fragment.app.FragmentActivity activity = (AppCompatActivity) root.getContext();
-                ItemsFragment myFragment = new ItemsFragment();
+                ReportYearsFragment myFragment = new ReportYearsFragment();
                 FragmentManager manager = activity.getSupportFragmentManager();
                 androidx.fragment.app.FragmentTransaction transaction = manager.beginTransaction();
                 transaction.replace(R.id.my_frame_layout, myFragment);

@@ -21,7 +21,7 @@ import app.course.ParcourReportAdapter;
 
 import app.fragment.AverageFragment;
 import app.fragment.BookSearchFragment;
-import app.fragment.ItemsFragment;
+import app.fragment.ReportYearsFragment;
 import app.fragment.ReportFragment;
 import app.fragment.StatsFragment;
 import app.fragment.ValidatedLecturesFragment;
@@ -75,7 +75,7 @@ public class StatsTabTest extends ReaderTest {
         openMain("ancien");
         tab(R.id.mystat);
         click(R.id.noteparquiz);
-        ItemsFragment left = (ItemsFragment) shown();
+        ReportYearsFragment left = (ReportYearsFragment) shown();
         ParcourReportAdapter shownAdapter = left.adapter;
         tab(R.id.home);
         year("2027", "3");

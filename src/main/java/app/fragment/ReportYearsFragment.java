@@ -33,7 +33,7 @@ import java.util.Iterator;
  * Reuses the years layout and the Parcours/Annees query, showing the rows through ParcourReportAdapter
  * and filtering with its ParcourFilter.
  */
-public class ItemsFragment extends Fragment {
+public class ReportYearsFragment extends Fragment {
 
     public RecyclerView recyclerView;
     public ProgressBar progressBar;

@@ -17,7 +17,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.course.ParcourStatAdapter;
+import app.course.ParcoursAdapter;
 
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
@@ -30,20 +30,19 @@ import java.util.ArrayList;
 import java.util.Iterator;
 
 /**
- * Reuses the years layout and the Parcours/Annees query, showing the rows through ParcourStatAdapter
- * and filtering with its ParcoursFilter.
+ * Same screen and same Parcours/Annees query as YearsFragment, but the rows are shown through
+ * ParcoursAdapter and its ParcoursFilter.
  */
-public class CategoriesFragment extends Fragment {
+public class AverageYearsFragment extends Fragment {
 
     public RecyclerView recyclerView;
     public ProgressBar progressBar;
 
-    public ParcourStatAdapter adapter;
+    public ParcoursAdapter adapter;
     public ArrayList items;
     public EditText searchField;
     public Button clearButton;
     public RelativeLayout searchLayout;
-    public ValueEventListener yearsListener;
 
 
     @Override
@@ -61,12 +60,15 @@ public class CategoriesFragment extends Fragment {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                // The lower-cased text is filtered whole, so every word typed counts, not only the
-                // last one.
-                // adapter is null until the first data callback runs, so typing before that
-                // point fails.
-                adapter.new ParcoursFilter().filter(s.toString().toLowerCase());
-                Log.i("CHAR SEQ: ", s.toString().toLowerCase());
+                // Each space-separated word runs its own filter pass in turn, so the last word
+                // typed decides what is shown. Two spaces in a row produce an empty word.
+                String[] words = s.toString().toLowerCase().split(" "); // split to spaces
+                for (String word : words) {
+                    // adapter is still null until the first snapshot arrives, so this fails if the
+                    // user types early.
+                    adapter.new ParcoursFilter().filter(word);
+                    Log.i("CHAR SEQ: ", s.toString().toLowerCase());
+                }
             }
 
             @Override
@@ -78,7 +80,7 @@ public class CategoriesFragment extends Fragment {
         clearButton.setOnClickListener(new android.view.View.OnClickListener() {
             @Override
             public void onClick(android.view.View v) {
-                // The empty text set here fires onTextChanged, which then filters with an empty
+                // Clearing the text triggers onTextChanged again, which filters with an empty
                 // word.
                 searchField.setText("");
                 searchField.clearFocus();
@@ -93,9 +95,9 @@ public class CategoriesFragment extends Fragment {
 
         items = new ArrayList<>();
 
-        // The callback can run again whenever the data changes, and each run rebuilds the list
-        // from the start.
-        yearsListener = FirebaseDatabase.getInstance().getReference("Parcours").child("Annees").orderByChild("etat").addValueEventListener(new ValueEventListener() {
+        // This listener can fire again when the data changes, and each call rebuilds the whole
+        // list.
+        FirebaseDatabase.getInstance().getReference("Parcours").child("Annees").orderByChild("etat").addValueEventListener(new ValueEventListener() {
             @Override
             public void onCancelled(DatabaseError error) {
 
@@ -104,7 +106,7 @@ public class CategoriesFragment extends Fragment {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 Parcour post = null;
-                // Clearing first avoids duplicate rows when a later snapshot arrives.
+                // Clearing first prevents duplicates when a later snapshot arrives.
                 items.clear();
                 // Map each child snapshot to a Parcour
                 Iterable<DataSnapshot> children = dataSnapshot.getChildren();
@@ -114,22 +116,16 @@ public class CategoriesFragment extends Fragment {
                     post = child.getValue(Parcour.class);
                     items.add(post);
                 }
-                // A new adapter is created on every snapshot, so any filter already typed is lost
-                // on refresh.
-                adapter = new ParcourStatAdapter(activity, items);
+                // A fresh adapter is made on every snapshot, dropping whatever filter state the
+                // previous one held.
+                adapter = new ParcoursAdapter(activity, items);
                 recyclerView.setAdapter(adapter);
-                // Search only becomes usable once data is present.
+                // The search bar is revealed only after the data is loaded.
                 searchLayout.setVisibility(android.view.View.VISIBLE);
                 progressBar.setVisibility(android.view.View.GONE);
             }
         });
 
         return root;
-    }
-
-    @Override
-    public void onDestroyView() {
-        super.onDestroyView();
-        FirebaseDatabase.getInstance().getReference("Parcours").child("Annees").orderByChild("etat").removeEventListener(yearsListener);
     }
 }
