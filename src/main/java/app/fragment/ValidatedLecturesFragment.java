@@ -23,7 +23,7 @@ import com.google.firebase.database.ValueEventListener;
 import com.telmera.vertpaturage.ModelClass.Lecture;
 import com.telmera.vertpaturage.R;
 
-import app.course.PendingLectureAdapter;
+import app.course.ValidatedLectureAdapter;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -94,8 +94,8 @@ public class ValidatedLecturesFragment extends Fragment {
                 }
 
 
-                 PendingLectureAdapter adapter = new PendingLectureAdapter(activity, lectures);
-                PendingLectureAdapter lectureAdapter = adapter;
+                 ValidatedLectureAdapter adapter = new ValidatedLectureAdapter(activity, lectures);
+                ValidatedLectureAdapter lectureAdapter = adapter;
                 recyclerView.setAdapter(lectureAdapter);
                 progressBar.setVisibility(View.INVISIBLE);
 

@@ -30,15 +30,15 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
 
-public final class PendingLectureAdapter extends RecyclerView.Adapter implements Filterable {
+public final class ValidatedLectureAdapter extends RecyclerView.Adapter implements Filterable {
     public final Context context;
     public final List<Lecture> lectures;
 
-    public final ArrayList pendingLectures = new ArrayList();
+    public final ArrayList validatedLectures = new ArrayList();
     public final DatabaseReference mesValidesRef;
 
 
-    public PendingLectureAdapter(FragmentActivity context, ArrayList lectures) {
+    public ValidatedLectureAdapter(FragmentActivity context, ArrayList lectures) {
         this.context = context;
         this.lectures = lectures;
         // The reference is fixed when the adapter is built, so it follows whichever user was
@@ -52,7 +52,7 @@ public final class PendingLectureAdapter extends RecyclerView.Adapter implements
 
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        PendingLectureAdapter.PendingLectureViewHolder viewHolder = (PendingLectureAdapter.PendingLectureViewHolder) holder;
+        ValidatedLectureAdapter.ValidatedLectureViewHolder viewHolder = (ValidatedLectureAdapter.ValidatedLectureViewHolder) holder;
         Lecture lecture = this.lectures.get(position);
         Calendar cal = Calendar.getInstance();
         // Formatters are built per row because SimpleDateFormat is not thread-safe.
@@ -117,10 +117,10 @@ public final class PendingLectureAdapter extends RecyclerView.Adapter implements
         MesValidesListener mValidesListener = new MesValidesListener(this);
         this.mesValidesRef.addListenerForSingleValueEvent(mValidesListener);
 
-        return new PendingLectureViewHolder(itemView);
+        return new ValidatedLectureViewHolder(itemView);
     }
 
-    public final class PendingLectureViewHolder extends RecyclerView.ViewHolder {
+    public final class ValidatedLectureViewHolder extends RecyclerView.ViewHolder {
         public final TextView titleView;
         public final TextView lectureIdView;
         public final TextView availableDateView;
@@ -128,7 +128,7 @@ public final class PendingLectureAdapter extends RecyclerView.Adapter implements
         public final ImageView lockIcon;
         public final TextView availabilityText;
 
-        public PendingLectureViewHolder(View itemView) {
+        public ValidatedLectureViewHolder(View itemView) {
             super(itemView);
 
             this.titleView = itemView.findViewById(R.id.intitule);
@@ -151,12 +151,12 @@ public final class PendingLectureAdapter extends RecyclerView.Adapter implements
                 ArrayList filtered = new ArrayList();
                 Log.i("FILTER CHAR SEQ: ", constraint.toString());
 
-                // An empty query returns all of pendingLectures, skipping the title and date
+                // An empty query returns all of validatedLectures, skipping the title and date
                 // checks.
                 if (constraint.toString().isEmpty()) {
-                    filtered.addAll(pendingLectures);
+                    filtered.addAll(validatedLectures);
                 } else {
-                    Iterator item = pendingLectures.iterator();
+                    Iterator item = validatedLectures.iterator();
 
                     while (item.hasNext()) {
                         Lecture lecture = (Lecture) item.next();
@@ -178,9 +178,9 @@ public final class PendingLectureAdapter extends RecyclerView.Adapter implements
             @Override
             public final void publishResults(CharSequence constraint, FilterResults results) {
 
-                PendingLectureAdapter adapter = PendingLectureAdapter.this;
+                ValidatedLectureAdapter adapter = ValidatedLectureAdapter.this;
                 adapter.lectures.clear();
-                // The shown list is overwritten; pendingLectures stays as the unfiltered source.
+                // The shown list is overwritten; validatedLectures stays as the unfiltered source.
                 adapter.lectures.addAll((Collection) results.values);
                 adapter.notifyDataSetChanged();
             }
