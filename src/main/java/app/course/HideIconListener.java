@@ -11,9 +11,9 @@ import com.google.firebase.database.ValueEventListener;
  */
 public final class HideIconListener implements ValueEventListener{
     
-    public final ValidLectureAdapter.ValidLectureViewHolder holder;
+    public final ToValidateLectureAdapter.ToValidateLectureViewHolder holder;
     
-    public HideIconListener(ValidLectureAdapter.ValidLectureViewHolder holder) {
+    public HideIconListener(ToValidateLectureAdapter.ToValidateLectureViewHolder holder) {
         
         this.holder = holder;
     }
@@ -23,7 +23,7 @@ public final class HideIconListener implements ValueEventListener{
         // It only ever hides the layout and never shows it again. A recycled holder can stay
         // hidden for a lecture that has no record.
         if (validation.exists()) {
-            holder.hiddenLayout.setVisibility(View.GONE);
+            holder.toValidateLayout.setVisibility(View.GONE);
         }
 			
 		}

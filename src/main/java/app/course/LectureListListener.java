@@ -8,21 +8,21 @@ import com.telmera.vertpaturage.ModelClass.Lecture;
 import java.util.Iterator;
 
 /**
- * Refills validLectures from a snapshot, one Lecture for each child node.
+ * Refills cycleLectures from a snapshot, one Lecture for each child node.
  */
 public final class LectureListListener implements ValueEventListener{
-    public final ValidLectureAdapter adapter;
+    public final ToValidateLectureAdapter adapter;
     
-    public LectureListListener(ValidLectureAdapter adapter) {
+    public LectureListListener(ToValidateLectureAdapter adapter) {
         this.adapter = adapter;
     }
     
     @Override
     public final void onDataChange(DataSnapshot livres) {
 
-        ValidLectureAdapter outer = adapter;
+        ToValidateLectureAdapter outer = adapter;
         // Clearing first makes each snapshot replace the list instead of adding to it.
-        outer.validLectures.clear();
+        outer.cycleLectures.clear();
         Iterator<DataSnapshot> lectures = livres.getChildren().iterator();
 
         while (true) {
@@ -33,7 +33,7 @@ public final class LectureListListener implements ValueEventListener{
             DataSnapshot node = (DataSnapshot) iterator.next();
 
             Lecture lecture = node.getValue(Lecture.class);
-			outer.validLectures.add(lecture);
+			outer.cycleLectures.add(lecture);
 
         }
     }

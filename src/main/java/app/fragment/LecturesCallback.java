@@ -7,7 +7,7 @@ import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.ValueEventListener;
 import com.telmera.vertpaturage.ModelClass.Lecture;
 
-import app.course.ValidLectureAdapter;
+import app.course.ToValidateLectureAdapter;
 
 /**
  * Fills an UnvalidatedFragment's list from a query result and installs a fresh adapter each time.
@@ -33,8 +33,8 @@ public final class LecturesCallback implements ValueEventListener {
                 fragment.lectures.add(lecture);
             }
             // A new adapter replaces the old one, so any active text or date filter is lost.
-            fragment.validLectureAdapter = new ValidLectureAdapter(fragment.activity, fragment.lectures);
-            fragment.recyclerView.setAdapter(fragment.validLectureAdapter);
+            fragment.toValidateLectureAdapter = new ToValidateLectureAdapter(fragment.activity, fragment.lectures);
+            fragment.recyclerView.setAdapter(fragment.toValidateLectureAdapter);
         } else {
             fragment.progressBar.setVisibility(View.GONE);
             fragment.emptyCartTextView.setVisibility(View.VISIBLE);

@@ -30,7 +30,7 @@ import com.telmera.vertpaturage.Activity.MainActivity;
 import com.telmera.vertpaturage.ModelClass.Lecture;
 import com.telmera.vertpaturage.R;
 
-import app.course.ValidLectureAdapter;
+import app.course.ToValidateLectureAdapter;
 
 import app.dialog.DatePickerFragment;
 
@@ -55,7 +55,7 @@ public class UnvalidatedFragment extends Fragment {
 
     public LinearLayout dateRange;
 
-    public ValidLectureAdapter validLectureAdapter;
+    public ToValidateLectureAdapter toValidateLectureAdapter;
 
     public TextView emptyCartTextView,
             dateTextView;
@@ -217,8 +217,8 @@ public class UnvalidatedFragment extends Fragment {
             dateRange.setVisibility(View.VISIBLE);
             // Does nothing if the query has not yet delivered results, since the
             // adapter is only created then.
-            if (validLectureAdapter != null) {
-                validLectureAdapter.getFilter().filter(strDate);
+            if (toValidateLectureAdapter != null) {
+                toValidateLectureAdapter.getFilter().filter(strDate);
             }
 
             Log.i("CHAR SEQ: ", strDate.toString().toLowerCase());
@@ -241,7 +241,7 @@ public class UnvalidatedFragment extends Fragment {
                 // Each word runs its own filter call, so only the last word's result remains
                 // visible.
                 for (String word: query.toString().toLowerCase().split(" ")) {
-                    validLectureAdapter.getFilter().filter(word);
+                    toValidateLectureAdapter.getFilter().filter(word);
                     Log.i("CHAR SEQ: ", query.toLowerCase());
                 }
 

@@ -9,10 +9,10 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Iterator;
 
-public final class ValidLectureFilter extends Filter {
-    public final ValidLectureAdapter adapter;
+public final class ToValidateLectureFilter extends Filter {
+    public final ToValidateLectureAdapter adapter;
 
-    public ValidLectureFilter(ValidLectureAdapter adapter) {
+    public ToValidateLectureFilter(ToValidateLectureAdapter adapter) {
         super();
         this.adapter = adapter;
     }
@@ -23,12 +23,12 @@ public final class ValidLectureFilter extends Filter {
         ArrayList filtered = new ArrayList();
         Log.i("FILTER CHAR SEQ: ", constraint.toString());
 
-        // An empty query copies the whole validLectures list, including entries the non-empty
+        // An empty query copies the whole cycleLectures list, including entries the non-empty
         // branch would skip.
         if (constraint.toString().isEmpty()) {
-            filtered.addAll(this.adapter.validLectures);
+            filtered.addAll(this.adapter.cycleLectures);
         } else {
-            Iterator item = this.adapter.validLectures.iterator();
+            Iterator item = this.adapter.cycleLectures.iterator();
 
             while (item.hasNext()) {
                 Lecture lecture = (Lecture) item.next();
@@ -51,9 +51,9 @@ public final class ValidLectureFilter extends Filter {
     @Override
     public final void publishResults(CharSequence constraint, FilterResults results) {
 
-        ValidLectureAdapter adapter = this.adapter;
+        ToValidateLectureAdapter adapter = this.adapter;
         adapter.lectures.clear();
-        // Replaces the shown list in place; the unfiltered source is validLectures, which is left
+        // Replaces the shown list in place; the unfiltered source is cycleLectures, which is left
         // unchanged.
         adapter.lectures.addAll((Collection) results.values);
         adapter.notifyDataSetChanged();

@@ -20,12 +20,12 @@ import app.fragment.QuizFragment;
  * Opens a lecture from the validated list. A "quiz" book name opens the quiz screen; any other
  * opens the reading activity.
  */
-public final class ValidLectureClickListener implements View.OnClickListener {
-   public final ValidLectureAdapter adapter;
+public final class ToValidateLectureClickListener implements View.OnClickListener {
+   public final ToValidateLectureAdapter adapter;
    public final FirebaseAuth auth;
    public final Lecture lecture;
    
-   public ValidLectureClickListener(ValidLectureAdapter adapter, FirebaseAuth auth, Lecture lecture) {
+   public ToValidateLectureClickListener(ToValidateLectureAdapter adapter, FirebaseAuth auth, Lecture lecture) {
        
        this.adapter = adapter;
        this.auth = auth;
@@ -36,7 +36,7 @@ public final class ValidLectureClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         FirebaseAuth auth = this.auth;
-        ValidLectureAdapter outer = this.adapter;
+        ToValidateLectureAdapter outer = this.adapter;
 
         Lecture lectureItem = this.lecture;
 

@@ -31,22 +31,22 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
-public final class ValidLectureAdapter extends RecyclerView.Adapter implements Filterable {
+public final class ToValidateLectureAdapter extends RecyclerView.Adapter implements Filterable {
     public final Context context;
     public final List<Lecture> lectures;
-    public final ArrayList validLectures = new ArrayList();
+    public final ArrayList cycleLectures = new ArrayList();
     public View itemView;
     public final DatabaseReference cycleLecturesRef = FirebaseDatabase.getInstance().getReference("lecturesParCycle");
     public final DatabaseReference usersRef = FirebaseDatabase.getInstance().getReference("Users");
 
-    public ValidLectureAdapter(FragmentActivity context, ArrayList lectures) {
+    public ToValidateLectureAdapter(FragmentActivity context, ArrayList lectures) {
         this.context = context;
         this.lectures = lectures;
     }
 
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        ValidLectureAdapter.ValidLectureViewHolder viewHolder = (ValidLectureAdapter.ValidLectureViewHolder) holder;
+        ToValidateLectureAdapter.ToValidateLectureViewHolder viewHolder = (ToValidateLectureAdapter.ToValidateLectureViewHolder) holder;
         Lecture lecture = this.lectures.get(position);
         Calendar cal = Calendar.getInstance();
         DateFormat dateFmt = new SimpleDateFormat("dd-MM-yyyy");
@@ -121,7 +121,7 @@ public final class ValidLectureAdapter extends RecyclerView.Adapter implements F
             mesValidesRef.addValueEventListener(new HideIconListener(viewHolder));
         }
 
-        viewHolder.itemView.setOnClickListener(new ValidLectureClickListener(this, auth, lecture));
+        viewHolder.itemView.setOnClickListener(new ToValidateLectureClickListener(this, auth, lecture));
     }
 
     @Override
@@ -135,12 +135,12 @@ public final class ValidLectureAdapter extends RecyclerView.Adapter implements F
         // A listener is attached each time a view holder is created, so several rows mean several
         // listeners on the same node.
         this.cycleLecturesRef.child(key2).child("lectures").addListenerForSingleValueEvent(new LectureListListener(this));
-        return new ValidLectureAdapter.ValidLectureViewHolder(this.itemView);
+        return new ToValidateLectureAdapter.ToValidateLectureViewHolder(this.itemView);
     }
 
     @Override
     public final Filter getFilter() {
-        return new ValidLectureFilter(this);
+        return new ToValidateLectureFilter(this);
     }
 
 
@@ -155,16 +155,16 @@ public final class ValidLectureAdapter extends RecyclerView.Adapter implements F
         return -1;
     }
 
-    public final class ValidLectureViewHolder extends RecyclerView.ViewHolder {
+    public final class ToValidateLectureViewHolder extends RecyclerView.ViewHolder {
         public final TextView titleView;
         public final TextView lectureIdView;
         public final TextView availableDateView;
         public final ImageView availableIcon;
         public final ImageView lockIcon;
         public final TextView availabilityText;
-        public final LinearLayout hiddenLayout;
+        public final LinearLayout toValidateLayout;
 
-        public ValidLectureViewHolder(View itemView) {
+        public ToValidateLectureViewHolder(View itemView) {
             super(itemView);
             this.titleView = itemView.findViewById(R.id.intitule);
             this.availabilityText = itemView.findViewById(R.id.dispoTxt);
@@ -174,7 +174,7 @@ public final class ValidLectureAdapter extends RecyclerView.Adapter implements F
             ImageView cardImage = itemView.findViewById(R.id.product_card_image);
             this.lockIcon = itemView.findViewById(R.id.verou);
             this.availableIcon = itemView.findViewById(R.id.dispo);
-            this.hiddenLayout = itemView.findViewById(R.id.layout_to_hide);
+            this.toValidateLayout = itemView.findViewById(R.id.layout_to_hide);
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
                     LinearLayout.LayoutParams.MATCH_PARENT,
                     LinearLayout.LayoutParams.WRAP_CONTENT
