@@ -29,14 +29,14 @@ public final class ParcourClickListener implements View.OnClickListener{
     
     @Override
     public final void onClick(View p1) {
-    	ParcourAdapter parents = adapter;
-        Parcour Parcour = this.parcour;
+    	ParcourAdapter owner = adapter;
+        Parcour selected = this.parcour;
         // The parcours uid and name are passed through default preferences, along with "fragment"
         // = "mystat". apply() writes them to memory before the fragment is created, so they are
         // readable when it starts.
-        PreferenceManager.getDefaultSharedPreferences(parents.context).edit().putString("MeskeylivreID", Parcour.getUid()).putString("MeskeylivreName", Parcour.getIntitule()).putString("fragment", "mystat").apply();
+        PreferenceManager.getDefaultSharedPreferences(owner.context).edit().putString("MeskeylivreID", selected.getUid()).putString("MeskeylivreName", selected.getIntitule()).putString("fragment", "mystat").apply();
         // This cast works only when the adapter's context is the hosting activity.
-        FragmentActivity activity = (AppCompatActivity) parents.context;
+        FragmentActivity activity = (AppCompatActivity) owner.context;
         ValidatedLecturesFragment fragment = new ValidatedLecturesFragment();
         FragmentManager manager = activity.getSupportFragmentManager();
         FragmentTransaction transaction = manager.beginTransaction();

@@ -38,8 +38,8 @@ public final class ParcourListListener implements ValueEventListener{
             DataSnapshot node = (DataSnapshot) iterator.next();
 
             // Every child node is turned into one Parcour, in the order the iterator gives them.
-            Parcour Parcour = node.getValue(Parcour.class);
-            outer.allParcours.add(Parcour);
+            Parcour parcour = node.getValue(Parcour.class);
+            outer.allParcours.add(parcour);
         }
     }
 }
