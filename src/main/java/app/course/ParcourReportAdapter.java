@@ -151,12 +151,12 @@ public final class ParcourReportAdapter extends RecyclerView.Adapter implements 
 
         @Override
         public final void publishResults(CharSequence constraint, FilterResults results) {
-            ParcourReportAdapter parcourAdapter2 = this.adapter;
-            List<Parcour> list = parcourAdapter2.parcours;
+            ParcourReportAdapter adapter = this.adapter;
+            List<Parcour> list = adapter.parcours;
             // The displayed list is cleared and refilled in place, so it has to be a mutable list.
             list.clear();
             list.addAll((Collection) results.values);
-            parcourAdapter2.notifyDataSetChanged();
+            adapter.notifyDataSetChanged();
         }
     }
 }
