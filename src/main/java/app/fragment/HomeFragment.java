@@ -176,7 +176,7 @@ public class HomeFragment extends Fragment {
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         progressBar = v.findViewById(R.id.progress_circular_home);
-        ImageView buttonOui = v.findViewById(R.id.tout_icon);
+        ImageView allIcon = v.findViewById(R.id.tout_icon);
 
 
         allReadingsLayout.setOnClickListener(new View.OnClickListener() {

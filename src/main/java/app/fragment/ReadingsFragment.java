@@ -78,19 +78,19 @@ public class ReadingsFragment extends Fragment {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(getContext());
         // Missing preference falls back to "ancien", so the old-testament branch runs on a first
         // launch.
-        String restoredText = prefs.getString("key", "ancien");
+        String courseType = prefs.getString("key", "ancien");
         // Two stored values map to each cycleKey; they differ only in the title. An unknown value
         // leaves cycleKey null, and the path below becomes the child "null".
-        if (restoredText.equals("nouveau")) {
+        if (courseType.equals("nouveau")) {
             getActivity().setTitle("Programme en Cours");
             cycleKey = "nouveau";
-        } else if (restoredText.equals("nouveauBible")) {
+        } else if (courseType.equals("nouveauBible")) {
             getActivity().setTitle("Cycle nouveau Testament");
             cycleKey = "nouveau";
-        } else if (restoredText.equals("ancienBible")) {
+        } else if (courseType.equals("ancienBible")) {
             getActivity().setTitle("Cycle ancien Testament");
             cycleKey = "ancien";
-        } else if (restoredText.equals("ancien")) {
+        } else if (courseType.equals("ancien")) {
             getActivity().setTitle("Programme en Cours");
             cycleKey = "ancien";
         }
